@@ -1,0 +1,93 @@
+package com.peldevia.blelibrary.handler.impl;
+
+import android.text.TextUtils;
+
+import com.peldevia.blelibrary.bean.MinDto;
+import com.peldevia.blelibrary.handler.BaseHandler;
+import com.peldevia.blelibrary.help.CallbackDispatcher;
+import com.peldevia.blelibrary.impl.AndroidBle;
+import com.peldevia.blelibrary.model.Command;
+import com.peldevia.blelibrary.model.DataBean;
+import com.peldevia.blelibrary.model.RxOrder;
+import com.peldevia.blelibrary.util.BleDataUtils;
+import com.peldevia.blelibrary.util.LogUtils;
+import com.peldevia.blelibrary.util.SdkClient;
+import com.peldevia.blelibrary.util.SleepDataCalculator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SleepRecordHandler extends BaseHandler {
+
+    private String currentKey = null;
+    private String lastKey;
+    private List<DataBean> dataList = new ArrayList<>();
+
+    @Override
+    protected String getPrefix() {
+        return "";
+    }
+
+    @Override
+    protected void process(String recvOrder, int handlerType) {
+        if (handlerType == 1) {
+            try {
+                // 睡眠数据
+                RxOrder rxOrder = RxOrder.parse(recvOrder);
+
+                if (rxOrder.isSuccess()) {
+                    AndroidBle.getInstance().getRegisterAddress().advance(4);
+                    int interval = AndroidBle.getInstance().getRegisterAddress().getCurrentAddress();
+                    if (AndroidBle.getInstance().getRegisterAddress().getCurrentAddress() > AndroidBle.getInstance().getRegisterAddress().getEndAddress()) {
+                        LogUtils.logError("FitSleepSDK", "");
+                        SdkClient.getInstance().setStopPending(false);
+                        CallbackDispatcher.getInstance().dispatchSyncResult(0, 0);
+                    } else {
+                        SdkClient.getInstance().setStopPending(true);
+                        AndroidBle.getInstance().write(BleDataUtils.toBytes(new Command(AndroidBle.getInstance().getRegisterAddress().getCurrentAddress()).build()));
+                    }
+                    float prog = SleepDataCalculator.normalizeRatio(0, interval, AndroidBle.getInstance().getRegisterAddress());
+                    if (!"".equalsIgnoreCase(rxOrder.getOrderStr2())) {
+                        String dateTime = SleepDataCalculator.currentDateTime();
+                        List<DataBean> records = BleDataUtils.parseRecords(rxOrder, dateTime);
+
+                        // 按时间分组，时间变化时把上一组汇总为分钟数据
+                        for (DataBean bean : records) {
+                            if (bean != null) {
+                                currentKey = bean.getRtcTime().getKey();
+                                if (TextUtils.isEmpty(lastKey)) {
+                                    lastKey = currentKey;
+                                    dataList.add(bean);
+                                    continue;
+                                }
+
+                                if (currentKey.equals(lastKey)) {
+                                    dataList.add(bean);
+                                    continue;
+                                }
+
+                                if (dataList != null && currentKey != null) {
+                                    MinDto minDto = SleepDataCalculator.buildMinDto(dataList, lastKey);
+                                    CallbackDispatcher.getInstance().dispatchSyncData(minDto, prog);
+                                    if (!SdkClient.getInstance().getDataStore().save(minDto)) {
+                                        SdkClient.getInstance().getDataStore().save(minDto);
+                                    }
+                                    dataList.clear();
+                                }
+
+                                lastKey = currentKey;
+                                if (dataList != null) {
+                                    dataList.add(bean);
+                                }
+                            }
+                        }
+                    }
+
+                }
+
+            } catch (Exception e) {
+                com.google.a.a.a.a.a.a.a(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.peldevia.blelibrary.util;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.peldevia.blelibrary.bean.BaseResponse;
+import com.peldevia.blelibrary.bean.BeanJsonRequest;
+import com.peldevia.blelibrary.dao.MinDtoDao;
+import com.yolanda.nohttp.m;
+import com.yolanda.nohttp.rest.l;
+
+public class SdkClient {
+    public static SdkClient getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private String deviceId;
+    private String appSecret;
+    private String appId;
+    private String batchId;
+    private Application application;
+    private MinDtoDao dataStore;
+    private l requestQueue;
+    private String macId;
+
+    public Application getApplication() {
+        return application;
+    }
+
+    private boolean uploading;
+    private boolean stopPending;
+
+
+    private static class SingletonHolder {
+        private static final SdkClient INSTANCE = new SdkClient();
+    }
+
+
+    public BeanJsonRequest<BaseResponse> signRequest(BeanJsonRequest<BaseResponse> beanJsonRequest, String body) {
+        beanJsonRequest.addHeader("appid", appId);
+        beanJsonRequest.addHeader("signMethod", "token");
+        beanJsonRequest.addHeader("deviceId", deviceId);
+        String signature = org.apaches.commons.codec.digest.a.b(appSecret, TimeUtils.getNowTimeString() + body + appId);
+        signature = org.apaches.commons.codec.a.a.a(signature.getBytes());
+        beanJsonRequest.addHeader("signature", signature);
+        beanJsonRequest.addHeader("signTimestamp", TimeUtils.getNowTimeString());
+        beanJsonRequest.addHeader("authorization", org.apaches.commons.codec.a.a.a((appId + ":" + appSecret).getBytes()));
+        return beanJsonRequest;
+    }
+
+    private SdkClient() {
+    }
+
+    public void init(Application context, String appSecret, String appId, String deviceId) {
+        this.application = context;
+        this.appSecret = appSecret;
+        this.appId = appId;
+        this.deviceId = deviceId;
+        this.dataStore = new MinDtoDao(context);
+        m.a(context);
+        this.requestQueue = m.a();
+    }
+
+    public void setAppSecret(String appSecret) {
+        this.appSecret = appSecret;
+    }
+
+    public void setStopPending(boolean stopPending) {
+        this.stopPending = stopPending;
+    }
+
+    public void setMacId(String macId) {
+        this.macId = macId;
+    }
+
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
+    }
+
+    public boolean isStopPending() {
+        return stopPending;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void saveBatchId(String batchId) {
+        PrefUtils.putPref(application, "BatchId", batchId);
+    }
+
+    public void setLogEnabled(boolean enabled) {
+        if (enabled) {
+            LogUtils.level = 0;
+            LogUtils.logError("AndroidBle", "打开日志！");
+        } else {
+            LogUtils.level = 6;
+            LogUtils.logError("AndroidBle", "关闭日志！");
+        }
+    }
+
+    public boolean isUploading() {
+        return uploading;
+    }
+
+    public MinDtoDao getDataStore() {
+        return dataStore;
+    }
+
+    public String getAppSecret() {
+        return appSecret;
+    }
+
+    public String getMacId() {
+        return macId;
+    }
+
+    public String getBatchId() {
+        if (TextUtils.isEmpty(batchId)) {
+            batchId = PrefUtils.getPref(application, "BatchId");
+        }
+        return batchId;
+    }
+
+    public l getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = m.a();
+        }
+        return requestQueue;
+    }
+}
