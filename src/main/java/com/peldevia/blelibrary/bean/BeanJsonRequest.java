@@ -1,7 +1,6 @@
 package com.peldevia.blelibrary.bean;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.RestRequest;
@@ -56,11 +55,11 @@ public class BeanJsonRequest<E> extends RestRequest<E> {
             // exception.
             e = JSON.parseObject(result, eClass);
         } catch (Exception e1) {
-            ThrowableExtension.printStackTrace(e1);
+            e1.printStackTrace();
             try {
                 e = (E) eClass.newInstance();
             } catch (Exception e2) {
-                ThrowableExtension.printStackTrace(e2);
+                e2.printStackTrace();
             }
         }
         // Null when both parsing and the fallback instantiation fail.

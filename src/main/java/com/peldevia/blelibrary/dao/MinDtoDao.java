@@ -2,7 +2,7 @@ package com.peldevia.blelibrary.dao;
 
 import android.content.Context;
 
-import com.j256.ormlite.dao.f;
+import com.j256.ormlite.dao.Dao;
 import com.peldevia.blelibrary.bean.MinDto;
 import com.peldevia.blelibrary.help.DatabaseHelper;
 import com.peldevia.blelibrary.util.LogUtils;
@@ -12,22 +12,22 @@ import java.util.Collection;
 import java.util.List;
 
 public class MinDtoDao {
-    private f<MinDto, Integer> dao = null;
+    private Dao<MinDto, Integer> dao = null;
 
     public MinDtoDao(Context context) {
         try {
             dao = DatabaseHelper.getInstance(context).getMinDtoDao();
         } catch (SQLException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 
     public int insertAll(Collection<MinDto> data) {
         int result = 0;
         try {
-            result = dao.a(data);
+            result = dao.create(data);
         } catch (SQLException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             LogUtils.logError(MinDtoDao.class.getSimpleName(), e.getMessage());
         }
         return result;
@@ -36,9 +36,9 @@ public class MinDtoDao {
     public long count() {
         long count = 0;
         try {
-            count = dao.e();
+            count = dao.countOf();
         } catch (SQLException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         return count;
     }
@@ -46,19 +46,19 @@ public class MinDtoDao {
     public List<MinDto> findByTime(int timeMillis) {
         List<MinDto> result = null;
         try {
-            result = dao.b().a(Long.valueOf(timeMillis)).b();
+            result = dao.queryBuilder().limit(Long.valueOf(timeMillis)).query();
         } catch (SQLException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         return result;
     }
 
     public boolean save(MinDto minDto) {
         try {
-            dao.a(minDto);
+            dao.create(minDto);
             return true;
         } catch (SQLException e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
         return false;
     }

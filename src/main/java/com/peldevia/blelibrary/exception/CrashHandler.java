@@ -9,7 +9,6 @@ import android.os.Environment;
 import android.os.Process;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -95,10 +94,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             pw.println(time);
             writeDeviceInfo(pw);
             pw.println();
-            ThrowableExtension.printStackTrace(e, pw);
+            e.printStackTrace(pw);
             pw.close();
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -107,7 +106,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The log is written first, before the process may be killed below.
         saveCrashLog(e);
         cleanUp();
-        ThrowableExtension.printStackTrace(e);
+        e.printStackTrace();
         // Hands the crash on to a previous handler if one is held; otherwise ends the process
         // itself.
         if (defaultHandler != null) {

@@ -66,7 +66,7 @@ public abstract class BaseHandler {
                             AndroidBle.getInstance().write(third);
                         }
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a.a(e);
+                        e.printStackTrace();
                     }
                 }
             }

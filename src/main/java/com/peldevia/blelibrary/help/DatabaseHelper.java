@@ -4,9 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
-import com.j256.ormlite.dao.f;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.peldevia.blelibrary.bean.MinDto;
 
@@ -19,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final AtomicInteger openCount = new AtomicInteger(0);
     private static DatabaseHelper helper = null;
-    private f<MinDto, Integer> minDtoDao = null;
+    private Dao<MinDto, Integer> minDtoDao = null;
 
     private DatabaseHelper(Context context) {
         // Schema version 32; a higher number makes the framework call onUpgrade on an existing
@@ -52,7 +51,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * @return
      * @throws SQLException
      */
-    public f<MinDto, Integer> getMinDtoDao() throws SQLException {
+    public Dao<MinDto, Integer> getMinDtoDao() throws SQLException {
         // Cached after the first call; cleared only when the last close releases the helper.
         if (minDtoDao == null) {
             minDtoDao = getDao(MinDto.class);
@@ -75,10 +74,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase db, ConnectionSource conn) {
         try {
             Log.i(getTag(), "onCreate");
-            com.j256.ormlite.d.f.a(connectionSource, MinDto.class);
+            com.j256.ormlite.table.TableUtils.createTable(connectionSource, MinDto.class);
         } catch (SQLException e) {
             Log.e(getTag(), "Can not create databases!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -86,13 +85,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, ConnectionSource conn, int oldVersion, int newVersion) {
         try {
             Log.i(getTag(), "onUpgrade");
-            com.j256.ormlite.d.f.a(connectionSource, MinDto.class, true);
+            com.j256.ormlite.table.TableUtils.dropTable(connectionSource, MinDto.class, true);
             // Runs only if the call above succeeds; if that call throws, onCreate is skipped and
             // just the error is logged.
             onCreate(db, conn);
         } catch (SQLException e) {
             Log.e(getTag(), "Can not drop databases!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -142,7 +142,7 @@ public class AndroidBle implements InterBLE {
         // Sends only once services are discovered (STATE_LOADING) and a GATT exists; otherwise
         // returns false without sending. setBluetoothGattCharacteristic must have run first.
         if (state >= STATE_LOADING && mGatt != null) {
-            String values = order.getOrderString();
+            String values = order.toHexString();
             // Order strings are hex text and are converted to bytes before sending.
             characteristic.setValue(BleDataUtils.hexToBytes(values));
             // True means the write was started, not that the device received it.

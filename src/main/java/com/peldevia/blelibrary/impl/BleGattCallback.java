@@ -101,7 +101,7 @@ public class BleGattCallback extends BluetoothGattCallback {
             public void run() {
                 TxOrder versionOrder = new TxOrder(Order.TYPE.VERSION);
                 String hexStr = BleDataUtils.bytesToHex(versionOrder.toBytes());
-                AndroidBle.getInstance().write(hexStr);
+                AndroidBle.getInstance().write(BleDataUtils.hexToBytes(hexStr));
             }
         }, 200);
     }
@@ -118,26 +118,26 @@ public class BleGattCallback extends BluetoothGattCallback {
         // from the same versionBean.
         beanJsonRequest = SdkClient.getInstance().signRequest(beanJsonRequest, JSON.toJSONString(versionBean));
         beanJsonRequest.setDefineRequestBodyForJson(JSON.toJSONString(versionBean));
-        SdkClient.getInstance().getRequestQueue().a(0, beanJsonRequest, new OnResponseListener<BaseResponse>() {
+        SdkClient.getInstance().getRequestQueue().add(0, beanJsonRequest, new OnResponseListener<BaseResponse>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
             public void onSucceed(int what, Response<BaseResponse> response) {
-                LogUtils.logError("FitSleepSDK", "device_verify" + response.e().toString());
+                LogUtils.logError("FitSleepSDK", "device_verify" + response.get().toString());
                 // "0" stores the mac id in SdkClient and in the "device_is_exist" pref, then
                 // fetches the version. "103" or "104" closes the link and reports that code as the
                 // disconnect reason. Any other code changes nothing.
-                if ("0".equals(response.e().getReturnCode())) {
+                if ("0".equals(response.get().getReturnCode())) {
                     SdkClient.getInstance().setMacId(mac_id);
                     PrefUtils.putPref(SdkClient.getInstance().getApplication().getApplicationContext(), "device_is_exist", mac_id);
                     //验证设备成功之后，获取设备的版本信息
                     fetchVersion();
-                } else if ("103".equals(response.e().getReturnCode()) || "104".equals(response.e().getReturnCode())) {
+                } else if ("103".equals(response.get().getReturnCode()) || "104".equals(response.get().getReturnCode())) {
                     AndroidBle.getInstance().close();
-                    CallbackDispatcher.getInstance().dispatchConnectionState(BluetoothProfile.STATE_DISCONNECTED, Integer.parseInt(response.e().getReturnCode()));
+                    CallbackDispatcher.getInstance().dispatchConnectionState(BluetoothProfile.STATE_DISCONNECTED, Integer.parseInt(response.get().getReturnCode()));
                 }
             }
 
@@ -154,7 +154,7 @@ public class BleGattCallback extends BluetoothGattCallback {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });
@@ -169,19 +169,19 @@ public class BleGattCallback extends BluetoothGattCallback {
         BeanJsonRequest beanJsonRequest2 = new BeanJsonRequest(HttpMethods.DEVICE_VERSION.getValue(), RequestMethod.POST, BaseResponse.class);
         beanJsonRequest2 = SdkClient.getInstance().signRequest(beanJsonRequest2, JSON.toJSONString(versionBean));
         beanJsonRequest2.setDefineRequestBodyForJson(JSON.toJSONString(versionBean));
-        SdkClient.getInstance().getRequestQueue().a(0, beanJsonRequest2, new OnResponseListener<BaseResponse>() {
+        SdkClient.getInstance().getRequestQueue().add(0, beanJsonRequest2, new OnResponseListener<BaseResponse>() {
             @Override
-            public void a(int what) {
+            public void onStart(int what) {
 
             }
 
             @Override
             public void onSucceed(int what, Response<BaseResponse> response) {
-                LogUtils.logError("AndroidBle", "device_version" + response.e().toString());
+                LogUtils.logError("AndroidBle", "device_version" + response.get().toString());
                 // A non-zero code stores an empty version JSON. A network failure leaves the
                 // earlier value in place.
-                if ("0".equals(response.e().getReturnCode())) {
-                    AndroidBle.getInstance().setVersionJson(response.e().getMesssageBody());
+                if ("0".equals(response.get().getReturnCode())) {
+                    AndroidBle.getInstance().setVersionJson(response.get().getMesssageBody());
                 } else {
                     AndroidBle.getInstance().setVersionJson("");
                 }
@@ -193,7 +193,7 @@ public class BleGattCallback extends BluetoothGattCallback {
             }
 
             @Override
-            public void b(int what) {
+            public void onFinish(int what) {
 
             }
         });

@@ -16,7 +16,7 @@ public class RegisterOrder extends RxOrder {
      * never returned from here.
      */
     public static RegisterOrder parse(RxOrder rxOrder) throws InvalidLengthException {
-        int length = rxOrder.getLength();
+        int length = rxOrder.length();
         RegisterOrder order = new RegisterOrder(rxOrder);
         if (length < 8) {
             throw new InvalidLengthException(rxOrder.getOrderStr2());

@@ -15,8 +15,8 @@ import com.peldevia.blelibrary.util.DeviceLogSender;
 import com.peldevia.blelibrary.util.LogUtils;
 import com.peldevia.blelibrary.util.SdkClient;
 import com.yolanda.nohttp.RequestMethod;
-import com.yolanda.nohttp.rest.i;
-import com.yolanda.nohttp.rest.m;
+import com.yolanda.nohttp.rest.OnResponseListener;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -31,7 +31,7 @@ public class DataSyncUploader {
             if (count > 60) {
                 LogUtils.logError("FitSleepSDK", "上传服务器开始1");
                 totalCount = count;
-                AndroidBle.getInstance().getPullDataThread().a("TRANSFERRING");
+                AndroidBle.getInstance().getPullDataThread().setStatus("TRANSFERRING");
             } else {
                 LogUtils.logError("FitSleepSDK", "没有数据可上传");
                 totalCount = 0;
@@ -76,16 +76,16 @@ public class DataSyncUploader {
                     beanJsonRequest.setDefineRequestBodyForJson(JSON.toJSONString(pullDataBean));
 
                     LogUtils.logError("FitSleepSDK", "上传开始");
-                    SdkClient.getInstance().getRequestQueue().a(0, beanJsonRequest, new i<BaseResponse>() {
+                    SdkClient.getInstance().getRequestQueue().add(0, beanJsonRequest, new OnResponseListener<BaseResponse>() {
                         @Override
-                        public void a(int what) {
+                        public void onStart(int what) {
 
                         }
 
                         @Override
-                        public void a(int what, m<BaseResponse> response) {
-                            LogUtils.logError("FitSleepSDK", "onSucceed:" + String.valueOf(response.e()));
-                            if ("0".equals(response.e().getReturnCode())) {
+                        public void onSucceed(int what, Response<BaseResponse> response) {
+                            LogUtils.logError("FitSleepSDK", "onSucceed:" + String.valueOf(response.get()));
+                            if ("0".equals(response.get().getReturnCode())) {
                                 LogUtils.logError("FitSleepSDK", "上传成功");
                                 uploadedCount++;
                                 if (listener != null) {
@@ -111,7 +111,7 @@ public class DataSyncUploader {
                                     totalCount = 0;
                                     uploadedCount = 0;
                                 }
-                            } else if ("1".equals(response.e().getReturnCode())) {
+                            } else if ("1".equals(response.get().getReturnCode())) {
                                 LogUtils.logError("FitSleepSDK", "SYS_ERROR:" + response.toString());
                                 totalCount = 0;
                                 uploadedCount = 0;
@@ -120,7 +120,7 @@ public class DataSyncUploader {
                                     listener.onFailure(0, response.toString());
                                 }
 
-                            } else if ("2".equals(response.e().getReturnCode())) {
+                            } else if ("2".equals(response.get().getReturnCode())) {
                                 LogUtils.logError("FitSleepSDK", "PARAMS_ERROR:" + response.toString());
                                 totalCount = 0;
                                 uploadedCount = 0;
@@ -129,7 +129,7 @@ public class DataSyncUploader {
                                     listener.onFailure(0, response.toString());
                                 }
 
-                            } else if ("100".equals(response.e().getReturnCode())) {
+                            } else if ("100".equals(response.get().getReturnCode())) {
                                 LogUtils.logError("FitSleepSDK", "AUTH_ERROR:" + response.toString());
                                 totalCount = 0;
                                 uploadedCount = 0;
@@ -143,7 +143,7 @@ public class DataSyncUploader {
 
 
                         @Override
-                        public void a(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                        public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 
                             LogUtils.logError("FitSleepSDK", "onFailed" + exception.getMessage());
                             SdkClient.getInstance().setUploading(false);
@@ -155,7 +155,7 @@ public class DataSyncUploader {
                         }
 
                         @Override
-                        public void b(int what) {
+                        public void onFinish(int what) {
 
                         }
                     });

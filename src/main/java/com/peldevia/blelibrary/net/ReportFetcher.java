@@ -10,8 +10,8 @@ import com.peldevia.blelibrary.config.HttpMethods;
 import com.peldevia.blelibrary.impl.AndroidBle;
 import com.peldevia.blelibrary.util.SdkClient;
 import com.yolanda.nohttp.RequestMethod;
-import com.yolanda.nohttp.rest.i;
-import com.yolanda.nohttp.rest.m;
+import com.yolanda.nohttp.rest.OnResponseListener;
+import com.yolanda.nohttp.rest.Response;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -30,17 +30,17 @@ public class ReportFetcher {
                 beanJsonRequest = SdkClient.getInstance().signRequest(beanJsonRequest, JSON.toJSONString(reportDataBean));
                 beanJsonRequest.setDefineRequestBodyForJson(JSON.toJSONString(reportDataBean));
                 Log.e("FitSleepSDK", "开始获取");
-                SdkClient.getInstance().getRequestQueue().a(0, beanJsonRequest, new i<BaseResponse>() {
+                SdkClient.getInstance().getRequestQueue().add(0, beanJsonRequest, new OnResponseListener<BaseResponse>() {
                     @Override
-                    public void a(int what) {
+                    public void onStart(int what) {
 
                     }
 
                     @Override
-                    public void a(int what, m<BaseResponse> response) {
-                        Log.e("FitSleepSDK", "onSucceed:" + String.valueOf(response.e()));
+                    public void onSucceed(int what, Response<BaseResponse> response) {
+                        Log.e("FitSleepSDK", "onSucceed:" + String.valueOf(response.get()));
 
-                        if ("0".equals(response.e().getReturnCode())) {
+                        if ("0".equals(response.get().getReturnCode())) {
                             AndroidBle.getInstance().getReportDataGetListener().onSuccess(1);
                         } else {
                             AndroidBle.getInstance().getReportDataGetListener().onFailure(0);
@@ -49,13 +49,13 @@ public class ReportFetcher {
 
 
                     @Override
-                    public void a(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
+                    public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 
                         Log.e("FitSleepSDK", "onFailed" + exception.getMessage());
                     }
 
                     @Override
-                    public void b(int what) {
+                    public void onFinish(int what) {
 
                     }
                 });

@@ -32,7 +32,7 @@ public class BleDataUtils {
      */
     public static RtcTime parseTime(RxOrder rxOrder) throws InvalidLengthException {
         if (rxOrder.length() < 6)
-            throw new InvalidLengthException(rxOrder.getData());
+            throw new InvalidLengthException(rxOrder.getOrderStr2());
         // The device sends the year as an offset from 2000, for example byte 24 gives 2024.
         int year = (rxOrder.getByte(0) & 0xff) + 2000;
         int month = rxOrder.getByte(1) & 0xff;
@@ -80,7 +80,7 @@ public class BleDataUtils {
                     ((rxOrder.getByte(1) & 0xFF) << 8) +
                     ((rxOrder.getByte(0) & 0xFF));
 
-            RtcTime rtcTime = new RtcTime(((rtc >> 27) & 0x3f) + 2000, (rtc >> 23) & 0x0f, (rtc >> 17) & 0x1f, (rtc >> 12) & 0x1f, (rtc >> 6) & 0x3f, (rtc >> 0) & 0x3f);
+            RtcTime rtcTime = new RtcTime(((rtc >>> 27) & 0x3f) + 2000, (rtc >> 23) & 0x0f, (rtc >> 17) & 0x1f, (rtc >> 12) & 0x1f, (rtc >> 6) & 0x3f, (rtc >> 0) & 0x3f);
             // The type is built from byte 5 first, then byte 4.
             DataType tp = DataType.valueOf(rxOrder.getByte(5), rxOrder.getByte(4));
             // The value is an unsigned 16-bit little-endian number from bytes 6-7, range 0-65535.
@@ -176,15 +176,15 @@ public class BleDataUtils {
     public static HisOrder parseHeader(RxOrder rxOrder) throws InvalidLengthException {
 
         if (rxOrder.length() < 8)
-            throw new InvalidLengthException(rxOrder.getData());
+            throw new InvalidLengthException(rxOrder.getOrderStr2());
         HisOrder hisOrder = new HisOrder(rxOrder);
 
         // Start and end are little-endian 32-bit values from bytes 0-3 and 4-7. Values above
         // 0x7FFFFFFF become negative ints.
         int start = ((hisOrder.getByte(3) & 0xFF) << 24) + ((hisOrder.getByte(2) & 0xFF) << 16) + ((hisOrder.getByte(1) & 0xFF) << 8) + (hisOrder.getByte(0) & 0xFF);
         int end = ((hisOrder.getByte(7) & 0xFF) << 24) + ((hisOrder.getByte(6) & 0xFF) << 16) + ((hisOrder.getByte(5) & 0xFF) << 8) + (hisOrder.getByte(4) & 0xFF);
-        hisOrder.setStart(start);
-        hisOrder.setEnd(end);
+        hisOrder.setSequence(start);
+        hisOrder.setCount(end);
         return hisOrder;
     }
 

@@ -13,7 +13,7 @@ public class BluetoothGattUtil {
                     return (boolean)refresh.invoke(gatt);
                 }
             } catch (Exception e) {
-               com.google.a.a.a.a.a.a.a(e);
+               e.printStackTrace();
             }
         }
         return false;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.peldevia.blelibrary.bean.BaseResponse;
 import com.peldevia.blelibrary.bean.BeanJsonRequest;
 import com.peldevia.blelibrary.dao.MinDtoDao;
-import com.yolanda.nohttp.m;
-import com.yolanda.nohttp.rest.l;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.rest.RequestQueue;
 
 public class SdkClient {
     public static SdkClient getInstance() {
@@ -20,7 +20,7 @@ public class SdkClient {
     private String batchId;
     private Application application;
     private MinDtoDao dataStore;
-    private l requestQueue;
+    private RequestQueue requestQueue;
     private String macId;
 
     public Application getApplication() {
@@ -40,11 +40,11 @@ public class SdkClient {
         beanJsonRequest.addHeader("appid", appId);
         beanJsonRequest.addHeader("signMethod", "token");
         beanJsonRequest.addHeader("deviceId", deviceId);
-        String signature = org.apaches.commons.codec.digest.a.b(appSecret, TimeUtils.getNowTimeString() + body + appId);
-        signature = org.apaches.commons.codec.a.a.a(signature.getBytes());
+        String signature = org.apache.commons.codec.digest.HmacUtils.hmacSha256Hex(appSecret, TimeUtils.getNowTimeString() + body + appId);
+        signature = org.apache.commons.codec.binary.Base64.encodeBase64String(signature.getBytes());
         beanJsonRequest.addHeader("signature", signature);
         beanJsonRequest.addHeader("signTimestamp", TimeUtils.getNowTimeString());
-        beanJsonRequest.addHeader("authorization", org.apaches.commons.codec.a.a.a((appId + ":" + appSecret).getBytes()));
+        beanJsonRequest.addHeader("authorization", org.apache.commons.codec.binary.Base64.encodeBase64String((appId + ":" + appSecret).getBytes()));
         return beanJsonRequest;
     }
 
@@ -57,8 +57,8 @@ public class SdkClient {
         this.appId = appId;
         this.deviceId = deviceId;
         this.dataStore = new MinDtoDao(context);
-        m.a(context);
-        this.requestQueue = m.a();
+        NoHttp.initialize(context);
+        this.requestQueue = NoHttp.newRequestQueue();
     }
 
     public void setAppSecret(String appSecret) {
@@ -122,9 +122,9 @@ public class SdkClient {
         return batchId;
     }
 
-    public l getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = m.a();
+            requestQueue = NoHttp.newRequestQueue();
         }
         return requestQueue;
     }

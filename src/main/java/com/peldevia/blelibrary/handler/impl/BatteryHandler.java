@@ -29,7 +29,7 @@ public class BatteryHandler extends BaseHandler {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         } else {
             if (listener != null) {

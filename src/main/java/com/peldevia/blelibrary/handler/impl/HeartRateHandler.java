@@ -227,7 +227,7 @@ public class HeartRateHandler extends BaseHandler {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 }

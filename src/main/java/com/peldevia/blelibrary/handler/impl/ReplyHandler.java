@@ -10,7 +10,7 @@ public class ReplyHandler extends BaseHandler {
 
     @Override
     protected void process(String value, int index) {
-        // Each reply with this prefix triggers writing the chunk at chunkIndex.
-        writeChunk(chunkIndex);
+        // Each reply with this prefix triggers writing the chunk at index.
+        writeChunk(index);
     }
 }

@@ -29,13 +29,13 @@ public class SleepDataHandler extends BaseHandler {
                     LogUtils.logError("FitSleepSDK", "设备数据不够...");
                     CallbackDispatcher.getInstance().dispatchSyncResult(1, -7);
                 } else { // 否则设置读取地址范围并请求数据
-                    AndroidBle.getInstance().getRegisterAddress().setAddress(hisOrder.getSequence(), hisOrder.getSequence(), hisOrder.getCount());
-                    Command command = new Command(AndroidBle.getInstance().getRegisterAddress().getCurrentAddress());
-                    AndroidBle.getInstance().write(BleDataUtils.toBytes(command.build()));
+                    AndroidBle.getInstance().getRegisterAddress().setRange(hisOrder.getSequence(), hisOrder.getSequence(), hisOrder.getCount());
+                    Command command = new Command(AndroidBle.getInstance().getRegisterAddress().getAddress());
+                    AndroidBle.getInstance().write(BleDataUtils.hexToBytes(command.toHexString()));
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 }

@@ -8,6 +8,7 @@ import com.peldevia.blelibrary.help.CallbackDispatcher;
 import com.peldevia.blelibrary.impl.AndroidBle;
 import com.peldevia.blelibrary.model.Command;
 import com.peldevia.blelibrary.model.DataBean;
+import com.peldevia.blelibrary.model.RtcTime;
 import com.peldevia.blelibrary.model.RxOrder;
 import com.peldevia.blelibrary.util.BleDataUtils;
 import com.peldevia.blelibrary.util.LogUtils;
@@ -36,25 +37,25 @@ public class SleepRecordHandler extends BaseHandler {
                 RxOrder rxOrder = RxOrder.parse(recvOrder);
 
                 if (rxOrder.isSuccess()) {
-                    AndroidBle.getInstance().getRegisterAddress().advance(4);
-                    int interval = AndroidBle.getInstance().getRegisterAddress().getCurrentAddress();
-                    if (AndroidBle.getInstance().getRegisterAddress().getCurrentAddress() > AndroidBle.getInstance().getRegisterAddress().getEndAddress()) {
+                    AndroidBle.getInstance().getRegisterAddress().accumulate(4);
+                    int interval = AndroidBle.getInstance().getRegisterAddress().getAddress();
+                    if (AndroidBle.getInstance().getRegisterAddress().getAddress() > AndroidBle.getInstance().getRegisterAddress().getEndAddress()) {
                         LogUtils.logError("FitSleepSDK", "");
                         SdkClient.getInstance().setStopPending(false);
                         CallbackDispatcher.getInstance().dispatchSyncResult(0, 0);
                     } else {
                         SdkClient.getInstance().setStopPending(true);
-                        AndroidBle.getInstance().write(BleDataUtils.toBytes(new Command(AndroidBle.getInstance().getRegisterAddress().getCurrentAddress()).build()));
+                        AndroidBle.getInstance().write(BleDataUtils.hexToBytes(new Command(AndroidBle.getInstance().getRegisterAddress().getAddress()).toHexString()));
                     }
                     float prog = SleepDataCalculator.normalizeRatio(0, interval, AndroidBle.getInstance().getRegisterAddress());
                     if (!"".equalsIgnoreCase(rxOrder.getOrderStr2())) {
-                        String dateTime = SleepDataCalculator.currentDateTime();
+                        RtcTime dateTime = SleepDataCalculator.currentDateTime();
                         List<DataBean> records = BleDataUtils.parseRecords(rxOrder, dateTime);
 
                         // 按时间分组，时间变化时把上一组汇总为分钟数据
                         for (DataBean bean : records) {
                             if (bean != null) {
-                                currentKey = bean.getRtcTime().getKey();
+                                currentKey = bean.getRtcTime().toDateString();
                                 if (TextUtils.isEmpty(lastKey)) {
                                     lastKey = currentKey;
                                     dataList.add(bean);
@@ -86,7 +87,7 @@ public class SleepRecordHandler extends BaseHandler {
                 }
 
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.peldevia.blelibrary.handler.impl;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.peldevia.blelibrary.handler.BaseHandler;
 import com.peldevia.blelibrary.impl.AndroidBle;
 import com.peldevia.blelibrary.model.CommandOrder;
@@ -43,7 +42,7 @@ public class TimeSyncHandler extends BaseHandler {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             try {
@@ -62,7 +61,7 @@ public class TimeSyncHandler extends BaseHandler {
                     }
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -13,7 +13,7 @@ public class VersionHandler extends BaseHandler{
     @Override
     protected void process(String value, int code) {
         // Each matching reply overwrites the version stored on AndroidBle.
-        String version = BleDataUtils.parseVersion(value);
+        String[] version = BleDataUtils.parseVersion(value);
 
         AndroidBle.getInstance().setVersion(version);
     }
