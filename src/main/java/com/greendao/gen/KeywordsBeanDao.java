@@ -5,51 +5,33 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.jaldevo.health.elder.bean.KeywordsBean;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.b.a;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for KeywordsBean in table KEYWORDS_BEAN. Unlike AreaBean, the id is a nullable Long.
  */
-public class KeywordsBeanDao extends org.greenrobot.greendao.a_2 {
+public class KeywordsBeanDao extends AbstractDao<KeywordsBean, Long> {
     public static final String TABLENAME = "KEYWORDS_BEAN";
 
     public static class Properties {
-        public static final f ID = new f(0, Long.class, "id", true, "_id");
-        public static final f KEYWORDS = new f(1, String.class, "keywords", false, "KEYWORDS");
+        public static final Property ID = new Property(0, Long.class, "id", true, "_id");
+        public static final Property KEYWORDS = new Property(1, String.class, "keywords", false, "KEYWORDS");
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return assignId((KeywordsBean) entity, rowId);
+    protected Long updateKeyAfterInsert(KeywordsBean entity, long rowId) {
+        return assignId(entity, rowId);
     }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (KeywordsBean) entity);
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (KeywordsBean) entity);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    public KeywordsBeanDao(a config, DaoSession daoSession) {
+    public KeywordsBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String str;
         StringBuilder append = new StringBuilder().append("CREATE TABLE ");
         if (ifNotExists) {
@@ -58,10 +40,10 @@ public class KeywordsBeanDao extends org.greenrobot.greendao.a_2 {
             str = "";
         }
         // _id has no NOT NULL, so an insert without a bound id lets SQLite assign the row id.
-        db.a(append.append(str).append("\"KEYWORDS_BEAN\" (\"_id\" INTEGER PRIMARY KEY ,\"KEYWORDS\" TEXT);").toString());
+        db.execSQL(append.append(str).append("\"KEYWORDS_BEAN\" (\"_id\" INTEGER PRIMARY KEY ,\"KEYWORDS\" TEXT);").toString());
     }
 
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String str;
         StringBuilder append = new StringBuilder().append("DROP TABLE ");
         if (ifExists) {
@@ -69,21 +51,21 @@ public class KeywordsBeanDao extends org.greenrobot.greendao.a_2 {
         } else {
             str = "";
         }
-        db.a(append.append(str).append("\"KEYWORDS_BEAN\"").toString());
+        db.execSQL(append.append(str).append("\"KEYWORDS_BEAN\"").toString());
     }
 
     /**
      * A null id is left unbound and the database picks the key. assignId then writes it back.
      */
-    protected final void bindValues(c stmt, KeywordsBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, KeywordsBean entity) {
+        stmt.clearBindings();
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
         String keywords = entity.getKeywords();
         if (keywords != null) {
-            stmt.a(2, keywords);
+            stmt.bindString(2, keywords);
         }
     }
 
@@ -108,6 +90,22 @@ public class KeywordsBeanDao extends org.greenrobot.greendao.a_2 {
         return new KeywordsBean(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
 
+    @Override
+    protected void readEntity(Cursor cursor, KeywordsBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        entity.setKeywords(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    }
+
+    @Override
+    public Long getKey(KeywordsBean entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(KeywordsBean entity) {
+        return entity.getId() != null;
+    }
+
     /**
      * Stores the database-assigned row id on the entity, so the entity carries its key after
      * insert.
@@ -118,7 +116,7 @@ public class KeywordsBeanDao extends org.greenrobot.greendao.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

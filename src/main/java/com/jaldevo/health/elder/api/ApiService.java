@@ -37,7 +37,7 @@ import com.jaldevo.health.elder.bean.SleepReportBean;
 import com.jaldevo.health.elder.bean.TaskBean;
 import com.jaldevo.health.elder.bean.WeightReportBean;
 
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -60,18 +60,18 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("users/login")
-    g<BaseBean<MemberBean>> login(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> login(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("users/third_login")
-    g<BaseBean<MemberBean>> thirdLogin(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> thirdLogin(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("users/third_oauth")
-    g<BaseBean<MemberBean>> thirdOauth(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> bindThirdUser(@FieldMap Map<String, Object> map);
 
     @GET("users/third_unoauth")
-    g<BaseBean<MemberBean>> thirdUnoauth(
+    Observable<BaseBean<MemberBean>> unbindThirdUser(
             @Query("openid") String openid,
             @Query("type_name") String type_name,
             @Query("member_id") int member_id
@@ -79,105 +79,105 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("users/third_regist")
-    g<BaseBean<MemberBean>> thirdRegister(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> thirdRegister(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("users/regist")
-    g<BaseBean<MemberBean>> register(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> register(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("users/reset_password")
-    g<BaseBean> resetPassword(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> resetPassword(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("users/update_password")
-    g<BaseBean> updatePassword(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> updatePassword(@FieldMap Map<String, Object> map);
 
     @GET("users/logout")
-    g<BaseBean> logout(
+    Observable<BaseBean> logout(
             @Query("member_id") int member_id
     );
 
     @FormUrlEncoded
     @POST("users/active")
-    g<BaseBean<MemberBean>> activateUser(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> activate(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("members/update")
-    g<BaseBean<MemberBean>> updateMember(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<MemberBean>> updateMemberInfo(@FieldMap Map<String, Object> map);
 
     @Multipart
     @POST("members/update_avatar")
-    g<BaseBean<MemberBean>> updateAvatar(
+    Observable<BaseBean<MemberBean>> uploadAvatar(
             @Part("member_id") int member_id,
             @PartMap Map<String, RequestBody> map
     );
 
     @GET("members/info")
-    g<BaseBean<MemberBean>> getMemberInfo(
+    Observable<BaseBean<MemberBean>> getMemberInfo(
             @Query("member_id") int member_id
     );
 
     @GET("members/family_info")
-    g<BaseBean<MemberBean>> getFamilyInfo(
+    Observable<BaseBean<MemberBean>> getFamilyInfo(
             @Query("member_id") int member_id,
             @Query("family_id") int family_id
     );
 
     @GET("members/families")
-    g<BaseBean<List<MemberBean>>> getFamilies(
+    Observable<BaseBean<List<MemberBean>>> getFamilyMembers(
             @Query("member_id") int member_id
     );
 
     @GET("members/unbind_family")
-    g<BaseBean> unbindFamily(
+    Observable<BaseBean> unbindFamily(
             @Query("member_id") int member_id,
             @Query("family_id") int family_id
     );
 
     @FormUrlEncoded
     @POST("members/add_family")
-    g<BaseBean> addFamily( @FieldMap Map<String, Object> map);
+    Observable<BaseBean> addFamily( @FieldMap Map<String, Object> map);
 
     @GET("members/health_manager")
-    g<BaseBean<ManagerBean>> getHealthManager(
+    Observable<BaseBean<ManagerBean>> getManagerInfo(
             @Query("member_id") int member_id
     );
 
     @GET("members/local_store")
-    g<BaseBean<LocalStoreBean>> getLocalStore(
+    Observable<BaseBean<LocalStoreBean>> getLocalStore(
             @Query("member_id") int member_id
     );
 
     @FormUrlEncoded
     @POST("members/scan_add_family")
-    g<BaseBean> scanAddFamily(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> addFamilyByIdentifier(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("members/update_appellation")
-    g<BaseBean> updateAppellation(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> editFamilyNickname(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("members/update_channel")
-    g<BaseBean> updateChannel(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> uploadChannel(@FieldMap Map<String, Object> map);
 
     @GET("reports/lately_data")
-    g<BaseBean<BaseDataBean>> getLatelyData(
+    Observable<BaseBean<BaseDataBean>> getLatelyHealthData(
             @Query("member_id") int member_id
     );
 
     @FormUrlEncoded
     @POST("reports/add_bp_value")
-    g<BaseBean<BpDayReportBean>> addBpValue(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<BpDayReportBean>> uploadBp(@FieldMap Map<String, Object> map);
 
     @GET("reports/bp_day_report")
-    g<BaseBean<BaseDataBean>> getBpDayReport(
+    Observable<BaseBean<BaseDataBean>> getBpDayReport(
             @Query("member_id") int member_id,
             @Query("check_date") String check_date
     );
 
     @GET("reports/bp_reports")
-    g<BaseBean<BaseDataBean>> getBpReports(
+    Observable<BaseBean<BaseDataBean>> getBpRangeReport(
             @Query("member_id") int member_id,
             @Query("start_date") String start_date,
             @Query("end_date") String end_date
@@ -185,16 +185,16 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("reports/add_bs_value")
-    g<BaseBean<BsReportBean>> addBsValue(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<BsReportBean>> addBsRecord(@FieldMap Map<String, Object> map);
 
     @GET("reports/bs_day_report")
-    g<BaseBean<BaseDataBean>> getBsDayReport(
+    Observable<BaseBean<BaseDataBean>> getBsDayReport(
             @Query("member_id") int member_id,
             @Query("check_date") String check_date
     );
 
     @GET("reports/bs_chart_report")
-    g<BaseBean<List<BsReportBean>>> getBsChartReport(
+    Observable<BaseBean<List<BsReportBean>>> getBsReports(
             @Query("member_id") int member_id,
             @Query("start") String start,
             @Query("days") int days
@@ -202,159 +202,166 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("reports/add_bo_value")
-    g<BaseBean<List<BoBean>>> addBoValue(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<List<BoBean>>> uploadBoReport(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("reports/add_whf_value")
-    g<BaseBean<WeightReportBean>> addWhfValue(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<WeightReportBean>> uploadWeight(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
     @POST("reports/add_temp")
-    g<BaseBean<BaseDataBean>> addTemp(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<BaseDataBean>> addTempRecord(@FieldMap Map<String, Object> map);
 
     @GET("reports/weight_report")
-    g<BaseBean<List<WeightReportBean>>> getWeightReport(
+    Observable<BaseBean<List<WeightReportBean>>> getDayReports(
             @Query("member_id") int member_id,
             @Query("page") int page
     );
 
     @GET("reports/fat_chart_report")
-    g<BaseBean<BaseDataBean>> getFatChartReport(
+    Observable<BaseBean<BaseDataBean>> getWeightReport(
             @Query("member_id") int member_id,
             @Query("start") String start,
             @Query("days") int days
     );
 
+    @GET("reports/fat_month_report")
+    Observable<BaseBean<BaseDataBean>> getMonthReport(
+            @Query("member_id") int member_id,
+            @Query("month") String month,
+            @Query("year") int year
+    );
+
     @GET("reports/sleep_report")
-    g<BaseBean<SleepReportBean>> getSleepReport(
+    Observable<BaseBean<SleepReportBean>> getSleepReport(
             @Query("member_id") int member_id,
             @Query("select_date") String select_date
     );
 
     @GET("reports/sleep_report_monthly")
-    g<BaseBean<List<SleepReportBean>>> getSleepReportMonthly(
+    Observable<BaseBean<List<SleepReportBean>>> getSleepReportMonth(
             @Query("member_id") int member_id,
             @Query("year") String year,
             @Query("month") String month
     );
 
     @GET("points/upload_sleepdata_task")
-    g<BaseBean> uploadSleepDataTask(
+    Observable<BaseBean> completeSleepTask(
             @Query("member_id") int member_id
     );
 
     @GET("reports/assessment_report")
-    g<BaseBean<AssessmentBean>> getAssessmentReport(
+    Observable<BaseBean<AssessmentBean>> getAssessment(
             @Query("member_id") int member_id
     );
 
     @Multipart
     @POST("reports/create_case_history")
-    g<BaseBean> createCaseHistory(
+    Observable<BaseBean> createMedicalArchival(
             @Part("member_id") int member_id,
             @Part("creater_id") int creater_id,
             @PartMap Map<String, RequestBody> map
     );
 
     @GET("reports/delete_case_histories")
-    g<BaseBean> deleteCaseHistories(
+    Observable<BaseBean> deleteCaseHistory(
             @Query("member_id") int member_id,
             @Query("ids") String ids
     );
 
     @GET("reports/case_histories")
-    g<BaseBean<List<CaseHistoryBean>>> getCaseHistories(
+    Observable<BaseBean<List<CaseHistoryBean>>> getCaseHistory(
             @Query("member_id") int member_id,
             @Query("page") int page
     );
 
     @GET("reports/check_report")
-    g<BaseBean<MedicalReport>> getCheckReport(
+    Observable<BaseBean<MedicalReport>> getMedicalReport(
             @Query("member_id") int member_id
     );
 
     @GET("reports/report_recommend")
-    g<BaseBean<BaseDataBean>> getReportRecommend(
+    Observable<BaseBean<BaseDataBean>> getReportDetails(
             @Query("id") int id,
             @Query("category") int category
     );
 
     @GET("packages/list")
-    g<BaseBean<List<PackageBean>>> getPackages(
+    Observable<BaseBean<List<PackageBean>>> getPackageList(
             @Query("member_id") int member_id,
             @Query("page") int page
     );
 
     @GET("packages/course_info")
-    g<BaseBean<CourseObjectBean>> getCourseInfo(
+    Observable<BaseBean<CourseObjectBean>> getCourseDetails(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @GET("packages/course_list")
-    g<BaseBean<List<CourseListBean>>> getCourseList(
+    Observable<BaseBean<List<CourseListBean>>> getCourseList(
             @Query("member_id") int member_id
     );
 
     @GET("points/point_trend")
-    g<BaseBean<BaseDataBean>> getPointTrend(
+    Observable<BaseBean<BaseDataBean>> getPointsTrend(
             @Query("member_id") int member_id
     );
 
     @GET("points/list")
-    g<BaseBean<BaseDataBean>> getPointsList(
+    Observable<BaseBean<BaseDataBean>> getPointSummary(
             @Query("member_id") int member_id
     );
 
     @GET("points/leaderboard")
-    g<BaseBean<BaseDataBean>> getPointsLeaderboard(
+    Observable<BaseBean<BaseDataBean>> getLeaderboard(
             @Query("member_id") int member_id,
             @Query("page") int page,
             @Query("category") String category
     );
 
     @GET("points/point_list")
-    g<BaseBean<List<PointsBean>>> getPointList(
+    Observable<BaseBean<List<PointsBean>>> getPointList(
             @Query("member_id") int member_id,
             @Query("page") int page
     );
 
     @GET("points/tasks")
-    g<BaseBean<List<TaskBean>>> getTasks(
+    Observable<BaseBean<List<TaskBean>>> getTasks(
             @Query("member_id") int member_id
     );
 
     @GET("other/sign_in")
-    g<BaseBean<TaskBean>> signIn(
+    Observable<BaseBean<TaskBean>> completeTask(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @GET("doctors/departments")
-    g<BaseBean<BaseDataBean>> getDepartments();
+    Observable<BaseBean<BaseDataBean>> getDepartments();
 
     @GET("doctors/all_departments")
-    g<BaseBean<List<DepartmentBean>>> getAllDepartments();
+    Observable<BaseBean<List<DepartmentBean>>> getAllDepartments();
 
     @GET("doctors/doctors")
-    g<BaseBean<List<DoctorBean>>> getDoctors(
+    Observable<BaseBean<List<DoctorBean>>> searchDoctors(
             @QueryMap Map<String, Object> map,
             @Query("page") int page
     );
 
     @GET("doctors/doctor_info")
-    g<BaseBean<BaseDataBean>> getDoctorInfo(
+    Observable<BaseBean<BaseDataBean>> getDoctorInfo(
             @Query("id") int id
     );
 
     @GET("doctors/comments")
-    g<BaseBean<List<CommentBean>>> getComments(
+    Observable<BaseBean<List<CommentBean>>> getDoctorComments(
             @Query("doctor_id") int doctor_id,
             @Query("page") int page
     );
 
     @GET("doctors/inquiry_records")
-    g<BaseBean<BaseDataBean>> getInquiryRecords(
+    Observable<BaseBean<BaseDataBean>> getInquiryRecords(
             @Query("execute_id") int execute_id,
             @Query("doctor_id") int doctor_id,
             @Query("member_id") int member_id
@@ -362,146 +369,146 @@ public interface ApiService {
 
     @Multipart
     @POST("doctors/submit_inquiry")
-    g<BaseBean<InquiryBean>> submitInquiry(
+    Observable<BaseBean<InquiryBean>> submitInquiry(
             @Part("member_id") int member_id,
             @Part("doctor_id") int doctor_id,
             @PartMap Map<String, RequestBody> map
     );
 
     @GET("doctors/doctor_inquiries")
-    g<BaseBean<List<InquiryBean>>> getDoctorInquiries(
+    Observable<BaseBean<List<InquiryBean>>> getInquiryList(
             @Query("doctor_id") int doctor_id,
             @Query("page") int page
     );
 
     @GET("drugs/drugs_remind")
-    g<BaseBean<List<RemindBean>>> getDrugsRemind(
+    Observable<BaseBean<List<RemindBean>>> getDrugsRemind(
             @Query("member_id") int member_id
     );
 
     @GET("drugs/remind_info")
-    g<BaseBean<RemindBean>> getRemindInfo(
+    Observable<BaseBean<RemindBean>> getRemindDetail(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @GET("drugs/drugs_list")
-    g<BaseBean<List<MedicineBean>>> getDrugsList(
+    Observable<BaseBean<List<MedicineBean>>> getMedicineList(
             @Query("member_id") int member_id,
             @Query("page") int page
     );
 
     @GET("drugs/drug_info")
-    g<BaseBean<MedicineBean>> getDrugInfo(
+    Observable<BaseBean<MedicineBean>> getMedicineInfo(
             @Query("id") int id
     );
 
     @GET("drugs/search_drugs")
-    g<BaseBean<List<ProductBean>>> searchDrugs(
+    Observable<BaseBean<List<ProductBean>>> searchDrugs(
             @Query("keywords") String keywords
     );
 
     @GET("drugs/scan_drugs")
-    g<BaseBean<ProductBean>> scanDrugs(
+    Observable<BaseBean<ProductBean>> queryProductByBarcode(
             @Query("since_code") String since_code
     );
 
     @Multipart
     @POST("drugs/create_drugs")
-    g<BaseBean> createDrugs(
+    Observable<BaseBean> addMedicine(
             @PartMap Map<String, Object> map,
             @PartMap Map<String, RequestBody> imageMap
     );
 
     @GET("drugs/delete_drugs")
-    g<BaseBean> deleteDrugs(
+    Observable<BaseBean> deleteMedicine(
             @Query("member_id") int member_id,
             @Query("ids") String ids
     );
 
     @GET("drugs/complete_remind")
-    g<BaseBean> completeRemind(
+    Observable<BaseBean> completeRemind(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @FormUrlEncoded
     @POST("orders/update_order")
-    g<BaseBean> updateOrder(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> updateOrder(@FieldMap Map<String, Object> map);
 
     @GET("orders/list")
-    g<BaseBean<List<OrderBean>>> getOrders(
+    Observable<BaseBean<List<OrderBean>>> getOrders(
             @Query("member_id") int member_id,
             @Query("page") int page,
             @Query("status") int status
     );
 
     @GET("orders/info")
-    g<BaseBean<OrderBean>> getOrderInfo(
+    Observable<BaseBean<OrderBean>> getOrderDetails(
             @Query("member_id") int member_id,
             @Query("order_id") int order_id
     );
 
     @FormUrlEncoded
     @POST("addresses/create")
-    g<BaseBean<AddressBean>> createAddress(@FieldMap Map<String, Object> map);
+    Observable<BaseBean<AddressBean>> addAddress(@FieldMap Map<String, Object> map);
 
     @GET("addresses/delete")
-    g<BaseBean> deleteAddress(
+    Observable<BaseBean> deleteAddress(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @FormUrlEncoded
     @POST("addresses/update")
-    g<BaseBean> updateAddress(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> editAddress(@FieldMap Map<String, Object> map);
 
     @GET("addresses/set_default")
-    g<BaseBean> setDefaultAddress(
+    Observable<BaseBean> setDefaultAddress(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @GET("addresses/list")
-    g<BaseBean<List<AddressBean>>> getAddressList(
+    Observable<BaseBean<List<AddressBean>>> getAddressList(
             @Query("member_id") int member_id
     );
 
     @GET("other/sign_up_info")
-    g<BaseBean<SignBean>> getSignUpInfo(
+    Observable<BaseBean<SignBean>> getSignInfo(
             @Query("member_id") int member_id
     );
 
     @GET("other/sign_up")
-    g<BaseBean> signUp(
+    Observable<BaseBean> submitSign(
             @Query("member_id") int member_id,
             @Query("sign_code") String sign_code
     );
 
     @GET("other/home_data")
-    g<BaseBean<BaseDataBean>> getHomeData(
+    Observable<BaseBean<BaseDataBean>> getHomeData(
             @Query("member_id") int member_id
     );
 
     @GET("other/news_list")
-    g<BaseBean<List<NewsBean>>> getNewsList(
+    Observable<BaseBean<List<NewsBean>>> getNewsList(
             @Query("page") int page
     );
 
     @GET("other/news_info")
-    g<BaseBean<NewsBean>> getNewsInfo(
+    Observable<BaseBean<NewsBean>> getNewsInfo(
             @Query("id") int id,
             @Query("member_id") int member_id
     );
 
     @GET("other/share_news")
-    g<BaseBean> shareNews(
+    Observable<BaseBean> shareNews(
             @Query("member_id") int member_id,
             @Query("id") int id
     );
 
     @GET("other/collect_news")
-    g<BaseBean> collectNews(
+    Observable<BaseBean> likeNews(
             @Query("id") int id,
             @Query("member_id") int member_id,
             @Query("category") int category
@@ -509,94 +516,94 @@ public interface ApiService {
 
     @Multipart
     @POST("other/submit_feedback")
-    g<BaseBean> submitFeedback(
+    Observable<BaseBean> submitFeedback(
             @Part("member_id") int member_id,
             @PartMap Map<String, RequestBody> map
     );
 
     @GET("other/areas")
-    g<BaseBean<List<AreaBean>>> getAreas();
+    Observable<BaseBean<List<AreaBean>>> getAreas();
 
     @GET("other/second_areas")
-    g<BaseBean<List<AreaBean>>> getSecondAreas();
+    Observable<BaseBean<List<AreaBean>>> getSecondAreas();
 
     @GET("other/holiday")
-    g<BaseBean<HolidayBean>> getHoliday();
+    Observable<BaseBean<HolidayBean>> getHoliday();
 
     @GET("services/messages")
-    g<BaseBean<List<MessageBean>>> getMessages(
+    Observable<BaseBean<List<MessageBean>>> getMessageList(
             @Query("member_id") int member_id,
             @Query("page") int page
     );
 
     @FormUrlEncoded
     @POST("devices/bind_equip")
-    g<BaseBean> bindEquip(@FieldMap Map<String, Object> map);
+    Observable<BaseBean> bindEquip(@FieldMap Map<String, Object> map);
 
     @GET("devices/equip")
-    g<BaseBean<List<EquipBean>>> getEquipList(
+    Observable<BaseBean<List<EquipBean>>> getEquipList(
             @Query("member_id") int member_id,
             @Query("category") int category
     );
 
     @GET("devices/today_equip_data")
-    g<BaseBean<BaseDataBean>> getTodayEquipData(
+    Observable<BaseBean<BaseDataBean>> getTodayEquipData(
             @Query("member_id") int member_id,
             @Query("category") int category
     );
 
     @GET("devices/unbind_equip")
-    g<BaseBean> unbindEquip(
+    Observable<BaseBean> unbindEquipment(
             @Query("member_id") int member_id,
             @Query("equip_id") int equip_id
     );
 
     @GET("devices/update_equip_status")
-    g<BaseBean> updateEquipStatus(
+    Observable<BaseBean> updateEquipStatus(
             @Query("member_id") int member_id,
             @Query("equip_id") int equip_id
     );
 
     @GET("history/{category}")
-    g<BaseBean<HistoryBean>> getHistoryByCategory(
+    Observable<BaseBean<HistoryBean>> getHistoryByCategory(
             @Path("category") String category,
             @Query("member_id") int member_id
     );
 
     @FormUrlEncoded
     @POST("history/{category}")
-    g<BaseBean> postHistoryByCategory(
+    Observable<BaseBean> postHistoryByCategory(
             @Path("category") String category,
             @FieldMap Map<String, Object> map
     );
 
     @GET("history/health_history")
-    g<BaseBean<List<HealthHistoryBean>>> getHealthHistory(
+    Observable<BaseBean<List<HealthHistoryBean>>> getHealthHistory(
             @Query("member_id") int member_id
     );
 
     @GET("product/get_products_by_calssfy")
-    g<BaseBean<List<ProductBean>>> getProductsByClassify(
+    Observable<BaseBean<List<ProductBean>>> getProductList(
             @Query("classfy_id") int classfy_id,
             @Query("page") int page
     );
 
     @GET("product/shop_home")
-    g<BaseBean<BaseProductBean>> getShopHome();
+    Observable<BaseBean<BaseProductBean>> getShopProducts();
 
     @GET("product/search_products")
-    g<BaseBean<List<ProductBean>>> searchProducts(
+    Observable<BaseBean<List<ProductBean>>> searchProducts(
             @Query("keywords") String keywords,
             @Query("page") int page
     );
 
     @GET
-    g<BaseBean> getByUrl(@Url String url, @Query("mac") String mac);
+    Observable<BaseBean> cleanMessage(@Url String url, @Query("mac") String mac);
 
     @GET
-    g<BaseBean> fetchByUrl(@Url String url, @Query("mac") String mac);
+    Observable<BaseBean> getRealTimeData(@Url String url, @Query("mac") String mac);
 
     @FormUrlEncoded
     @POST
-    g<BaseBean> postByUrl(@Url String url, @FieldMap Map<String, Object> map);
+    Observable<BaseBean> uploadMessage(@Url String url, @FieldMap Map<String, String> map);
 }

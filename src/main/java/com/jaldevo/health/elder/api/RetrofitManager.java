@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.a;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitManager {
@@ -30,18 +30,18 @@ public class RetrofitManager {
 
     private RetrofitManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(25, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS);
+                .connectTimeout(25, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
 
         configureLogging(builder);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:9898/api/v1/")
-                .client(builder.a())
-                .addConverterFactory(a.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                .a();
+                .baseUrl(System.getProperty("api.url", "http://203.0.113.10:9898/api/v1/"))
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
         api = retrofit.create(ApiService.class);
     }
 
@@ -49,7 +49,7 @@ public class RetrofitManager {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(message -> Logger.log("HttpManager", "[RetrofitManager] " + message));
         // request bodies carry passwords, so only request lines and status are logged
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
     }
 
 

@@ -1,0 +1,26 @@
+package com.jaldevo.health.elder.bean;
+
+/**
+ * 可选的标签
+ */
+public class TagBean {
+
+    private String tag;
+    private boolean checked;
+
+    public TagBean(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
