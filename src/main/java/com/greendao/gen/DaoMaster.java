@@ -2,6 +2,7 @@ package com.greendao.gen;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -46,11 +47,12 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     /**
-     * Creates the tables on first open; an upgrade drops them all and creates them again.
+     * Creates the tables on first open; an upgrade drops them all and creates them again. An
+     * empty name, as the app passes, opens an in-memory database.
      */
     public static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, SCHEMA_VERSION);
+            super(context, TextUtils.isEmpty(name) ? null : name, factory, SCHEMA_VERSION);
         }
 
         @Override
