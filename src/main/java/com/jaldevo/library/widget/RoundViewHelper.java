@@ -135,10 +135,15 @@ public class RoundViewHelper {
         updateBackground();
     }
 
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+        updateBackground();
+    }
+
     public void setCornerRadius(int cornerRadius) {
         // The value goes through this call before it is stored. The background is then rebuilt at
         // once.
-        this.cornerRadius = com.scwang.smartrefresh.layout.d.b.a(cornerRadius);
+        this.cornerRadius = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(cornerRadius);
         updateBackground();
     }
 

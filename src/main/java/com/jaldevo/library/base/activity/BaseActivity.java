@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import cn.bingoogolapple.swipebacklayout.b;
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
 
 import com.jaldevo.library.R;
 import com.jaldevo.library.base.app.LibraryApplication;
@@ -29,7 +29,7 @@ import com.gyf.barlibrary.BarHide;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import io.reactivex.subjects.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.Serializable;
 
@@ -37,7 +37,7 @@ import java.io.Serializable;
  * Activity基类，包括一些通常的操作
  */
 
-public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b.a {
+public abstract class BaseActivity extends AutoLayoutWidgetActivity implements BGASwipeBackHelper.Delegate {
 
     /**
      * 上一次按返回键显示Toast的时间
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
     /**
      * 发送Activity生命周期事件
      */
-    private final a<ActivityEvent> lifecycleSubject = a.h();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * 上下文，用于一些工具类
@@ -71,9 +71,10 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
      */
     protected StateView stateView;
     /**
-     * Created in initSwipeBack before super.onCreate, and used again by d() and onBackPressed.
+     * Created in initSwipeBack before super.onCreate, and used again by onSwipeBackLayoutExecuted and
+     * onBackPressed.
      */
-    protected b swipeBackHelper;
+    protected BGASwipeBackHelper swipeBackHelper;
     /**
      * 沉浸式状态栏和导航栏
      */
@@ -85,8 +86,8 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
      */
     @CheckResult
     @NonNull
-    public final <T> com.trello.rxlifecycle2.b<T> bindToLifecycle() {
-        return com.trello.rxlifecycle2.android.a.a(lifecycleSubject);
+    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     /**
@@ -114,38 +115,38 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
     }
 
     /**
-     * This activity is passed both as host and as the callback, so b(), a(float), c() and d()
-     * below are called by this helper.
+     * This activity is passed both as host and as the callback, so the Delegate methods below are
+     * called by this helper.
      */
     private void initSwipeBack() {
-        swipeBackHelper = new b(this, this);
+        swipeBackHelper = new BGASwipeBackHelper(this, this);
         // 滑动返回相关配置
-        swipeBackHelper.a(true);
-        swipeBackHelper.b(true);
-        swipeBackHelper.c(true);
-        swipeBackHelper.a(R.drawable.bga_sbl_shadow);
-        swipeBackHelper.d(true);
-        swipeBackHelper.e(true);
-        swipeBackHelper.a(0.3f);
-        swipeBackHelper.f(false);
+        swipeBackHelper.setSwipeBackEnable(true);
+        swipeBackHelper.setIsOnlyTrackingLeftEdge(true);
+        swipeBackHelper.setIsWeChatStyle(true);
+        swipeBackHelper.setShadowResId(R.drawable.bga_sbl_shadow);
+        swipeBackHelper.setIsNeedShowShadow(true);
+        swipeBackHelper.setIsShadowAlphaGradient(true);
+        swipeBackHelper.setSwipeBackThreshold(0.3f);
+        swipeBackHelper.setIsNavigationBarOverlap(false);
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupportSwipeBack() {
         return true;
     }
 
     @Override
-    public void a(float v) {
+    public void onSwipeBackLayoutSlide(float v) {
     }
 
     @Override
-    public void c() {
+    public void onSwipeBackLayoutCancel() {
     }
 
     @Override
-    public void d() {
-        swipeBackHelper.e();
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward();
     }
 
     /**
@@ -176,7 +177,7 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
      * not be called before onCreate reaches this point.
      */
     public void initBase() {
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         context = this;
         activity = this;
         // 设置沉浸式状态栏
@@ -482,7 +483,7 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
         inputMethodManager = null;
         // Null when isImmersionBarEnabled returned false.
         if (immersionBar != null) {
@@ -495,8 +496,8 @@ public abstract class BaseActivity extends AutoLayoutWidgetActivity implements b
         // super.onBackPressed is not called; finishAfterTransition closes the activity instead.
         hideSoftInput();
         ActivityCompat.finishAfterTransition(this);
-        if (!swipeBackHelper.a()) {
-            swipeBackHelper.d();
+        if (!swipeBackHelper.isSliding()) {
+            swipeBackHelper.backward();
         }
     }
 

@@ -10,11 +10,11 @@ import android.support.v4.content.ContextCompat;
 import com.jaldevo.library.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
@@ -45,30 +45,30 @@ public class LibraryApplication extends Application {
         appContext = getApplicationContext();
         // Registered once at application start, so every SmartRefreshLayout created afterwards
         // gets this header and the footer below without per-screen setup.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
             @NonNull
-            public e a(Context context, h rf) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout rf) {
                 MaterialHeader header = new MaterialHeader(context);
-                header.a(true);
+                header.setShowBezierWave(true);
                 header.setPrimaryColors(ContextCompat.getColor(context, R.color.window_background)
                         , ContextCompat.getColor(context, android.R.color.white));
                 return header;
             }
         });
 
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
             @NonNull
-            public d a(Context context, h rf) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout rf) {
                 BallPulseFooter brd = new BallPulseFooter(context);
                 brd.setPrimaryColors(ContextCompat.getColor(context, R.color.colorPrimary)
                         , ContextCompat.getColor(context, android.R.color.white));
-                brd.a(SpinnerStyle.Scale);
+                brd.setSpinnerStyle(SpinnerStyle.Scale);
                 return brd;
             }
         });
-        cn.bingoogolapple.swipebacklayout.b.a(this, null);
+        cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper.init(this, null);
     }
 
 

@@ -63,17 +63,17 @@ public abstract class BaseFragment extends Fragment {
      * Every lifecycle callback below pushes its FragmentEvent into this subject, and
      * bindToLifecycle builds its transformer from it.
      */
-    private final io.reactivex.subjects.a<FragmentEvent> lifecycleSubject = io.reactivex.subjects.a.h();
+    private final io.reactivex.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     /**
      * @return a transformer bound to this fragment's lifecycle events
      */
     @NonNull
     @CheckResult
-    public final <T> com.trello.rxlifecycle2.b<T> bindToLifecycle() {
+    public final <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLifecycle() {
         // The transformer sees only the events this class pushes, so a callback that stops pushing
         // hides that stage from every bound stream.
-        return com.trello.rxlifecycle2.android.a.b(lifecycleSubject);
+        return com.trello.rxlifecycle2.android.RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     //region ######## 生命周期方法 ########
@@ -148,7 +148,7 @@ public abstract class BaseFragment extends Fragment {
      * onDestroy unbinds without a null check, so any override must still assign unbinder.
      */
     public void initViews(View view) {
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // getStateTargetView is called after binding, so it may return a bound field.
         stateView = StateView.wrap(getStateTargetView());
     }
@@ -359,7 +359,7 @@ public abstract class BaseFragment extends Fragment {
         lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
         // This runs after super.onDestroy and needs initViews to have run.
-        unbinder.a();
+        unbinder.unbind();
         if (null != immersionBar) {
             immersionBar.destroy();
         }

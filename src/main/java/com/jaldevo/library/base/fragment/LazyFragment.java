@@ -52,7 +52,7 @@ public abstract class LazyFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         stateView = StateView.wrap(getStateTargetView());
         // This is set only after binding and the state view are ready.
         isViewInitialized = true;

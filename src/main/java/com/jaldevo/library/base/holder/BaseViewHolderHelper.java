@@ -75,16 +75,16 @@ public class BaseViewHolderHelper extends BaseViewHolder {
         ImageView imageView = getView(viewId);
 
         RequestOptions requestOptions = new RequestOptions()
-                .e()
-                .a(defaultImg)
-                .b(defaultImg)
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.b);
+                .centerCrop()
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        Glide.b(imageView.getContext())
-                .a(paths)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(paths)
+                .apply(requestOptions)
+                .into(imageView);
 
         return this;
     }
@@ -92,16 +92,16 @@ public class BaseViewHolderHelper extends BaseViewHolder {
     public BaseViewHolderHelper loadImage(@IdRes int viewId, String paths, @DrawableRes int defaultImg) {
         ImageView imageView = getView(viewId);
         RequestOptions requestOptions = new RequestOptions()
-                .a(defaultImg)
-                .b(defaultImg)
-                .a(Priority.HIGH)
-                .h()
-                .b(DiskCacheStrategy.b);
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        Glide.b(imageView.getContext())
-                .a(paths)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(paths)
+                .apply(requestOptions)
+                .into(imageView);
 
         return this;
     }
@@ -109,16 +109,16 @@ public class BaseViewHolderHelper extends BaseViewHolder {
     public BaseViewHolderHelper loadImageFallback(@IdRes int viewId, String paths, @DrawableRes int defaultImg) {
         ImageView imageView = getView(viewId);
         RequestOptions requestOptions = new RequestOptions()
-                .a(defaultImg)
-                .b(defaultImg)
-                .a(Priority.HIGH)
-                .h()
-                .b(DiskCacheStrategy.b);
+                .placeholder(defaultImg)
+                .error(defaultImg)
+                .priority(Priority.HIGH)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        Glide.b(imageView.getContext())
-                .a(paths)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(paths)
+                .apply(requestOptions)
+                .into(imageView);
 
         return this;
     }

@@ -101,14 +101,14 @@ public class RvHolder extends RecyclerView.ViewHolder {
     public RvHolder loadImage(@IdRes int viewId, String paths) {
         ImageView imageView = getView(viewId);
         RequestOptions requestOptions = new RequestOptions()
-                .e()
-                .a(Priority.HIGH)
-                .b(DiskCacheStrategy.a);
+                .centerCrop()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        Glide.b(imageView.getContext())
-                .a(paths)
-                .a(requestOptions)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(paths)
+                .apply(requestOptions)
+                .into(imageView);
 
         return this;
     }

@@ -1,0 +1,48 @@
+package com.jaldevo.library.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.widget.CompoundButton;
+
+import com.jaldevo.library.R;
+
+/**
+ * 开关：圆角轨道加白色圆形滑块，打开时轨道为主题色、滑块在右。点击切换。
+ */
+public class SwitchButton extends CompoundButton {
+
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF track = new RectF();
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec),
+                resolveSize((int) (28 * density), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float radius = getHeight() / 2f;
+        track.set(0, 0, getWidth(), getHeight());
+        paint.setColor(isChecked() ? ContextCompat.getColor(getContext(), R.color.colorPrimary) : Color.LTGRAY);
+        canvas.drawRoundRect(track, radius, radius, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(isChecked() ? getWidth() - radius : radius, radius, radius - 3, paint);
+    }
+}
