@@ -1,0 +1,26 @@
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.ScatterData;
+
+// Stand-in for MPAndroidChart's ScatterChart and its point shapes.
+public class ScatterChart extends BarLineChartBase<ScatterData> {
+
+    public enum ScatterShape {
+        SQUARE, CIRCLE
+    }
+
+    public ScatterChart(Context context) {
+        super(context);
+    }
+
+    public ScatterChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScatterChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
