@@ -1,0 +1,140 @@
+package com.luck.picture.lib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.List;
+
+/**
+ * Stand-in for PictureSelector's PictureSelectionModel: gathers the settings, then forResult
+ * starts the system picker (ACTION_GET_CONTENT for pictures, several at once in MULTIPLE mode) or
+ * the camera (ACTION_IMAGE_CAPTURE); PictureSelector.obtainMultipleResult reads the answer.
+ */
+public class PictureSelectionModel {
+
+    private final Activity activity;
+    private final PictureSelectionConfig config;
+
+    PictureSelectionModel(Activity activity, int mimeType, boolean camera) {
+        this.activity = activity;
+        config = PictureSelectionConfig.getCleanInstance();
+        config.context = activity.getApplicationContext();
+        config.mimeType = mimeType;
+        config.camera = camera;
+    }
+
+    public PictureSelectionModel theme(int themeStyleId) {
+        config.themeStyleId = themeStyleId;
+        return this;
+    }
+
+    public PictureSelectionModel selectionMode(int selectionMode) {
+        config.selectionMode = selectionMode;
+        return this;
+    }
+
+    public PictureSelectionModel maxSelectNum(int maxSelectNum) {
+        config.maxSelectNum = maxSelectNum;
+        return this;
+    }
+
+    public PictureSelectionModel minSelectNum(int minSelectNum) {
+        config.minSelectNum = minSelectNum;
+        return this;
+    }
+
+    public PictureSelectionModel imageSpanCount(int imageSpanCount) {
+        config.imageSpanCount = imageSpanCount;
+        return this;
+    }
+
+    public PictureSelectionModel previewImage(boolean enablePreview) {
+        config.enablePreview = enablePreview;
+        return this;
+    }
+
+    public PictureSelectionModel isCamera(boolean isCamera) {
+        config.isCamera = isCamera;
+        return this;
+    }
+
+    public PictureSelectionModel enableCrop(boolean enableCrop) {
+        config.enableCrop = enableCrop;
+        return this;
+    }
+
+    public PictureSelectionModel withAspectRatio(int aspectRatioX, int aspectRatioY) {
+        config.aspectRatioX = aspectRatioX;
+        config.aspectRatioY = aspectRatioY;
+        return this;
+    }
+
+    public PictureSelectionModel freeStyleCropEnabled(boolean freeStyleCropEnabled) {
+        config.freeStyleCropEnabled = freeStyleCropEnabled;
+        return this;
+    }
+
+    public PictureSelectionModel circleDimmedLayer(boolean circleDimmedLayer) {
+        config.circleDimmedLayer = circleDimmedLayer;
+        return this;
+    }
+
+    public PictureSelectionModel hideBottomControls(boolean hideBottomControls) {
+        config.hideBottomControls = hideBottomControls;
+        return this;
+    }
+
+    public PictureSelectionModel showCropFrame(boolean showCropFrame) {
+        config.showCropFrame = showCropFrame;
+        return this;
+    }
+
+    public PictureSelectionModel showCropGrid(boolean showCropGrid) {
+        config.showCropGrid = showCropGrid;
+        return this;
+    }
+
+    public PictureSelectionModel compress(boolean isCompress) {
+        config.isCompress = isCompress;
+        return this;
+    }
+
+    /** Pictures at or below this size in KB are used as they are. */
+    public PictureSelectionModel minimumCompressSize(int size) {
+        config.minimumCompressSize = size;
+        return this;
+    }
+
+    public PictureSelectionModel glideOverride(int width, int height) {
+        config.overrideWidth = width;
+        config.overrideHeight = height;
+        return this;
+    }
+
+    /** The pictures already chosen; in MULTIPLE mode the result keeps them and adds the new ones. */
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selectionMedia) {
+        config.selectionMedias.clear();
+        if (selectionMedia != null) {
+            config.selectionMedias.addAll(selectionMedia);
+        }
+        return this;
+    }
+
+    public void forResult(int requestCode) {
+        Intent intent;
+        if (config.camera) {
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        } else {
+            intent = new Intent(Intent.ACTION_GET_CONTENT)
+                    .setType("image/*")
+                    .addCategory(Intent.CATEGORY_OPENABLE)
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.selectionMode == PictureConfig.MULTIPLE);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

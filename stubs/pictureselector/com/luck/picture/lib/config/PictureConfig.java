@@ -1,0 +1,9 @@
+package com.luck.picture.lib.config;
+
+// Stand-in for PictureSelector's PictureConfig: request code and selection modes.
+public final class PictureConfig {
+
+    public static final int SINGLE = 1;
+    public static final int MULTIPLE = 2;
+    public static final int CHOOSE_REQUEST = 188;
+}
