@@ -1,0 +1,17 @@
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+// Stand-in for Baidu map's BitmapDescriptor: a marker's picture.
+public class BitmapDescriptor {
+
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
