@@ -129,10 +129,10 @@ public class AssessmentActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getAssessment(userId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

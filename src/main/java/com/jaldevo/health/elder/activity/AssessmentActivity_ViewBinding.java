@@ -27,15 +27,15 @@ public class AssessmentActivity_ViewBinding implements Unbinder {
   public AssessmentActivity_ViewBinding(AssessmentActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.smartrefresh = Utils.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.mChart = Utils.a(source, R.id.radar_chart, "field 'mChart'", RadarChart.class);
-    target.tvResult = Utils.a(source, R.id.tv_result, "field 'tvResult'", TextView.class);
-    target.tvSuggestion = Utils.a(source, R.id.tv_suggestion, "field 'tvSuggestion'", TextView.class);
-    target.tvDietarySuggestion = Utils.a(source, R.id.tv_dietary_suggestion, "field 'tvDietarySuggestion'", TextView.class);
-    target.tvSportSuggestion = Utils.a(source, R.id.tv_sport_suggestion, "field 'tvSportSuggestion'", TextView.class);
-    target.tvPsychologicalSuggestion = Utils.a(source, R.id.tv_psychological_suggestion, "field 'tvPsychologicalSuggestion'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.mChart = Utils.findRequiredViewAsType(source, R.id.radar_chart, "field 'mChart'", RadarChart.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
+    target.tvSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_suggestion, "field 'tvSuggestion'", TextView.class);
+    target.tvDietarySuggestion = Utils.findRequiredViewAsType(source, R.id.tv_dietary_suggestion, "field 'tvDietarySuggestion'", TextView.class);
+    target.tvSportSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_sport_suggestion, "field 'tvSportSuggestion'", TextView.class);
+    target.tvPsychologicalSuggestion = Utils.findRequiredViewAsType(source, R.id.tv_psychological_suggestion, "field 'tvPsychologicalSuggestion'", TextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

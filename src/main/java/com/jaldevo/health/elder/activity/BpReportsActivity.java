@@ -35,11 +35,14 @@ import com.jaldevo.library.widget.RecycleViewDivider;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
-import com.github.sundeepk.compactcalendarview.b.a;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.disposables.b;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,51 +56,51 @@ import java.util.TimeZone;
  */
 @SuppressLint("SetTextI18n")
 public class BpReportsActivity extends BaseActivity {
-    @BindString
+    @BindString(R.string.title_bp_report)
     String title;
-    @BindColor
+    @BindColor(R.color.oval_green)
     int NORMAL_COLOR;
-    @BindColor
+    @BindColor(R.color.window_background)
     int NO_DATA_COLOR;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.framelayout)
     FrameLayout framelayout;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.calendar)
     CompactCalendarView calendar;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.tv_nodata)
     TextView tvNodata;
-    @BindView
+    @BindView(R.id.layout_data)
     LinearLayout layoutData;
-    @BindView
+    @BindView(R.id.smartrefresh_line_data)
     SmartRefreshLayout layoutLineData;
-    @BindView
+    @BindView(R.id.smartrefresh_day_data)
     SmartRefreshLayout layoutTodayData;
     /**
      * 开始日期
      */
-    @BindView
+    @BindView(R.id.tv_start_date)
     TextView tvStartDate;
     /**
      * 结束日期
      */
-    @BindView
+    @BindView(R.id.tv_end_date)
     TextView tvEndDate;
     /**
      * bp报告曲线
      */
-    @BindView
+    @BindView(R.id.chart_sbp)
     LineChart chartSbp;
-    @BindView
+    @BindView(R.id.chart_dbp)
     LineChart chartDbp;
-    @BindView
+    @BindView(R.id.chart_pulse)
     LineChart chartPulse;
 
     /**
@@ -132,7 +135,7 @@ public class BpReportsActivity extends BaseActivity {
     /**
      * Refilled from scratch on every day load and handed to the calendar as a whole.
      */
-    private List<a> calendarMarks = new ArrayList<>();
+    private List<Event> calendarMarks = new ArrayList<>();
 
     @Override
     protected void initImmersionBar() {
@@ -191,7 +194,7 @@ public class BpReportsActivity extends BaseActivity {
      */
     private void initSwipeBack() {
         // 日历默认星期从周日开始
-        calendar.a(TimeZone.getDefault(), Locale.CHINESE);
+        calendar.setLocale(TimeZone.getDefault(), Locale.CHINESE);
         calendar.setUseThreeLetterAbbreviation(true);
         calendar.setCurrentDate(DateUtils.parseDate(selectedDate));
         calendar.setShouldDrawDaysHeader(true);
@@ -202,9 +205,9 @@ public class BpReportsActivity extends BaseActivity {
         // Retry always reloads the day view for selectedDate, even while the range charts are
         // showing.
         stateView.setOnRetryClickListener(this::initData);
-        calendar.setListener(new CompactCalendarView.b() {
+        calendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date date) {
+            public void onDayClick(Date date) {
                 // A tapped day becomes the selected date, and its reports load at once.
                 selectedDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                 tvTime.setText(selectedDate);
@@ -212,7 +215,7 @@ public class BpReportsActivity extends BaseActivity {
             }
 
             @Override
-            public void b(Date date) {
+            public void onMonthScroll(Date date) {
                 // If the new month is today's month, today is selected instead of the date
                 // received. In any other month the received date is kept.
                 selectedDate = DateUtils.formatDate(date, "yyyy-MM-dd");
@@ -251,12 +254,12 @@ public class BpReportsActivity extends BaseActivity {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .getBpDayReport(memberId, date)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new io.reactivex.j<BaseBean<BaseDataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<BaseDataBean>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         stateView.onLoadStart();
                     }
 
@@ -299,7 +302,7 @@ public class BpReportsActivity extends BaseActivity {
         for (int i = 0; i < size; i++) {
             // Each monthly entry becomes one mark at its report date, coloured NORMAL_COLOR when
             // checkData is set and NO_DATA_COLOR otherwise.
-            a markEvent = new a(monthly.get(i).isCheckData() ? NORMAL_COLOR : NO_DATA_COLOR, DateUtils.getTimeInMillis(monthly.get(i).getReportDate()));
+            Event markEvent = new Event(monthly.get(i).isCheckData() ? NORMAL_COLOR : NO_DATA_COLOR, DateUtils.getTimeInMillis(monthly.get(i).getReportDate()));
             // Inserting at index 0 reverses the order, so entries d1, d2, d3 become marks d3, d2,
             // d1.
             calendarMarks.add(0, markEvent);
@@ -307,8 +310,8 @@ public class BpReportsActivity extends BaseActivity {
         // The calendar is touched only while its bound view is non-null. An empty monthly list
         // still reaches it as an empty list.
         if (null != calendar) {
-            calendar.a();
-            calendar.a(calendarMarks);
+            calendar.removeAllEvents();
+            calendar.addEvents(calendarMarks);
         }
     }
 
@@ -360,12 +363,12 @@ public class BpReportsActivity extends BaseActivity {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .getBpRangeReport(memberId, startDate, endDate)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new io.reactivex.j<BaseBean<BaseDataBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<BaseDataBean>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         stateView.onLoadStart();
                     }
 
@@ -420,11 +423,11 @@ public class BpReportsActivity extends BaseActivity {
 
             // Upper and lower marks come from the response's summary bean, not from the plotted
             // entries.
-            ChartUtils.initLineChart(context, chartSbp, 210, 8, "mmHg", sbpEntries, bpDayReport.getMaxSbp(),
+            ChartUtils.showLineChartWithLimits(context, chartSbp, 210, 8, "mmHg", sbpEntries, bpDayReport.getMaxSbp(),
                     bpDayReport.getMinSbp(), "SBP");
-            ChartUtils.initLineChart(context, chartDbp, 150, 7, "mmHg", dbpEntries, bpDayReport.getMaxDbp(),
+            ChartUtils.showLineChartWithLimits(context, chartDbp, 150, 7, "mmHg", dbpEntries, bpDayReport.getMaxDbp(),
                     bpDayReport.getMinDbp(), "DBP");
-            ChartUtils.initLineChart(context, chartPulse, 150, 7, "次/分钟", pulseEntries, bpDayReport.getMaxPulse(),
+            ChartUtils.showLineChartWithLimits(context, chartPulse, 150, 7, "次/分钟", pulseEntries, bpDayReport.getMaxPulse(),
                     bpDayReport.getMinPulse(), "PULSE");
         }
     }
@@ -466,14 +469,14 @@ public class BpReportsActivity extends BaseActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick({R.id.tv_start_date, R.id.tv_end_date, R.id.tv_left, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_right:
-                calendar.b();
+                calendar.scrollRight();
                 break;
             case R.id.tv_left:
-                calendar.c();
+                calendar.scrollLeft();
                 break;
             case R.id.tv_start_date:
                 PickerUtils.showDatePicker(BpReportsActivity.this,"请选择开始日期","2017-01-01",endDate, startDate, (year, month, day) -> {

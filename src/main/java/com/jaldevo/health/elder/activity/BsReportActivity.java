@@ -58,7 +58,7 @@ public class BsReportActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.statusBarView(view)
+        immersionBar.statusBarView(view)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();

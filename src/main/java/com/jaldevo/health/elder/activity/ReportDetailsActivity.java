@@ -110,7 +110,7 @@ public class ReportDetailsActivity extends BaseActivity {
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    ImmersionBarHelper.titleBar(toolbar)
+    immersionBar.titleBar(toolbar)
         .statusBarDarkFont(true, 0.2f)
         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         .init();
@@ -162,13 +162,13 @@ public class ReportDetailsActivity extends BaseActivity {
 
   @Override
   protected void initData() {
-    stateView.d();
+    stateView.showLoading();
     //检测报告请求
     RetrofitManager.getInstance().getApi().getReportDetails(recordId, category)
-      .b(Schedulers.a())
-      .a(AndroidSchedulers.mainThread())
-      .a(bindToLifecycle())
-      .a(new Observer<BaseBean<BaseDataBean>>() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .compose(bindToLifecycle())
+      .subscribe(new Observer<BaseBean<BaseDataBean>>() {
         @Override
         public void onSubscribe(Disposable disposable) {
         }
@@ -181,13 +181,13 @@ public class ReportDetailsActivity extends BaseActivity {
         // On failure the message is only logged. Fields and views keep whatever they held before.
         @Override
         public void onError(Throwable e) {
-          stateView.c();
+          stateView.showRetry();
           Logger.error("TAG", "loadData----" + e.getMessage());
         }
 
         @Override
         public void onComplete() {
-          stateView.e();
+          stateView.hideLoading();
         }
       });
   }

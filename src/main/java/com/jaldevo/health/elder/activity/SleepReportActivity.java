@@ -33,7 +33,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
-import com.github.sundeepk.compactcalendarview.b.a;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -154,7 +154,7 @@ public class SleepReportActivity extends BaseActivity {
     /**
      * Rebuilt from scratch on each month load; only dates whose report has display == 1 are added.
      */
-    private List<a> markedDates = new ArrayList<>();
+    private List<Event> markedDates = new ArrayList<>();
 
     /**
      * Always a "yyyy-MM-dd" string. showDate sets it, and a month scroll also moves it to that
@@ -198,11 +198,11 @@ public class SleepReportActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Any flag other than 1 or 16 leaves targetId at 0, and the requests go out with that id.
-        int flag = getIntExtra("flag");
+        int flag = getIntExtra2("flag");
         if (1 == flag) {//本人
             targetId = MyApplication.getInstance().getMemberId();
         } else if (16 == flag) {//家人
-            targetId = getIntExtra("family_id");
+            targetId = getIntExtra2("family_id");
         }
         // The data area stays hidden until a report binds successfully.
         layoutData.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class SleepReportActivity extends BaseActivity {
      * <p><br>
      */
     private void initSwipeBack() {
-        calendar.a(TimeZone.getDefault(), Locale.CHINESE);
+        calendar.setLocale(TimeZone.getDefault(), Locale.CHINESE);
 
         calendar.setUseThreeLetterAbbreviation(true);
 
@@ -241,14 +241,14 @@ public class SleepReportActivity extends BaseActivity {
         calendar.setShouldDrawDaysHeader(true);//是否显示 星期Header
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);//周日作为一周第一天
         // define a listener to receive callbacks when certain events happen.
-        calendar.setListener(new CompactCalendarView.b() {
+        calendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 showDate(dateClicked);
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 // The header and marks follow the scrolled month, but the shown report stays on
                 // the previously chosen day.
                 selectedDate = DateUtils.formatDate(firstDayOfNewMonth, "yyyy-MM-dd");
@@ -317,9 +317,9 @@ public class SleepReportActivity extends BaseActivity {
         // The loading state stays until one of the outcomes below replaces it.
         stateView.showLoading();
 
-        RetrofitManager.getInstance().getApi().getSleepReport(targetId, sDate).b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle()).a(new Observer<BaseBean<SleepReportBean>>() {
+        RetrofitManager.getInstance().getApi().getSleepReport(targetId, sDate).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(new Observer<BaseBean<SleepReportBean>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -486,10 +486,10 @@ public class SleepReportActivity extends BaseActivity {
         // calendar.
         RetrofitManager.getInstance().getApi().getSleepReportMonth(targetId,
                 year, month)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a((Consumer<BaseBean>) (sleepReportBeanBean) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe((Consumer<BaseBean>) (sleepReportBeanBean) -> {
 
                     Logger.info("TAG", "[SleepReportActivity] " + sleepReportBeanBean.getMessage());
                     if (sleepReportBeanBean.success()) {
@@ -504,12 +504,12 @@ public class SleepReportActivity extends BaseActivity {
                             // Only reports with display == 1 get a red mark.
                             if (1 == monthReportBeanList.get(i).getDisplay()) {
                                 Logger.info("TAG", "[SleepReportActivity] ---content");
-                                markedDates.add(new a(Color.RED,
+                                markedDates.add(new Event(Color.RED,
                                         DateUtils.parseReportDate(monthReportBeanList.get(i).getReportDate())));
                             }
                         }
-                        calendar.a();
-                        calendar.a(markedDates);
+                        calendar.removeAllEvents();
+                        calendar.addEvents(markedDates);
                     }
                 });
     }

@@ -24,12 +24,12 @@ public class WeightReportActivity_ViewBinding implements Unbinder {
   public WeightReportActivity_ViewBinding(WeightReportActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // view is bound as a plain View, so no cast is needed.
     target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
-    target.mTablayout = Utils.a(source, R.id.tablayout, "field 'mTablayout'", TabLayout.class);
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.mTablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'mTablayout'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
 
     // tabTitles and strTitle are read once at bind time from the source view's context.
     Resources res = source.getContext().getResources();

@@ -129,7 +129,7 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
 
         calendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 // Uses the same yyyy-MM-dd form as today, so the yyyy-MM comparisons below line
                 // up.
                 selectedDate = DateUtils.formatDate(dateClicked, "yyyy-MM-dd");
@@ -138,7 +138,7 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 selectedDate = DateUtils.formatDate(firstDayOfNewMonth, "yyyy-MM-dd");
                 // Scrolling back to the current month selects today instead of the first day
                 if (DateUtils.reformatDate(selectedDate, "yyyy-MM").equals(DateUtils.reformatDate(today, "yyyy-MM"))) {
@@ -168,7 +168,7 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onRefresh(RefreshLayout layout) {
         loadReports(type, selectedDate);
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
     }
 
     private void loadReports(int type, String date) {
@@ -177,9 +177,9 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .getBsDayReport(type, date)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override
@@ -240,18 +240,18 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
             // d3, d2, d1.
             calendarEvents.add(0, event);
         }
-        calendar.a();
-        calendar.a(calendarEvents);
+        calendar.removeAllEvents();
+        calendar.addEvents(calendarEvents);
     }
 
     @OnClick({R.id.tv_left, R.id.tv_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_left:
-                calendar.c();
+                calendar.scrollLeft();
                 break;
             case R.id.tv_right:
-                calendar.b();
+                calendar.scrollRight();
                 break;
         }
     }

@@ -31,11 +31,11 @@ public class BsDayReportFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.calendar = Utils.a(source, R.id.calendar, "field 'calendar'", CompactCalendarView.class);
-        target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvNodata = Utils.a(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.calendar = Utils.findRequiredViewAsType(source, R.id.calendar, "field 'calendar'", CompactCalendarView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
         // findRequiredView throws if the layout lacks tv_left, so both arrows must exist in
         // fragment_bs_day_report.
         view = Utils.findRequiredView(source, R.id.tv_left, "method 'onViewClicked'");

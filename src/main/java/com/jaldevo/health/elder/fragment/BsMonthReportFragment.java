@@ -99,7 +99,7 @@ public class BsMonthReportFragment extends BaseFragment implements OnRefreshList
     @Override
     public void onRefresh(RefreshLayout layout) {
         loadMonthData(type, queryDate, monthDays);
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
     }
 
     /**
@@ -110,9 +110,9 @@ public class BsMonthReportFragment extends BaseFragment implements OnRefreshList
         Logger.debug("TAG", "getWeekData: " + startDate + "====" + rangeDays);
         RetrofitManager.getInstance().getApi()
                 .getBsReports(type, startDate, rangeDays)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override

@@ -29,15 +29,15 @@ public class BsMonthReportFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRefreshLayout = Utils.a(source, R.id.swipelayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-        target.tvDesc = Utils.a(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.chart = Utils.a(source, R.id.chart, "field 'chart'", BarChart.class);
-        target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipelayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", BarChart.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
         // tv_left is both a bound field and a click target, so one required lookup serves both. It
         // throws if the view is missing.
         view = Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onViewClicked'");
-        target.tvLeft = Utils.b(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
+        target.tvLeft = Utils.castView(view, R.id.tv_left, "field 'tvLeft'", TextView.class);
         viewTvLeft = view;
         // A debouncing listener drops a repeat click that arrives before the main thread has run
         // again, so a fast double tap moves one month.
@@ -48,7 +48,7 @@ public class BsMonthReportFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
-        target.tvRight = Utils.b(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
         viewTvRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

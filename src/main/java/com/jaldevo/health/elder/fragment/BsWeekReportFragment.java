@@ -100,7 +100,7 @@ public class BsWeekReportFragment extends BaseFragment implements OnRefreshListe
     @Override
     public void onRefresh(RefreshLayout layout) {
         loadWeekData(type, startDate, rangeDays);
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
     }
 
     private void loadWeekData(int type, String startDate, int rangeDays) {
@@ -108,9 +108,9 @@ public class BsWeekReportFragment extends BaseFragment implements OnRefreshListe
         Logger.debug("TAG", "getWeekData: " + startDate + "====" + rangeDays);
         RetrofitManager.getInstance().getApi()
                 .getBsReports(type, startDate, rangeDays)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
 
                     @Override

@@ -18,9 +18,9 @@ import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.fragment.BaseFragment;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class WfDayReportFragment
   extends BaseFragment
-  implements a, c
+  implements OnLoadmoreListener, OnRefreshListener
 {
   WfDayReportAdapter adapter;
   @BindView(R.id.layout)
@@ -47,7 +47,7 @@ public class WfDayReportFragment
   @BindView(R.id.smartrefresh)
   SmartRefreshLayout refreshLayout;
   /**
-   * Pages start at 1. initData() and a() reset it, and b() advances it.
+   * Pages start at 1. initData() and onRefresh() reset it, and onLoadmore() advances it.
    */
   private int page=1;
   /**
@@ -62,8 +62,8 @@ public class WfDayReportFragment
 
   protected void initView()
   {
-    this.refreshLayout.a((c) this);
-    this.refreshLayout.a((a) this);
+    this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+    this.refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
     this.recyclerview.setLayoutManager(new LinearLayoutManager(this.activity));
     this.recyclerview.addItemDecoration(new RecycleViewDivider(this.activity, 1, 4, R.color.text_color_4));
     this.adapter = new WfDayReportAdapter(this.reports, this.activity);
@@ -100,22 +100,22 @@ public class WfDayReportFragment
   /**
    * Reloads page 1 in mode 1, which replaces the rows instead of appending them.
    */
-  public void a(h refreshHeader)
+  public void onRefresh(RefreshLayout refreshHeader)
   {
     page = 1;
     loadData(reportType, page, 1);
-    refreshLayout.m();
-    refreshLayout.a(true);
+    refreshLayout.finishRefresh();
+    refreshLayout.setEnableLoadmore(true);
   }
 
   /**
    * page is advanced before the request. Mode 2 appends the result.
    */
-  public void b(h refreshHeader)
+  public void onLoadmore(RefreshLayout refreshHeader)
   {
     page += 1;
     loadData(reportType, page, 2);
-    refreshLayout.n();
+    refreshLayout.finishLoadmore();
   }
 
   /**
@@ -126,7 +126,7 @@ public class WfDayReportFragment
     this.stateView.showLoading();
     // The result is observed on the main thread because the adapter and stateView are touched
     // there. bindToLifecycle ties the stream to the fragment's lifecycle.
-    RetrofitManager.getInstance().getApi().getDayReports(reportType, pageNo).b(io.reactivex.e.a.a()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Observer<BaseBean<List<WeightReportBean>>>() {
+    RetrofitManager.getInstance().getApi().getDayReports(reportType, pageNo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Observer<BaseBean<List<WeightReportBean>>>() {
       public void onSubscribe(Disposable disposable){}
 
       public void onNext(BaseBean<List<WeightReportBean>> bean) {
@@ -156,7 +156,7 @@ public class WfDayReportFragment
               } else {
                 // Fewer than 16 rows means there is no further page, so load-more is switched off.
                 if (reportList.size() < 16)
-                  refreshLayout.a(false);//1到15条数据 根本不加载更多
+                  refreshLayout.setEnableLoadmore(false);//1到15条数据 根本不加载更多
               }
               break;
             case 1:
@@ -171,7 +171,7 @@ public class WfDayReportFragment
               if (reportList.size() < 16)
               {
                 showToast("已经到底了");
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
               }
               reports.addAll(reportList);
               adapter.notifyDataSetChanged();

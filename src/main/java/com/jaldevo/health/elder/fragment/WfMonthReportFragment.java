@@ -21,8 +21,8 @@ import com.jaldevo.library.base.fragment.BaseFragment;
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.github.mikephil.charting.data.Entry;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ import java.util.List;
  * Monthly body-fat report. date and year together select the month sent to getMonthReport.
  */
 @SuppressLint("SetTextI18n")
-public class WfMonthReportFragment extends BaseFragment implements c {
+public class WfMonthReportFragment extends BaseFragment implements OnRefreshListener {
     @BindView(R.id.tv_left)
     TextView tvLeft;
     @BindView(R.id.tv_right)
@@ -101,8 +101,8 @@ public class WfMonthReportFragment extends BaseFragment implements c {
         date = DateUtils.getMonth(DateUtils.getCurrentDate());
         selectedMonth = DateUtils.formatCurrentTime("yyyy-MM");
         tvTime.setText(selectedMonth);
-        // Pull-to-refresh calls a(), which reloads the same month.
-        mRefreshLayout.a(this);
+        // Pull-to-refresh calls onRefresh(), which reloads the same month.
+        mRefreshLayout.setOnRefreshListener(this);
         stateView.setOnRetryClickListener(this::initData);
     }
 
@@ -111,10 +111,10 @@ public class WfMonthReportFragment extends BaseFragment implements c {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getMonthReport(reportType, date, year)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<BaseDataBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<BaseDataBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -230,10 +230,10 @@ public class WfMonthReportFragment extends BaseFragment implements c {
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         initData();
-        // s() runs right after initData() starts the request, not when the response arrives.
-        refreshlayout.s();
+        // finishRefresh() runs right after initData() starts the request, not when the response arrives.
+        refreshlayout.finishRefresh();
     }
 
 

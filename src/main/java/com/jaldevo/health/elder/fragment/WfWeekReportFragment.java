@@ -21,8 +21,8 @@ import com.jaldevo.library.base.fragment.BaseFragment;
 import com.github.mikephil.charting.charts.ScatterChart;
 import com.github.mikephil.charting.data.Entry;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +35,7 @@ import java.util.List;
  * 体脂周报告
  */
 @SuppressLint("SetTextI18n")
-public class WfWeekReportFragment extends BaseFragment implements c {
+public class WfWeekReportFragment extends BaseFragment implements OnRefreshListener {
 
     @BindView(R.id.swipelayout)
     SmartRefreshLayout mRefreshLayout;
@@ -102,7 +102,7 @@ public class WfWeekReportFragment extends BaseFragment implements c {
         startDate = DateUtils.getDayOfWeek(DateUtils.getCurrentDate(), 0);
         endDate = DateUtils.getDayOfWeek(DateUtils.getCurrentDate(), 6);
         tvTime.setText(DateUtils.formatDate(startDate, "MM/dd") + "~" + DateUtils.formatDate(endDate, "MM/dd"));
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // Retry reads the current fields, so after paging it reloads the week that is on screen,
         // not the first one.
         stateView.setOnRetryClickListener(() -> loadReport(pageIndex, startDate, dayCount));
@@ -116,10 +116,10 @@ public class WfWeekReportFragment extends BaseFragment implements c {
     private void loadReport(int pageIndex, String startDate, int dayCount) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getWeightReport(pageIndex, startDate, dayCount)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<BaseBean>bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -250,10 +250,10 @@ public class WfWeekReportFragment extends BaseFragment implements c {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadReport(pageIndex, startDate, dayCount);
-        // s is called straight after the request is started, without waiting for the response.
-        refreshLayout.s();
+        // finishRefresh is called straight after the request is started, without waiting for the response.
+        refreshLayout.finishRefresh();
     }
 
     @OnClick({R.id.tv_left, R.id.tv_right})
