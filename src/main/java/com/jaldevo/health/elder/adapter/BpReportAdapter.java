@@ -10,27 +10,26 @@ import com.jaldevo.health.elder.bean.BpDayReportBean;
 import com.jaldevo.health.elder.utils.ViewUtils;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class BpReportAdapter extends BaseQuickAdapter{
+public class BpReportAdapter extends BaseQuickAdapter<BpDayReportBean, BaseViewHolderHelper> {
 
     public BpReportAdapter(@Nullable List data) {
         super(R.layout.item_bp_report, data);
     }
 
     /**
-     * The holder must be a BaseViewHolderHelper and the item a BpDayReportBean, or the casts throw
-     * ClassCastException.
+     * The item must be a BpDayReportBean, or the cast throws ClassCastException.
      */
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, BpDayReportBean item) {
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
         fillBpItem(viewHolderHelper, (BpDayReportBean) item);
     }
 
     protected void fillBpItem(BaseViewHolderHelper helper, BpDayReportBean bp) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Only hours and minutes are shown, so two readings taken in the same minute look
         // identical.
         helper.setText(R.id.tv_checktime, DateUtils.formatTime(bp.getRecordTime(),"HH:mm"));

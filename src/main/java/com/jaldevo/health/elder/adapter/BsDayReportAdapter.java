@@ -9,23 +9,23 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.BsReportBean;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class BsDayReportAdapter extends BaseQuickAdapter{
+public class BsDayReportAdapter extends BaseQuickAdapter<BsReportBean, BaseViewHolderHelper> {
     public BsDayReportAdapter(@Nullable List data) {
         super(R.layout.item_bs_day_report, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, BsReportBean item) {
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
         fillBsItem(viewHolderHelper, (BsReportBean) item);
     }
 
     protected void fillBsItem(BaseViewHolderHelper helper, BsReportBean bsReport) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Colours are resolved from mContext again on every bind.
         int cOrange = ContextCompat.getColor(mContext, R.color.text_color_orange);
         int cGreen = ContextCompat.getColor(mContext, R.color.text_color_green);

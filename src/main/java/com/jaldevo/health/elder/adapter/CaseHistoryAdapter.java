@@ -8,7 +8,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.CaseHistoryBean;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Keeps a list of selected item ids next to a selection-mode flag. Rows show a checkbox only while
  * the mode is on.
  */
-public class CaseHistoryAdapter extends BaseQuickAdapter {
+public class CaseHistoryAdapter extends BaseQuickAdapter<CaseHistoryBean, BaseViewHolderHelper> {
     private List<Integer> selectedIds;
     private boolean selectionMode = false;
 
@@ -28,13 +28,13 @@ public class CaseHistoryAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, CaseHistoryBean item) {
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
         fillCaseHistoryItem(viewHolderHelper, (CaseHistoryBean) item);
     }
 
     protected void fillCaseHistoryItem(BaseViewHolderHelper helper, CaseHistoryBean data) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         Logger.debug("TAG", "[CaseHistoryAdapter] convert");
         helper.setText(R.id.tv_name, data.getTitle())
                 .setText(R.id.tv_date, data.getHistoryDate())

@@ -17,7 +17,7 @@ public class ChoiseTagAdapter extends BaseRecycleAdapter<TagBean>{
      */
     @Override
     public void convert(RvHolder holder, TagBean data, int position) {
-        holder.setText(R.id.tv_diease, data.getTag())
+        holder.setText2(R.id.tv_diease, data.getTag())
                 .setRoundBackgroundColor(R.id.tv_diease, data.isChecked()?R.color.oval_green:R.color.oval_green_stoke)
                 .setTextColor(R.id.tv_diease, data.isChecked()?R.color.white:R.color.font_color);
     }

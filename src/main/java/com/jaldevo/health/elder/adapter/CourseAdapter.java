@@ -10,11 +10,11 @@ import com.jaldevo.health.elder.bean.CourseListBean;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class CourseAdapter extends BaseQuickAdapter{
+public class CourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolderHelper> {
 
     /**
      * Supplies the date for every row. It must be non-null because the constructor and each bind
@@ -30,14 +30,14 @@ public class CourseAdapter extends BaseQuickAdapter{
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, CourseBean item) {
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
         fillCourseItem(viewHolderHelper, (CourseBean) item);
     }
 
     protected void fillCourseItem(BaseViewHolderHelper helper, CourseBean data) {
 
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         Logger.debug("TAG", "convert: " + courseList.toString());
         Logger.debug("TAG", "convert item: " + data.toString());
         // The date comes from courseList, not from the item, so all rows show the same day. Start

@@ -18,7 +18,7 @@ import com.jaldevo.library.base.holder.BaseViewHolderHelper;
 import java.util.List;
 
 //疾病分类列表
-public class DiseaseCategoryAdapter extends BaseMultiItemQuickAdapter {
+public class DiseaseCategoryAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolderHelper> {
     private Activity activity;
     public DiseaseCategoryAdapter(List<MultiItemEntity> data, Activity activity) {
         super(data);
@@ -30,7 +30,7 @@ public class DiseaseCategoryAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, MultiItemEntity item) {
 
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
 

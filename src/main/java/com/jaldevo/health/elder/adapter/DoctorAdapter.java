@@ -8,24 +8,24 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.DoctorBean;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class DoctorAdapter extends BaseQuickAdapter{
+public class DoctorAdapter extends BaseQuickAdapter<DoctorBean, BaseViewHolderHelper> {
 
     public DoctorAdapter(@Nullable List data) {
         super(R.layout.item_doctor, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, DoctorBean item) {
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
         fillDoctorItem(viewHolderHelper, (DoctorBean) item);
     }
 
     protected void fillDoctorItem(BaseViewHolderHelper helper, DoctorBean data) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Gender 1 picks the female avatar placeholder and icon. Any other value, including 0,
         // gets the male ones. The sub-department is preferred, and the department shows only when
         // it is empty.

@@ -7,23 +7,23 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.EquipBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class EquipAdapter extends BaseQuickAdapter{
+public class EquipAdapter extends BaseQuickAdapter<EquipBean, BaseViewHolderHelper> {
     public EquipAdapter(@Nullable List data) {
         super(R.layout.item_not_bound, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolderHelper helper, EquipBean item) {
         BaseViewHolderHelper viewHolderHelper = (BaseViewHolderHelper) helper;
         fillEquipItem(viewHolderHelper, (EquipBean) item);
     }
 
     protected void fillEquipItem(BaseViewHolderHelper helper, EquipBean data) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // The count is followed by the suffix, e.g. 3 gives "3人已绑定". The image is center-cropped,
         // with icon_default_square as its placeholder.
         helper.setText(R.id.tv_equip_name, data.getName())

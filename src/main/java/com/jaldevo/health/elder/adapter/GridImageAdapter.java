@@ -84,13 +84,13 @@ public class GridImageAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull RvHolder holder, int position) {
         holder.setRatioHeight(R.id.layout_image, 1.0f / 3.0f, 30f);
         if (getItemViewType(position) == 1) {//添加截图
-            holder.setImageRes(R.id.fiv, R.drawable.add_image)
-                    .setViewClickListener(R.id.fiv, (v) -> {
+            holder.setImageResource2(R.id.fiv, R.drawable.add_image)
+                    .setOnClickListener2(R.id.fiv, (v) -> {
                         addListener.onAddClick();
-                    }).setViewVisibility(R.id.ll_del, View.INVISIBLE);
+                    }).setVisibility3(R.id.ll_del, View.INVISIBLE);
         } else {//显示已添加的截图
-            holder.setViewVisibility(R.id.ll_del, View.VISIBLE)
-                    .setViewClickListener(R.id.ll_del, (v) -> {
+            holder.setVisibility3(R.id.ll_del, View.VISIBLE)
+                    .setOnClickListener2(R.id.ll_del, (v) -> {
                         // Read at click time, because earlier removals shift positions after this
                         // cell was bound.
                         int index = holder.getAdapterPosition();

@@ -51,7 +51,7 @@ public class InquiryChartAdapter extends BaseQuickAdapter<InquiryRecordBean, Bas
         helper.setText(R.id.tv_time, dataBean.getRecordAt());
         // Category 0 fills only the send-side views; any other value fills only the receive side.
         if (dataBean.getCategory() == 0) {//发送方
-            helper.setViewVisibility(R.id.tv_send, hasDescription ? View.VISIBLE : View.GONE)
+            helper.setVisibility2(R.id.tv_send, hasDescription ? View.VISIBLE : View.GONE)
                     .setText(R.id.tv_send, dataBean.getDescription())
                     .setGone(R.id.cardview_send, true);
             RecyclerView recyclerView = helper.getView(R.id.recyclerview_send);
@@ -83,7 +83,7 @@ public class InquiryChartAdapter extends BaseQuickAdapter<InquiryRecordBean, Bas
             }
         } else {//接收方
             // Mirrors the send branch for the receiver's bubble and image grid.
-            helper.setViewVisibility(R.id.tv_receive, hasDescription ? View.VISIBLE : View.GONE)
+            helper.setVisibility2(R.id.tv_receive, hasDescription ? View.VISIBLE : View.GONE)
                     .setText(R.id.tv_receive, dataBean.getDescription())
                     .setGone(R.id.cardview_receive, true);
             RecyclerView recyclerView = helper.getView(R.id.recyclerview_receive);

@@ -43,7 +43,7 @@ public class LeaderboardAdapter extends BaseQuickAdapter<MemberBean, BaseViewHol
         } else {
             helper.setVisible(R.id.tv_ranking, false)
                     .setVisible(R.id.iv_medal, true)
-                    .setImageResource(R.id.iv_medal, ResourceIds.resourceIds[dataBean.getRanking() - 1]);
+                    .setImageResource(R.id.iv_medal, ResourceIds.MEDAL_ICONS[dataBean.getRanking() - 1]);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.MedicineBean;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ import java.util.List;
  * 用药清单adapter
  */
 
-public class MedicationAdapter extends BaseQuickAdapter {
+public class MedicationAdapter extends BaseQuickAdapter<MedicineBean, BaseViewHolderHelper> {
 
     public MedicationAdapter(@Nullable List data) {
         super(R.layout.item_medication, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, MedicineBean o) {
         bindMedication((BaseViewHolderHelper) baseViewHolder, (MedicineBean) o);
     }
 
@@ -33,7 +33,7 @@ public class MedicationAdapter extends BaseQuickAdapter {
      * "片" shows as "2片".
      */
     protected void bindMedication(BaseViewHolderHelper helper, MedicineBean data) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         helper.setText(R.id.tv_drug_name, data.getName())
                 .setText(R.id.tv_drug_dose, data.getDose()+data.getAmountUnit())
                 .setText(R.id.tv_drug_way, data.getTakeWay())

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.MedicineBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -15,15 +15,14 @@ import java.util.List;
  * 用药的适配器
  */
 
-public class MedicineTimeDoseAdapter extends BaseQuickAdapter {
+public class MedicineTimeDoseAdapter extends BaseQuickAdapter<MedicineBean, BaseViewHolderHelper> {
     public MedicineTimeDoseAdapter(@Nullable List data) {
         super(R.layout.item_medicine_time_dose, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // The cast assumes every item is a MedicineBean and the holder a BaseViewHolderHelper; any
-        // other type throws ClassCastException.
+    protected void convert(BaseViewHolderHelper baseViewHolder, MedicineBean o) {
+        // The cast assumes every item is a MedicineBean; any other type throws ClassCastException.
         bindTimeDose((BaseViewHolderHelper) baseViewHolder, (MedicineBean) o);
     }
 
@@ -32,7 +31,7 @@ public class MedicineTimeDoseAdapter extends BaseQuickAdapter {
      * medication list.
      */
     protected void bindTimeDose(BaseViewHolderHelper helper, MedicineBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         helper.setText(R.id.tv_medicine_time, item.getTime())
                 .setText(R.id.tv_medicine_dose, item.getDose());
     }

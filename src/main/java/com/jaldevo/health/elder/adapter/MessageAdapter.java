@@ -9,7 +9,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.MessageBean;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -17,20 +17,20 @@ import java.util.List;
  * 消息分类
  */
 
-public class MessageAdapter extends BaseQuickAdapter {
+public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolderHelper> {
 
     public MessageAdapter(@Nullable List data) {
         super(R.layout.item_message, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, MessageBean o) {
         bindMessage((BaseViewHolderHelper) baseViewHolder, (MessageBean) o);
     }
 
     protected void bindMessage(BaseViewHolderHelper helper, MessageBean data) {
 
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // The title colour is reset to the deep colour on every bind, so the orange set for
         // abnormal rows does not stay on a recycled row.
         helper.setText(R.id.tv_time, DateUtils.formatDate(data.getCreateTime()))

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.GridBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
  * 更多
  */
 
-public class MoreAdapter extends BaseQuickAdapter {
+public class MoreAdapter extends BaseQuickAdapter<GridBean, BaseViewHolderHelper> {
 
     public MoreAdapter(@Nullable List data) {
         super(R.layout.item_more, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, GridBean o) {
         bindMore((BaseViewHolderHelper) baseViewHolder, (GridBean) o);
     }
 
@@ -31,7 +31,7 @@ public class MoreAdapter extends BaseQuickAdapter {
      * to setImageResource.
      */
     protected void bindMore(BaseViewHolderHelper helper, GridBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         helper.setText(R.id.tv_name, item.getTitle())
                 .setText(R.id.tv_desc, item.getDesc())
                 .setImageResource(R.id.iv_image, item.getIcon());

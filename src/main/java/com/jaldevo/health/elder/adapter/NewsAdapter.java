@@ -8,7 +8,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.NewsBean;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ import java.util.List;
  * 资讯
  */
 
-public class NewsAdapter extends BaseQuickAdapter {
+public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolderHelper> {
 
     public NewsAdapter(@Nullable List data) {
         super(R.layout.item_news, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, NewsBean o) {
         bindNews((BaseViewHolderHelper) baseViewHolder, (NewsBean) o);
     }
     protected void bindNews(BaseViewHolderHelper helper, NewsBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // The drawable is passed as the default image for the load. Counts carry their label, so
         // readCount 12 shows "阅读12" and zanCount 3 shows "点赞3".
         helper.loadCenterCropImage(R.id.iv_news,item.getImageUrl(),R.drawable.icon_default_square)

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.OrderBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -17,19 +17,19 @@ import java.util.List;
  * 订单
  */
 
-public class OrderAdapter extends BaseQuickAdapter {
+public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolderHelper> {
 
     public OrderAdapter(@Nullable List data) {
         super(R.layout.item_order, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, OrderBean o) {
         bindOrder((BaseViewHolderHelper) baseViewHolder, (OrderBean) o);
     }
 
     protected void bindOrder(BaseViewHolderHelper helper, OrderBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Starts as unpaid, so any status other than 0, 1 or 2 also shows as unpaid.
         String orderStatus = "未付款";
         if (item.getStatus() == 0) {

@@ -14,7 +14,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.PackageBean;
 import com.jaldevo.health.elder.bean.PackageSection;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * 套餐
  */
 
-public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolder> {
+public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolderHelper> {
     /**
      * One flag for the whole adapter, not one per item. Toggling any row changes the state read by
      * every row bound after it.
@@ -37,13 +37,13 @@ public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolder
 
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, PackageBean item) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, PackageBean item) {
         bindPackage((BaseViewHolderHelper) baseViewHolder, item);
     }
 
     protected void bindPackage(BaseViewHolderHelper helper, PackageBean item) {
 
-        b.a(helper.itemView);
+        AutoUtils.auto(helper.itemView);
 
         // isOverdue == 1 marks the package as ended and shows the out badge with the non-blue
         // icons. Any other value uses the blue icons.

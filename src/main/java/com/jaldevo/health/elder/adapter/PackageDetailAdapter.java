@@ -7,7 +7,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.PackageBean;
 import com.jaldevo.health.elder.bean.PackageSection;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 套餐详情
  */
 
-public class PackageDetailAdapter extends BaseSectionQuickAdapter {
+public class PackageDetailAdapter extends BaseSectionQuickAdapter<PackageSection, BaseViewHolderHelper> {
     /**
      * Header entries use item_sub_package_head and the other entries use item_sub_package. Every
      * entry must be a PackageSection.
@@ -25,12 +25,12 @@ public class PackageDetailAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, PackageSection item) {
         bindSectionItem((BaseViewHolderHelper) baseViewHolder, (PackageSection) item);
     }
 
     @Override
-    protected void convertHead(BaseViewHolder baseViewHolder, SectionEntity item) {
+    protected void convertHead(BaseViewHolderHelper baseViewHolder, PackageSection item) {
         // convertHead receives only the header entries built in PackageAdapter, which carry a
         // title and an icon.
         bindSectionHeader((BaseViewHolderHelper) baseViewHolder, (PackageSection) item);
@@ -40,7 +40,7 @@ public class PackageDetailAdapter extends BaseSectionQuickAdapter {
      * 头布局
      */
     protected void bindSectionHeader(BaseViewHolderHelper helper, PackageSection item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         helper.setText(R.id.tv_title, item.header).setImageResource(R.id.iv_icon, item.getIcon());
     }
 
@@ -48,7 +48,7 @@ public class PackageDetailAdapter extends BaseSectionQuickAdapter {
      * item布局
      */
     protected void bindSectionItem(BaseViewHolderHelper helper, PackageSection item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Content entries carry their ServiceBean in t. Its price is shown with a "￥" prefix, so
         // 30 shows "￥30".
         PackageBean.ServiceBean itemData = item.t;

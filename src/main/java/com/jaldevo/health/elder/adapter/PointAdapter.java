@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.PointsBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ import java.util.List;
  * 积分记录
  */
 
-public class PointAdapter extends BaseQuickAdapter {
+public class PointAdapter extends BaseQuickAdapter<PointsBean, BaseViewHolderHelper> {
 
     public PointAdapter(@Nullable List data) {
         super(R.layout.item_point, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, PointsBean o) {
         bindPoint((BaseViewHolderHelper) baseViewHolder, (PointsBean) o);
     }
 
     protected void bindPoint(BaseViewHolderHelper helper, PointsBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Only positive points get a "+" prefix: 5 shows "+5", 0 shows "0" and -3 shows "-3".
         helper.setText(R.id.tv_point, item.getPoint() > 0 ? "+" + item.getPoint() : "" + item.getPoint())
                 .setText(R.id.tv_point_time, item.getRecordTime())

@@ -8,11 +8,11 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.ProductBean;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class ProductGridAdapter extends BaseQuickAdapter {
+public class ProductGridAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolderHelper> {
     /**
      * A displayMode of 0 sets the product layout alpha to 0.55; any other value sets 0.5.
      */
@@ -25,12 +25,12 @@ public class ProductGridAdapter extends BaseQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolderHelper baseViewHolder, ProductBean o) {
         bindProduct((BaseViewHolderHelper) baseViewHolder, (ProductBean) o);
     }
 
     protected void bindProduct(BaseViewHolderHelper helper, ProductBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         if (displayMode == 0) {
             helper.setViewAlpha(R.id.layout_product, 0.55f);
         } else {

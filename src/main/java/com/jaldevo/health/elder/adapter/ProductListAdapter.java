@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.ProductBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 药品列表
  */
-public class ProductListAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> {
+public class ProductListAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolderHelper> {
 
 
 
@@ -26,14 +26,12 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
 
     }
     @Override
-    protected void convert(BaseViewHolder helper, ProductBean item) {
-        // The cast assumes the holder this adapter creates is a BaseViewHolderHelper; any other
-        // holder type throws ClassCastException here.
+    protected void convert(BaseViewHolderHelper helper, ProductBean item) {
         convertProduct((BaseViewHolderHelper) helper, item);
     }
 
     protected void convertProduct(BaseViewHolderHelper helper, ProductBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Values are joined as they are, e.g. price 12.5 and number 2 show "￥12.5元" and "x2".
         helper.setText(R.id.tv_product_name, item.getName())// 商品名称
                 .setText(R.id.tv_product_price, "￥" + item.getPrice() + "元")// 商品价格

@@ -14,14 +14,14 @@ import com.jaldevo.health.elder.bean.RemindBean;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 提醒列表
  */
-public class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHolder> {
+public class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHolderHelper> {
 
     // 设置显示类型
     private int type;
@@ -35,13 +35,13 @@ public class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHolder> 
         this.type = type;
     }
     @Override
-    protected void convert(BaseViewHolder helper, RemindBean item) {
+    protected void convert(BaseViewHolderHelper helper, RemindBean item) {
         convertRemind((BaseViewHolderHelper) helper, item);
     }
 
     // 提醒
     protected void convertRemind(BaseViewHolderHelper helper, RemindBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // The badge is passed enabled only for status 0. remindAt gets ":00" appended before
         // formatting, e.g. "08:30" becomes "08:30:00", then shows as "08:30".
         helper.setEnabled2(R.id.tv_remind_status, item.getStatus() == 0)// 右侧标识

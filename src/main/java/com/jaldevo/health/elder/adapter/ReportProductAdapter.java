@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.ProductBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
-public class ReportProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> {
+public class ReportProductAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolderHelper> {
 
 
     public ReportProductAdapter(@Nullable List<ProductBean> data) {
@@ -19,12 +19,12 @@ public class ReportProductAdapter extends BaseQuickAdapter<ProductBean, BaseView
 
     }
     @Override
-    protected void convert(BaseViewHolder helper, ProductBean item) {
+    protected void convert(BaseViewHolderHelper helper, ProductBean item) {
         convertProduct((BaseViewHolderHelper) helper, item);
     }
 
     protected void convertProduct(BaseViewHolderHelper helper, ProductBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // Example: price 9.9 and retail price 15 show "￥9.9" and a struck-through "￥15".
         helper.setStrikethrough(R.id.tv_old_price)// 原价添加删除线
                 .loadCenterCropImage(R.id.iv_product_image, item.getImageUrl(), R.drawable.icon_default_square)

@@ -8,27 +8,26 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.ProductBean;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 功能说明： 搜索药品
  */
-public class SearchDrugAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolder> {
+public class SearchDrugAdapter extends BaseQuickAdapter<ProductBean, BaseViewHolderHelper> {
 
     public SearchDrugAdapter(@Nullable List<ProductBean> data) {
         super(R.layout.item_search_drugs, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ProductBean item) {
-        // The cast assumes the adapter's holders are BaseViewHolderHelper instances.
+    protected void convert(BaseViewHolderHelper helper, ProductBean item) {
         convertDrug((BaseViewHolderHelper) helper, item);
     }
 
     protected void convertDrug(BaseViewHolderHelper helper, ProductBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // An empty specification shows an empty string, not a bare "规格：" prefix. The rt_choise
         // click goes to the adapter's item child click listener, not the row click.
         helper.loadCenterCropImage(R.id.iv_image, item.getImageUrl(), R.drawable.icon_default_square)

@@ -11,21 +11,21 @@ import com.jaldevo.health.elder.activity.WebViewActivity;
 import com.jaldevo.health.elder.bean.ClassfyBean;
 import com.jaldevo.health.elder.bean.ProductBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 商品列表
  */
-public class ShopAdapter extends BaseQuickAdapter<ClassfyBean, BaseViewHolder> {
+public class ShopAdapter extends BaseQuickAdapter<ClassfyBean, BaseViewHolderHelper> {
 
     public ShopAdapter(List<ClassfyBean> data) {
         super(R.layout.item_shop_subclassfy, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ClassfyBean item) {
+    protected void convert(BaseViewHolderHelper helper, ClassfyBean item) {
         convertClassfy((BaseViewHolderHelper) helper, item);
     }
 
@@ -34,7 +34,7 @@ public class ShopAdapter extends BaseQuickAdapter<ClassfyBean, BaseViewHolder> {
      * every bind because the row is reused.
      */
     protected void convertClassfy(BaseViewHolderHelper helper, ClassfyBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // The layout_more tap is delivered through the item child click listener of this adapter.
         helper.setText(R.id.tv_classfy_name, item.getName())
                 .addOnClickListener(R.id.layout_more);// 跳转添加监听

@@ -7,26 +7,26 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.TaskBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 任务栏
  */
-public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
+public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolderHelper> {
 
     public TaskAdapter(@Nullable List<TaskBean> data) {
         super(R.layout.item_task, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskBean item) {
+    protected void convert(BaseViewHolderHelper helper, TaskBean item) {
         convertTask((BaseViewHolderHelper) helper, item);
     }
 
     protected void convertTask(BaseViewHolderHelper helper, TaskBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
 
         // Example: point 10 shows "+10积分". Both action views report taps through the item child
         // click listener.

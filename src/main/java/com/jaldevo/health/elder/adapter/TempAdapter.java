@@ -7,20 +7,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.TempBean;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 体温数据列表
  */
-public class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder> {
+public class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolderHelper> {
 
     public TempAdapter(@Nullable List<TempBean> data) {
         super(R.layout.item_temp, data);
     }
     @Override
-    protected void convert(BaseViewHolder helper, TempBean item) {
+    protected void convert(BaseViewHolderHelper helper, TempBean item) {
         convertTemp((BaseViewHolderHelper) helper, item);
     }
 
@@ -29,7 +29,7 @@ public class TempAdapter extends BaseQuickAdapter<TempBean, BaseViewHolder> {
      * unit. recordTime is shown unformatted.
      */
     protected void convertTemp(BaseViewHolderHelper helper, TempBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         // 温度
         helper.setText(R.id.tv_temp_category, item.getCategory())// 测量部位
                 .setText(R.id.tv_temp_value, item.getTempValue() + " ℃")// 温度

@@ -11,14 +11,14 @@ import com.jaldevo.health.elder.bean.WeightReportBean;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.base.holder.BaseViewHolderHelper;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
 /**
  * 体重日报告
  */
-public class WfDayReportAdapter extends BaseQuickAdapter<WeightReportBean, BaseViewHolder> {
+public class WfDayReportAdapter extends BaseQuickAdapter<WeightReportBean, BaseViewHolderHelper> {
 
     /**
      * This context is used to resolve the state colours and must be set before the first bind.
@@ -29,12 +29,12 @@ public class WfDayReportAdapter extends BaseQuickAdapter<WeightReportBean, BaseV
         this.context = context;
     }
     @Override
-    protected void convert(BaseViewHolder helper, WeightReportBean item) {
+    protected void convert(BaseViewHolderHelper helper, WeightReportBean item) {
         convertWeightReport((BaseViewHolderHelper) helper, item);
     }
 
     protected void convertWeightReport(BaseViewHolderHelper helper, WeightReportBean item) {
-        b.d(helper.itemView);
+        AutoUtils.autoSize(helper.itemView);
         int orangeColor = ContextCompat.getColor(context, R.color.text_color_orange);
         int greenColor = ContextCompat.getColor(context, R.color.text_color_green);
 
