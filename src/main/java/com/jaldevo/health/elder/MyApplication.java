@@ -28,7 +28,7 @@ import io.jsonwebtoken.SignatureAlgorithm;
 
 import java.util.Date;
 
-import org.greenrobot.greendao.c.g;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class MyApplication extends LibraryApplication {
 
@@ -65,10 +65,10 @@ public class MyApplication extends LibraryApplication {
         String base64EncodedSecretKey = Base64.encodeToString(
                 "".getBytes(), Base64.DEFAULT);
         token = Jwts.builder()
-                .b("open")
-                .a("example.issuer")
-                .a("APPID", "")
-                .a(date)
+                .setSubject("open")
+                .setIssuer("example.issuer")
+                .claim("APPID", "")
+                .setExpiration(date)
                 .signWith(SignatureAlgorithm.HS256, base64EncodedSecretKey)
                 .compact();
         Logger.info("MyApplication", "[MyApplication] token created");
@@ -116,8 +116,8 @@ public class MyApplication extends LibraryApplication {
 
     // greenDAO flags follow the debug setting
     public void configureGreenDao() {
-        g.a = isDebug();
-        g.b = isDebug();
+        QueryBuilder.LOG_SQL = isDebug();
+        QueryBuilder.LOG_VALUES = isDebug();
     }
 
     private SQLiteDatabase getDatabase() {

@@ -86,16 +86,16 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
-        String title = getStringExtra("title");
+        immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
+        String title = getStringExtra2("title");
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
     }
 
     @Override
     protected void initView() {
-        flag = getStringExtra("flag");
+        flag = getStringExtra2("flag");
         if (flag.equals("third_regist")) {
-            thirdUser = (ThirdUserBean) getSerializableExtra("member");
+            thirdUser = (ThirdUserBean) getSerializableExtra2("member");
             assert thirdUser != null;
             Logger.error("TAG", "[ActiveActivity] " + thirdUser.toString());
             templateId = "16563405";
@@ -106,7 +106,7 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
             templateId = "9150399";
         }
 
-        String s_title = getStringExtra("submit_title");
+        String s_title = getStringExtra2("submit_title");
         rtvSubmit.setText(s_title);
 
         deviceModel = SystemUtils.getBrand() + " " + SystemUtils.getModel();
@@ -286,8 +286,8 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
         logParams.remove("password");
         Logger.info("TAG", "[ActiveActivity] 上传参数：" + logParams.toString());
 
-        RetrofitManager.getInstance().getApi().thirdRegister(params).b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle()).a(new Observer() {
+        RetrofitManager.getInstance().getApi().thirdRegister(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
                 stateView.showContent();
@@ -328,8 +328,8 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
         params.put("mobile", mobile);
         params.put("password", password);
 
-        RetrofitManager.getInstance().getApi().resetPassword(params).b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a()).a(bindToLifecycle())
-                .a(new Observer() {
+        RetrofitManager.getInstance().getApi().resetPassword(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         stateView.showContent();
@@ -372,8 +372,8 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
         params.put("device_model", deviceModel);//	设备型号
         params.put("version_code", versionCode); // 版本号
 
-        RetrofitManager.getInstance().getApi().activate(params).b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a()).a(bindToLifecycle())
-                .a(new Observer() {
+        RetrofitManager.getInstance().getApi().activate(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         stateView.showContent();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.a.a;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
@@ -42,7 +42,7 @@ public class AddBirthdayActivity extends BaseActivity {
     private final Map<String, Object> params = new HashMap<>();
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 
@@ -54,44 +54,44 @@ public class AddBirthdayActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mImmersionBar.statusBarView(R.id.top_view).statusBarDarkFont(true, 0.2f)
+        immersionBar.statusBarView(R.id.top_view).statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
     }
 
     @Override
     protected void initView() {
-        memberId = getIntExtra("member_id");
+        memberId = getIntExtra2("member_id");
 
         Calendar cal = Calendar.getInstance();// 获得当前日期:
 
-        a picker = new a(this);
-        picker.c(false);
-        picker.a(true);
-        picker.d(5);
-        picker.c(1900, 1, 1); // 最小日期
-        picker.d(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)); // 最大日期
-        picker.e(1976, 8, 8);
-        picker.b(false);
-        picker.setOnWheelListener(new a.c() {
+        DatePicker picker = new DatePicker(this);
+        picker.setCanceledOnTouchOutside(false);
+        picker.setUseWeight(true);
+        picker.setOffset(5);
+        picker.setRangeStart(1900, 1, 1); // 最小日期
+        picker.setRangeEnd(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE)); // 最大日期
+        picker.setSelectedItem(1976, 8, 8);
+        picker.setResetWhileWheel(false);
+        picker.setOnWheelListener(new DatePicker.OnWheelListener() {
             @Override
-            public void a(int index, String item) {
+            public void onYearWheeled(int index, String item) {
                 Logger.debug("TAG", "onYearWheeled: " + item);
                 year = item;
             }
 
             @Override
-            public void b(int index, String item) {
+            public void onMonthWheeled(int index, String item) {
                 Logger.debug("TAG", "onMonthWheeled: " + item);
                 month = item;
             }
 
             @Override
-            public void c(int index, String item) {
+            public void onDayWheeled(int index, String item) {
                 Logger.debug("TAG", "onDayWheeled: " + item);
                 day = item;
             }
         });
-        View timePickerView = picker.h();
+        View timePickerView = picker.getContentView();
         viewGroup.addView(timePickerView);
 
     }
@@ -132,8 +132,8 @@ public class AddBirthdayActivity extends BaseActivity {
 
         stateView.showLoading();
 
-        RetrofitManager.getInstance().getApi().updateMemberInfo(params).b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a()).a(bindToLifecycle())
-                .a(new Observer() {
+        RetrofitManager.getInstance().getApi().updateMemberInfo(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -54,7 +54,7 @@ public class AddInfoActivity extends BaseActivity {
 	private Map<String, Object> params = new HashMap<>();
 
 	@Override
-	public boolean isSwipeEnabled() {
+	public boolean isSupportSwipeBack() {
 		return false;
 	}
 
@@ -66,7 +66,7 @@ public class AddInfoActivity extends BaseActivity {
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		ImmersionBarHelper.statusBarView(R.id.top_view)
+		immersionBar.statusBarView(R.id.top_view)
 				.statusBarDarkFont(true, 0.2f)
 				.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
 				.init();
@@ -75,7 +75,7 @@ public class AddInfoActivity extends BaseActivity {
 	@Override
 	protected void initView() {
 
-		memberId = getIntExtraValue("member_id");
+		memberId = getIntExtra2("member_id");
 		selectGender(gender);
 		// Height is truncated to a whole value, so 170.6 becomes 170. Weight keeps its fraction.
 		rvHeight.setChooseValueChangeListener(value -> height = (int) value);
@@ -122,10 +122,10 @@ public class AddInfoActivity extends BaseActivity {
 		stateView.showLoading();
 		RetrofitManager.getInstance().getApi()
 				.updateMemberInfo(params)
-				.b(io.reactivex.e.a.a())
-				.a(AndroidSchedulers.mainThread())
-				.a(bindToLifecycle())
-				.a(new Observer<BaseBean<MemberBean>>() {
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(new Observer<BaseBean<MemberBean>>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 

@@ -30,13 +30,13 @@ public class AddInfoActivity_ViewBinding implements Unbinder {
 	public AddInfoActivity_ViewBinding(AddInfoActivity target, View source) {
 		this.target = target;
 
-		target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-		target.rvHeight = Utils.a(source, R.id.ruler_height, "field 'rvHeight'", RulerView.class);
-		target.rvWeight = Utils.a(source, R.id.ruler_weight, "field 'rvWeight'", RulerView.class);
-		target.genderMan = Utils.a(source, R.id.iv_man, "field 'genderMan'", ImageView.class);
-		target.genderWomen = Utils.a(source, R.id.iv_women, "field 'genderWomen'", ImageView.class);
-		target.tvGenderMan = Utils.a(source, R.id.tv_man, "field 'tvGenderMan'", TextView.class);
-		target.tvGenderWomen = Utils.a(source, R.id.tv_women, "field 'tvGenderWomen'", TextView.class);
+		target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+		target.rvHeight = Utils.findRequiredViewAsType(source, R.id.ruler_height, "field 'rvHeight'", RulerView.class);
+		target.rvWeight = Utils.findRequiredViewAsType(source, R.id.ruler_weight, "field 'rvWeight'", RulerView.class);
+		target.genderMan = Utils.findRequiredViewAsType(source, R.id.iv_man, "field 'genderMan'", ImageView.class);
+		target.genderWomen = Utils.findRequiredViewAsType(source, R.id.iv_women, "field 'genderWomen'", ImageView.class);
+		target.tvGenderMan = Utils.findRequiredViewAsType(source, R.id.tv_man, "field 'tvGenderMan'", TextView.class);
+		target.tvGenderWomen = Utils.findRequiredViewAsType(source, R.id.tv_women, "field 'tvGenderWomen'", TextView.class);
 		// The click targets are bound only for their listeners, and no field of the activity holds
 		// them. All four route to onViewClicked, which switches on the view id.
 		View view = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");

@@ -20,7 +20,6 @@ import com.jaldevo.health.elder.utils.JsonUtils;
 import com.jaldevo.health.elder.utils.ViewUtils;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.activity.BaseActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -50,7 +49,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .statusBarDarkFont(true,0.2f)
                 .init();
@@ -64,9 +63,9 @@ public class DiseaseCategoryActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        smartrefresh.d(false);
-        smartrefresh.b(false);
-        smartrefresh.a(false);
+        smartrefresh.setEnablePureScrollMode(false);
+        smartrefresh.setEnableRefresh(false);
+        smartrefresh.setEnableLoadmore(false);
         layoutManager = new GridLayoutManager(this, 4);
 
     }
@@ -97,7 +96,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
                 recyclerview.setLayoutManager(layoutManager);
                 adapter.expandAll();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }).start();
 

@@ -31,7 +31,7 @@ public class DiseaseSynopsisActivity extends BaseWebViewActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         String diseaseName = getStringExtra2("diseaseName");
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .statusBarDarkFont(true, 0.2f)
                 .init();

@@ -10,13 +10,15 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.BGALocalImageSize;
+import cn.bingoogolapple.bgabanner.BGABannerUtil;
 
 import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.service.UploadService;
 import com.jaldevo.library.utils.PreferenceUtils;
 import com.jaldevo.library.base.activity.BaseActivity;
+
+import java.util.Arrays;
 
 /**
  * Description: 引导页
@@ -51,7 +53,7 @@ public class GuidePageActivity extends BaseActivity {
      * Swipe-back is off, so the guide can be left only through its enter or skip buttons.
      */
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 
@@ -84,13 +86,12 @@ public class GuidePageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        BGALocalImageSize bannerSize=new BGALocalImageSize(1080,2244,320,640);
         // Three local guide images, shown in order and stretched to fill the banner.
-        mBanner.setData(bannerSize, ImageView.ScaleType.FIT_XY,
-                R.drawable.guide_1,
-                R.drawable.guide_2,
-                R.drawable.guide_3
-        );
+        mBanner.setData(Arrays.asList(
+                BGABannerUtil.getItemImageView(this, R.drawable.guide_1, ImageView.ScaleType.FIT_XY),
+                BGABannerUtil.getItemImageView(this, R.drawable.guide_2, ImageView.ScaleType.FIT_XY),
+                BGABannerUtil.getItemImageView(this, R.drawable.guide_3, ImageView.ScaleType.FIT_XY)
+        ));
     }
 
     @Override

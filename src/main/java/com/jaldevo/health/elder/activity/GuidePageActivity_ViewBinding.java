@@ -22,8 +22,8 @@ public class GuidePageActivity_ViewBinding implements Unbinder {
   public GuidePageActivity_ViewBinding(GuidePageActivity target, View source) {
     this.target = target;
 
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", RelativeLayout.class);
-    target.mBanner = Utils.a(source, R.id.banner_guide, "field 'mBanner'", BGABanner.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner_guide, "field 'mBanner'", BGABanner.class);
   }
 
   @Override

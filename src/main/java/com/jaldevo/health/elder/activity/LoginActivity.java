@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     private Map<String, Object> params = new HashMap<>();
 
     @Override
-    public boolean isSwipeBackEnable() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         ImageLoader.bindClearButton(mEtPhone, ivClear);
         // Sent as device_model. For example, brand "X" and model "Y1" give "X Y1".
         deviceModel = SystemUtils.getBrand() + " " + SystemUtils.getModel();
-        channel = (String) PreferenceUtils.get(mContext, "channel", "", "com.jaldevo.health.elder");
+        channel = (String) PreferenceUtils.get(context, "channel", "", "com.jaldevo.health.elder");
         // Replaces the default of 1 before any login can be sent.
         versionCode = SystemUtils.getVersionCode(activity);
 
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // for empty, so an empty ID written here is looked up again on the next start.
         if (StringUtils.isEmpty((CharSequence) channel)) {
             channel = JPushInterface.getRegistrationID(getApplicationContext());
-            PreferenceUtils.put(mContext, "channel", channel, "com.jaldevo.health.elder");
+            PreferenceUtils.put(context, "channel", channel, "com.jaldevo.health.elder");
             Logger.d("TAG", "[LoginActivity] channel: " + channel);
         }
     }
@@ -225,10 +225,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         params.put("version_code", versionCode);
         RetrofitManager.getInstance().getApi()
                 .login(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<MemberBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<MemberBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -286,10 +286,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         params.put("version_code", versionCode);
         RetrofitManager.getInstance().getApi()
                 .thirdLogin(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<MemberBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<MemberBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

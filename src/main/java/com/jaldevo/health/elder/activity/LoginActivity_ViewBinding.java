@@ -39,13 +39,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.flContanier = Utils.a(source, R.id.fl_contanier, "field 'flContanier'", LinearLayout.class);
-        target.mEtPhone = Utils.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-        target.mEtPwd = Utils.a(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
+        target.flContanier = Utils.findRequiredViewAsType(source, R.id.fl_contanier, "field 'flContanier'", LinearLayout.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+        target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
         // ivClear is both a field and a click target, so the view is found once and reused for the
         // field and the listener.
         view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
-        target.ivClear = Utils.b(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
+        target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
         viewIvClear = view;
         // The debouncing listener drops repeat taps that arrive before the first one is handled. A
         // quick double tap on login therefore starts only one request.
@@ -56,7 +56,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_password, "field 'ivPassword' and method 'onViewClicked'");
-        target.ivPassword = Utils.b(view, R.id.iv_password, "field 'ivPassword'", ImageView.class);
+        target.ivPassword = Utils.castView(view, R.id.iv_password, "field 'ivPassword'", ImageView.class);
         viewIvPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

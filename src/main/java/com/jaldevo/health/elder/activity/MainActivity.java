@@ -33,10 +33,10 @@ import com.jaldevo.library.widget.tablayout.listener.CustomTabEntity;
 import com.jaldevo.library.widget.tablayout.listener.OnTabSelectListener;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.zzhoujay.richtext.b_2;
+import com.zzhoujay.richtext.RichText;
 
 import io.reactivex.Observer;
-import io.reactivex.a.d;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSupportSwipeBack() {
         return false;
     }
 
@@ -83,20 +83,20 @@ public class MainActivity extends BaseActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Each permission result is only logged. Refusing any of the four does not stop the rest
         // of initBase from running.
-        rxPermissions.b(Manifest.permission.CAMERA,
+        rxPermissions.requestEach(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CONTACTS)
-                .a((d<Permission>) permission -> {
-                    if (permission.b) {
+                .subscribe((Consumer<Permission>) permission -> {
+                    if (permission.granted) {
                         // granted
-                        Logger.info("TAG", "[MainActivity] " + permission.a + "开启");
-                    } else if (permission.c) {
+                        Logger.info("TAG", "[MainActivity] " + permission.name + "开启");
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         // denied, can ask again
-                        Logger.info("TAG", "[MainActivity] " + permission.a + "再次询问");
+                        Logger.info("TAG", "[MainActivity] " + permission.name + "再次询问");
                     } else {
                         // denied
-                        Logger.info("TAG", "[MainActivity] " + permission.a + "被拒绝");
+                        Logger.info("TAG", "[MainActivity] " + permission.name + "被拒绝");
                     }
                 });
         super.initBase();
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Only reselecting the current tab posts a "refresh" event tagged with that tab's
                 // name. Switching to another tab posts nothing.
-                EventBus.a().c(new BaseEvent("refresh", tagId));
+                EventBus.getDefault().post(new BaseEvent("refresh", tagId));
             }
         });
     }
@@ -239,11 +239,11 @@ public class MainActivity extends BaseActivity {
         Logger.debug("TAG", "[MainActivity] member_id = " + memberId + "\n[MainActivity] remind_id = " + remindId);
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
-                .confirmRemind(memberId, remindId)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(this.bindToLifecycle())
-                .a(new Observer() {
+                .completeRemind(memberId, remindId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         stateView.hideLoading();
@@ -276,8 +276,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back goes through the double-press exit helper before b_2.a() is called.
+        // Back goes through the double-press exit helper before RichText.recycle() is called.
         exitOnDoubleBack();
-        b_2.a();
+        RichText.recycle();
     }
 }

@@ -21,8 +21,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.activity = target;
 
-        target.flContent = Utils.a(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-        target.tabLayout = Utils.a(source, R.id.ctab, "field 'tabLayout'", CommonTabLayout.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.ctab, "field 'tabLayout'", CommonTabLayout.class);
         // titles is a resource array, not a view, so unbind leaves it in place.
         target.titles = source.getContext().getResources().getStringArray(R.array.bottom_title);
     }

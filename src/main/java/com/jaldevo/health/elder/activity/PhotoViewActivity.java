@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.adapter.PhotoViewAdapter;
+import com.jaldevo.health.elder.bean.ImageBean;
 import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.widget.RoundTextView;
@@ -39,7 +40,7 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
         setupToolbar(toolbar, true, "");
@@ -48,9 +49,9 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected void initView() {
         // Expects extras "index", the 0-based start page, and "images", a serializable list of
-        // strings. Without "images", the size() call below throws.
+        // ImageBeans. Without "images", the size() call below throws.
         int index = getIntExtra2("index");
-        List<String> images = (List<String>) getIntent().getSerializableExtra("images");
+        List<ImageBean> images = (List<ImageBean>) getIntent().getSerializableExtra("images");
         assert images != null;
         // itemCount always equals the list size and feeds the "current/total" label.
         itemCount = images.size() > 0 ? images.size() : 0;

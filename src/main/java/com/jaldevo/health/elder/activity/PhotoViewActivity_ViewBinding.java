@@ -26,9 +26,9 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     public PhotoViewActivity_ViewBinding(PhotoViewActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.rtIndex = Utils.a(source, R.id.rt_number, "field 'rtIndex'", RoundTextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.rtIndex = Utils.findRequiredViewAsType(source, R.id.rt_number, "field 'rtIndex'", RoundTextView.class);
     }
 
     @Override

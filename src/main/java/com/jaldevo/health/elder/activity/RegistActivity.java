@@ -79,7 +79,7 @@ public class RegistActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -247,8 +247,8 @@ public class RegistActivity extends BaseActivity implements Handler.Callback {
         dataMap.put("password", password);
         dataMap.put("name", name);
         RetrofitManager.getInstance().getApi().register(dataMap)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -55,7 +55,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
   @Override
   protected void initImmersionBar() {
     super.initImmersionBar();
-    ImmersionBarHelper.titleBar(toolbar)
+    immersionBar.titleBar(toolbar)
         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         .init();
     setupToolbarWithTitleView(toolbar, tvTitle, true, title);
@@ -64,8 +64,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
   @Override
   protected void onStart() {
     super.onStart();
-    mQRCodeView.d();
-    mQRCodeView.b();
+    mQRCodeView.startCamera();
+    mQRCodeView.showScanRect();
   }
 
   @Override
@@ -73,9 +73,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     mQRCodeView.setDelegate(this);
     // Only the flag "bar_code" changes the scan mode. Any other flag keeps the default.
     if (getStringExtra2("flag").equals("bar_code")) {
-      mQRCodeView.l();// 只识别条形码
+      mQRCodeView.changeToScanBarcodeStyle();// 只识别条形码
     }
-    mQRCodeView.f();
+    mQRCodeView.startSpot();
   }
 
   @Override
@@ -86,7 +86,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
   public void onScanQRCodeSuccess(String result) {
     Logger.debug("TAG", "result:" + result);
     vibrate();
-    mQRCodeView.g();
+    mQRCodeView.stopSpot();
     finishWithResult(result);
   }
 
@@ -129,11 +129,11 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         // flashOn only mirrors the icon. It is not read back from the camera, so both start in the
         // off state.
         if (flashOn) {
-          mQRCodeView.j();// 关闭闪光灯
+          mQRCodeView.closeFlashlight();// 关闭闪光灯
           ivFlash.setImageResource(R.drawable.ic_flash_off);
           flashOn = false;
         } else {
-          mQRCodeView.i();// 开启闪光灯
+          mQRCodeView.openFlashlight();// 开启闪光灯
           ivFlash.setImageResource(R.drawable.ic_flash_on);
           flashOn = true;
         }
@@ -192,13 +192,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 
   @Override
   protected void onStop() {
-    mQRCodeView.e();
+    mQRCodeView.stopCamera();
     super.onStop();
   }
 
   @Override
   protected void onDestroy() {
-    mQRCodeView.k();
+    mQRCodeView.onDestroy();
     super.onDestroy();
   }
 }

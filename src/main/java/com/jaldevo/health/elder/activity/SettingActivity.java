@@ -250,10 +250,10 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
     private void logout(int memberId) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().logout(memberId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -470,9 +470,9 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
         uploadParams.put("type_name", user.getTypeName());
         Logger.debug("TAG", "[SettingActivity] 上传参数：" + uploadParams.toString());
         RetrofitManager.getInstance().getApi().bindThirdUser(uploadParams)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseBean<MemberBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean<MemberBean>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -512,9 +512,9 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
     private void unbindAccount(int memberId, String typeName, String openId) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().unbindThirdUser(openId, typeName, memberId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseBean<MemberBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean<MemberBean>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isImmersiveEnabled() {
+    public boolean isImmersionBarEnabled() {
         return false;
     }
 
@@ -135,10 +135,10 @@ public class SplashActivity extends BaseActivity {
          *  @Description: 节日活动
          */
         RetrofitManager.getInstance().getApi().getHoliday()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -19,9 +19,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.layoutRoot = Utils.a(source, R.id.layout, "field 'layoutRoot'", FrameLayout.class);
-    target.layoutBg = Utils.a(source, R.id.layout_bg, "field 'layoutBg'", RelativeLayout.class);
-    target.layoutHoliday = Utils.a(source, R.id.layout_holiday, "field 'layoutHoliday'", LinearLayout.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layoutRoot'", FrameLayout.class);
+    target.layoutBg = Utils.findRequiredViewAsType(source, R.id.layout_bg, "field 'layoutBg'", RelativeLayout.class);
+    target.layoutHoliday = Utils.findRequiredViewAsType(source, R.id.layout_holiday, "field 'layoutHoliday'", LinearLayout.class);
   }
 
   @Override

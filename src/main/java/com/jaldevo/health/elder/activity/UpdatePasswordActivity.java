@@ -129,10 +129,10 @@ public class UpdatePasswordActivity extends BaseActivity {
         // Results arrive on the main thread and are tied to the activity lifecycle through
         // bindToLifecycle.
         RetrofitManager.getInstance().getApi().updatePassword(map)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

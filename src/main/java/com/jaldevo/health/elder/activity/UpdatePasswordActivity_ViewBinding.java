@@ -27,12 +27,12 @@ public class UpdatePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etOldpwd = Utils.a(source, R.id.et_oldpwd, "field 'etOldpwd'", EditText.class);
-    target.etNewpwd = Utils.a(source, R.id.et_newpwd, "field 'etNewpwd'", EditText.class);
-    target.etRepwd = Utils.a(source, R.id.et_repwd, "field 'etRepwd'", EditText.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etOldpwd = Utils.findRequiredViewAsType(source, R.id.et_oldpwd, "field 'etOldpwd'", EditText.class);
+    target.etNewpwd = Utils.findRequiredViewAsType(source, R.id.et_newpwd, "field 'etNewpwd'", EditText.class);
+    target.etRepwd = Utils.findRequiredViewAsType(source, R.id.et_repwd, "field 'etRepwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_update, "method 'onViewClicked'");
     btnUpdateView = view;
     // A DebouncingOnClickListener drops rapid repeated taps, so a double tap does not send two
