@@ -54,7 +54,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void productNumber(int productNumber) {
         Logger.debug("TAG", "productNumber: " + productNumber);
-        EventBus.getDefault().c(new BaseEvent("product_number", Integer.valueOf(productNumber)));
+        EventBus.getDefault().post(new BaseEvent("product_number", Integer.valueOf(productNumber)));
     }
 
     private void sendTypedMessage(String action, int type, int order_id) {

@@ -185,7 +185,7 @@ public class RemindService extends Service {
      * @param member_id 当前用户id
      */
     private void loadReminders(int member_id) {
-        RetrofitManager.getInstance().getApi().getReminders(member_id).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Observer<BaseBean<List<RemindBean>>>() {
+        RetrofitManager.getInstance().getApi().getDrugsRemind(member_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean<List<RemindBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

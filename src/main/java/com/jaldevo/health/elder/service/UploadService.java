@@ -95,7 +95,7 @@ public class UploadService extends Service {
             map.put("device_model", modle);
             map.put("version_code", SystemUtils.getVersionCode(UploadService.this));
             Logger.debug("TAG", "[UploadService] 更新channel上传参数: " + map.toString());
-            RetrofitManager.getInstance().getApi().uploadChannel(map).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Observer<BaseBean>() {
+            RetrofitManager.getInstance().getApi().uploadChannel(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -128,7 +128,7 @@ public class UploadService extends Service {
             uploading = true;
             areaDao = new AreaDao();
             RetrofitManager.getInstance().getApi().getAreas()
-                    .b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Observer<BaseBean<List<AreaBean>>>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean<List<AreaBean>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
