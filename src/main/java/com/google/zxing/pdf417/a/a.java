@@ -1,7 +1,9 @@
 package com.google.zxing.pdf417.a;
 
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.k;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,32 +25,32 @@ public final class a {
     private static final int[] d = {7, 1, 1, 3, 1, 1, 1, 2, 1};
 
     /**
-     * The second search runs only when the first finds nothing. The returned b holds whichever
+     * The second search runs only when the first finds nothing. The returned result holds whichever
      * matrix produced the rows, so the points match that matrix.
      */
-    public static b a(com.google.zxing.b image, Map<DecodeHintType, ?> hints, boolean multiple) {
-        com.google.zxing.common.b matrix = image.c();
-        List<k[]> rows = a(multiple, matrix);
+    public static PDF417DetectorResult a(com.google.zxing.BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple) throws NotFoundException {
+        com.google.zxing.common.BitMatrix matrix = image.getBlackMatrix();
+        List<ResultPoint[]> rows = a(multiple, matrix);
         if (rows.isEmpty()) {
             // Nothing found: retry on a transformed copy of the matrix
-            matrix = matrix.h();
-            matrix.b();
+            matrix = matrix.clone();
+            matrix.rotate180();
             rows = a(multiple, matrix);
         }
-        return new b(matrix, rows);
+        return new PDF417DetectorResult(matrix, rows);
     }
 
     /**
      * When multiple is false, the search stops after the first hit. Otherwise each hit restarts
      * the search at slot 2, or at slot 4 when slot 2 is empty.
      */
-    private static List<k[]> a(boolean multiple, com.google.zxing.common.b matrix) {
-        List<k[]> rows = new ArrayList<>();
+    private static List<ResultPoint[]> a(boolean multiple, com.google.zxing.common.BitMatrix matrix) {
+        List<ResultPoint[]> rows = new ArrayList<>();
         int barcodeNumber = 0;
         int column = 0;
         int row = 0;
-        while (row < matrix.g()) {
-            k[] scannedRow = a(matrix, row, column);
+        while (row < matrix.getHeight()) {
+            ResultPoint[] scannedRow = a(matrix, row, column);
             // Slot 0 is the first start-pattern point and slot 3 the last stop-pattern point. A
             // row counts as empty only when both are missing.
             if (scannedRow[0] == null && scannedRow[3] == null) {
@@ -56,12 +58,12 @@ public final class a {
                 // ends.
                 if (barcodeNumber != 0) {
                     // Continue below the lowest point found so far
-                    for (k[] points : rows) {
+                    for (ResultPoint[] points : rows) {
                         if (points[1] != null) {
-                            row = (int) Math.max(row, points[1].b());
+                            row = (int) Math.max(row, points[1].getY());
                         }
                         if (points[3] != null) {
-                            row = Math.max(row, (int) points[3].b());
+                            row = Math.max(row, (int) points[3].getY());
                         }
                     }
                     column = 0;
@@ -74,11 +76,11 @@ public final class a {
                 rows.add(scannedRow);
                 if (multiple) {
                     if (scannedRow[2] != null) {
-                        column = (int) scannedRow[2].a();
-                        row = (int) scannedRow[2].b();
+                        column = (int) scannedRow[2].getX();
+                        row = (int) scannedRow[2].getY();
                     } else {
-                        column = (int) scannedRow[4].a();
-                        row = (int) scannedRow[4].b();
+                        column = (int) scannedRow[4].getX();
+                        row = (int) scannedRow[4].getY();
                     }
                     barcodeNumber = 1;
                     continue;
@@ -89,17 +91,17 @@ public final class a {
         return rows;
     }
 
-    private static k[] a(com.google.zxing.common.b matrix, int row, int column) {
-        int height = matrix.g();
-        int width = matrix.f();
-        k[] result = new k[8];
+    private static ResultPoint[] a(com.google.zxing.common.BitMatrix matrix, int row, int column) {
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
+        ResultPoint[] result = new ResultPoint[8];
         // If the start pattern is not found, slot 4 stays null and the stop search begins at the
         // original row and column.
         a(result, a(matrix, height, width, row, column, c), a);
         if (result[4] != null) {
             // Search the stop pattern from where the start pattern was found
-            column = (int) result[4].a();
-            row = (int) result[4].b();
+            column = (int) result[4].getX();
+            row = (int) result[4].getY();
         }
         a(result, a(matrix, height, width, row, column, d), b);
         return result;
@@ -109,7 +111,7 @@ public final class a {
      * rowIndices[i] places the i-th search result into the shared array. Both index arrays have
      * four entries, one per result.
      */
-    private static void a(k[] result, k[] rowResults, int[] rowIndices) {
+    private static void a(ResultPoint[] result, ResultPoint[] rowResults, int[] rowIndices) {
         for (int i = 0; i < rowIndices.length; i++) {
             result[rowIndices[i]] = rowResults[i];
         }
@@ -119,8 +121,8 @@ public final class a {
      * Slots 0 and 1 get the pattern's start and end column on its topmost row. Slots 2 and 3 get
      * the same for its last row. All four are null when the pattern spans fewer than 10 rows.
      */
-    private static k[] a(com.google.zxing.common.b matrix, int height, int width, int startRow, int startColumn, int[] pattern) {
-        k[] result = new k[4];
+    private static ResultPoint[] a(com.google.zxing.common.BitMatrix matrix, int height, int width, int startRow, int startColumn, int[] pattern) {
+        ResultPoint[] result = new ResultPoint[4];
         int[] counters = new int[pattern.length];
         boolean patternFound;
         while (true) {
@@ -140,8 +142,8 @@ public final class a {
                     }
                     loc = previousPatternLoc;
                 }
-                result[0] = new k(loc[0], startRow);
-                result[1] = new k(loc[1], startRow);
+                result[0] = new ResultPoint(loc[0], startRow);
+                result[1] = new ResultPoint(loc[1], startRow);
                 patternFound = true;
                 break;
             }
@@ -151,7 +153,7 @@ public final class a {
         }
         int stopRow = startRow + 1;
         if (patternFound) {
-            int[] previousRowLoc = new int[]{(int) result[0].a(), (int) result[1].a()};
+            int[] previousRowLoc = new int[]{(int) result[0].getX(), (int) result[1].getX()};
             int skippedRowCount = 0;
             while (stopRow < height) {
                 int[] loc = a(matrix, previousRowLoc[0], stopRow, width, false, pattern, counters);
@@ -172,8 +174,8 @@ public final class a {
             }
             // Backs out the trailing misses so the last row is the last one that matched.
             stopRow -= skippedRowCount + 1;
-            result[2] = new k(previousRowLoc[0], stopRow);
-            result[3] = new k(previousRowLoc[1], stopRow);
+            result[2] = new ResultPoint(previousRowLoc[0], stopRow);
+            result[3] = new ResultPoint(previousRowLoc[1], stopRow);
         }
         // Also reached when nothing was found, since stopRow is then startRow + 1.
         if (stopRow - startRow < 10) {
@@ -186,12 +188,12 @@ public final class a {
      * Returns the start and end column of the first match in this row, or null. counters is
      * scratch space and is overwritten.
      */
-    private static int[] a(com.google.zxing.common.b matrix, int column, int row, int width, boolean whiteFirst, int[] pattern, int[] counters) {
+    private static int[] a(com.google.zxing.common.BitMatrix matrix, int column, int row, int width, boolean whiteFirst, int[] pattern, int[] counters) {
         Arrays.fill(counters, 0, counters.length, 0);
         int patternStart = column;
         int whiteCount = 0;
         // Step left while the module is set, a few steps at most
-        while (matrix.a(patternStart, row) && patternStart > 0) {
+        while (matrix.get(patternStart, row) && patternStart > 0) {
             int whiteCount2 = whiteCount + 1;
             if (whiteCount >= 3) {
                 break;
@@ -204,7 +206,7 @@ public final class a {
         boolean isWhite = whiteFirst;
         int x = patternStart;
         while (x < width) {
-            if (matrix.a(x, row) != isWhite) {
+            if (matrix.get(x, row) != isWhite) {
                 counters[counterPosition] = counters[counterPosition] + 1;
             } else {
                 int counterPosition2;

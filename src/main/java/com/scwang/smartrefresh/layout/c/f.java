@@ -1,60 +1,61 @@
 package com.scwang.smartrefresh.layout.c;
 
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
-public class f implements b {
+public class f implements OnMultiPurposeListener {
     @Override
-    public void a(e layout, float percent, int offset, int height, int maxDragHeight) {
+    public void onHeaderPulling(RefreshHeader layout, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(e layout, int headerHeight, int extendHeight) {
+    public void onHeaderReleased(RefreshHeader layout, int headerHeight, int extendHeight) {
     }
 
     @Override
-    public void b(e layout, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onHeaderReleasing(RefreshHeader layout, float percent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void b(e layout, int footerHeight, int extendHeight) {
+    public void onHeaderStartAnimator(RefreshHeader layout, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void a(e layout, boolean success) {
+    public void onHeaderFinish(RefreshHeader layout, boolean success) {
     }
 
     @Override
-    public void a(d layout, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onFooterPulling(RefreshFooter layout, float percent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void a(d layout, int footerHeight, int extendHeight) {
+    public void onFooterReleased(RefreshFooter layout, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void b(d layout, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onFooterReleasing(RefreshFooter layout, float percent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void b(d layout, int footerHeight, int extendHeight) {
+    public void onFooterStartAnimator(RefreshFooter layout, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void a(d layout, boolean success) {
+    public void onFooterFinish(RefreshFooter layout, boolean success) {
     }
 
     @Override
-    public void a(h header) {
+    public void onRefresh(RefreshLayout header) {
     }
 
     @Override
-    public void b(h header) {
+    public void onLoadmore(RefreshLayout header) {
     }
 
     @Override
-    public void a(h header, RefreshState lastState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout header, RefreshState lastState, RefreshState newState) {
     }
 }
