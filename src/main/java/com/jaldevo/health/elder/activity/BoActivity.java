@@ -267,11 +267,11 @@ public class BoActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
-                .getBoReports(memberId, 6)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.<BaseBean>bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .getTodayEquipData(memberId, 6)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         handleResponse(baseBean);
@@ -304,14 +304,14 @@ public class BoActivity extends BaseActivity {
                                 breed = equipBean.getBreed();
                             } else {
                                 new NormalDialog(context)
-                                        .builder()
+                                        .create()
                                         .setTitle("绑定设备")
-                                        .setMsg("您还没有绑定设备，是否去绑定设备？")
-                                        .setNegativeButton(view -> {
+                                        .setMessage("您还没有绑定设备，是否去绑定设备？")
+                                        .setCancelButton(view -> {
                                             handler.sendEmptyMessage(1);
                                             bluetoothService.close();
                                         })
-                                        .setPositiveButton(view -> openActivity(EquipActivity.class, "category", 6, 200))
+                                        .setConfirmButton(view -> openActivity(EquipActivity.class, "category", 6, 200))
                                         .show();
                             }
                             if (baseBean.getData().getBoReports().size() > 0) {
@@ -401,10 +401,10 @@ public class BoActivity extends BaseActivity {
                 Logger.debug("TAG", "收到广播---发现服务");
                 if (breed.equals("MEDXING") && !measureConfirmed && promptShown) {
                     promptShown = false;
-                    loadingDialog.builder().setTitle("设备已连接")
-                            .setMsg("提示:测量前请确定连接好血氧仪,确认开始测量？")
-                            .setNegativeButton(view -> measureConfirmed = true)
-                            .setPositiveButton(view -> {
+                    loadingDialog.create().setTitle("设备已连接")
+                            .setMessage("提示:测量前请确定连接好血氧仪,确认开始测量？")
+                            .setCancelButton(view -> measureConfirmed = true)
+                            .setConfirmButton(view -> {
                                 handler.sendEmptyMessageDelayed(4, 300);
                             }).show();
                 }
@@ -554,10 +554,10 @@ public class BoActivity extends BaseActivity {
             uploadParams.put("is_manual_entry", false);
             RetrofitManager.getInstance().getApi()
                     .uploadBoReport(uploadParams)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this.bindToLifecycle())
-                    .a(new Observer<BaseBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.bindToLifecycle())
+                    .subscribe(new Observer<BaseBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -629,11 +629,11 @@ public class BoActivity extends BaseActivity {
             if (System.currentTimeMillis() - lastBackPressTime2 > 2000 && boValue > 0) {
                 lastBackPressTime2 = System.currentTimeMillis();
                 new NormalDialog(context)
-                        .builder()
+                        .create()
                         .setTitle("上传数据")
-                        .setMsg("提示:是否上传数据？")
-                        .setNegativeButton(view -> finish())
-                        .setPositiveButton(view -> uploadBoData(memberId, boValue, temperature, pulseValue))
+                        .setMessage("提示:是否上传数据？")
+                        .setCancelButton(view -> finish())
+                        .setConfirmButton(view -> uploadBoData(memberId, boValue, temperature, pulseValue))
                         .show();
             } else {
                 finish();

@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.indicator.CircleIndicator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds BoActivity's views, colours and strings from the source view. a() releases only the view
+ * Binds BoActivity's views, colours and strings from the source view. unbind releases only the view
  * fields.
  */
 public class BoActivity_ViewBinding implements Unbinder {
@@ -28,18 +28,18 @@ public class BoActivity_ViewBinding implements Unbinder {
     public BoActivity_ViewBinding(BoActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.smartrefresh = b.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-        target.mCi1 = b.a(source, R.id.ci_1, "field 'mCi1'",
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+        target.oxygenIndicator = Utils.findRequiredViewAsType(source, R.id.ci_1, "field 'oxygenIndicator'",
                 CircleIndicator.class);
-        target.mCi2 = b.a(source, R.id.ci_2, "field 'mCi2'",
+        target.pulseIndicator = Utils.findRequiredViewAsType(source, R.id.ci_2, "field 'pulseIndicator'",
                 CircleIndicator.class);
-        target.mCi3 = b.a(source, R.id.ci_3, "field 'mCi3'",
+        target.tempIndicator = Utils.findRequiredViewAsType(source, R.id.ci_3, "field 'tempIndicator'",
                 CircleIndicator.class);
-        target.recyclerView = b.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
 
-        // Colours and strings are read once, at bind time, from the source view's context. a()
+        // Colours and strings are read once, at bind time, from the source view's context. unbind
         // leaves them set.
         Context context = source.getContext();
         Resources res = context.getResources();
@@ -53,9 +53,9 @@ public class BoActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         BoActivity target = this.target;
-        // a() can run only once. The target is nulled before the fields, so a second call fails
+        // unbind can run only once. The target is nulled before the fields, so a second call fails
         // here.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -63,9 +63,9 @@ public class BoActivity_ViewBinding implements Unbinder {
         target.tvTitle = null;
         target.toolbar = null;
         target.smartrefresh = null;
-        target.mCi1 = null;
-        target.mCi2 = null;
-        target.mCi3 = null;
+        target.oxygenIndicator = null;
+        target.pulseIndicator = null;
+        target.tempIndicator = null;
         target.recyclerView = null;
     }
 }

@@ -10,14 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.jaldevo.library.widget.RoundLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Also keeps the three clickable views so that a() can detach their listeners.
+ * Also keeps the three clickable views so that unbind can detach their listeners.
  */
 public class BpActivity_ViewBinding implements Unbinder {
     private BpActivity target;
@@ -30,56 +31,56 @@ public class BpActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = butterknife.a.b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.smartrefresh = butterknife.a.b.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-        target.iconEquip = butterknife.a.b.a(source, R.id.icon_equip, "field 'iconEquip'", ImageView.class);
-        target.tvTopTip = butterknife.a.b.a(source, R.id.tv_top_title, "field 'tvTopTip'", TextView.class);
-        target.tvEquipName = butterknife.a.b.a(source, R.id.tv_equip_name, "field 'tvEquipName'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+        target.iconEquip = Utils.findRequiredViewAsType(source, R.id.icon_equip, "field 'iconEquip'", ImageView.class);
+        target.tvTopTip = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTip'", TextView.class);
+        target.tvEquipName = Utils.findRequiredViewAsType(source, R.id.tv_equip_name, "field 'tvEquipName'", TextView.class);
         // rll_device is looked up once and serves both as the rllDevice field and as a click
         // source. deviceView keeps it for unbinding.
-        view = butterknife.a.b.a(source, R.id.rll_device, "field 'rllDevice' and method 'onViewClicked'");
-        target.rllDevice = butterknife.a.b.b(view, R.id.rll_device, "field 'rllDevice'", RoundLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rll_device, "field 'rllDevice' and method 'onViewClicked'");
+        target.rllDevice = Utils.castView(view, R.id.rll_device, "field 'rllDevice'", RoundLinearLayout.class);
         deviceView = view;
         // All three click sources go to the same onViewClicked with the clicked view, so the
         // target must tell them apart by id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = butterknife.a.b.a(source, R.id.rll_connect, "field 'rllConnect' and method 'onViewClicked'");
-        target.rllConnect = butterknife.a.b.b(view, R.id.rll_connect, "field 'rllConnect'", RoundLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rll_connect, "field 'rllConnect' and method 'onViewClicked'");
+        target.rllConnect = Utils.castView(view, R.id.rll_connect, "field 'rllConnect'", RoundLinearLayout.class);
         connectView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.llEmpty = butterknife.a.b.a(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-        target.tvNewTime = butterknife.a.b.a(source, R.id.tv_new_time, "field 'tvNewTime'", TextView.class);
-        target.tvSbp = butterknife.a.b.a(source, R.id.tv_sbp, "field 'tvSbp'", TextView.class);
-        target.tvDbp = butterknife.a.b.a(source, R.id.tv_dbp, "field 'tvDbp'", TextView.class);
-        target.tvPulse = butterknife.a.b.a(source, R.id.tv_pulse, "field 'tvPulse'", TextView.class);
-        target.llBp = butterknife.a.b.a(source, R.id.ll_bp, "field 'llBp'", LinearLayout.class);
-        target.tvReport = butterknife.a.b.a(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-        target.tvMeasureCount = butterknife.a.b.a(source, R.id.tv_measure_count, "field 'tvMeasureCount'", TextView.class);
-        target.tvBadCount = butterknife.a.b.a(source, R.id.tv_bad_count, "field 'tvBadCount'", TextView.class);
-        target.tvGoodCount = butterknife.a.b.a(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.tvNewTime = Utils.findRequiredViewAsType(source, R.id.tv_new_time, "field 'tvNewTime'", TextView.class);
+        target.tvSbp = Utils.findRequiredViewAsType(source, R.id.tv_sbp, "field 'tvSbp'", TextView.class);
+        target.tvDbp = Utils.findRequiredViewAsType(source, R.id.tv_dbp, "field 'tvDbp'", TextView.class);
+        target.tvPulse = Utils.findRequiredViewAsType(source, R.id.tv_pulse, "field 'tvPulse'", TextView.class);
+        target.llBp = Utils.findRequiredViewAsType(source, R.id.ll_bp, "field 'llBp'", LinearLayout.class);
+        target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+        target.tvMeasureCount = Utils.findRequiredViewAsType(source, R.id.tv_measure_count, "field 'tvMeasureCount'", TextView.class);
+        target.tvBadCount = Utils.findRequiredViewAsType(source, R.id.tv_bad_count, "field 'tvBadCount'", TextView.class);
+        target.tvGoodCount = Utils.findRequiredViewAsType(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
         // rll_import has no field. It is only a click source, so importView is the binding's only
         // reference to it.
-        view = butterknife.a.b.a(source, R.id.rll_import, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rll_import, "method 'onViewClicked'");
         importView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
 
-        // These strings are plain values that a() never clears.
+        // These strings are plain values that unbind never clears.
         Resources res = source.getContext().getResources();
         target.strTitle = res.getString(R.string.title_bp);
         target.topTip = res.getString(R.string.tip_upload_bp);
@@ -87,7 +88,7 @@ public class BpActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         BpActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         // Clearing the target first makes any second call fail at the check above.

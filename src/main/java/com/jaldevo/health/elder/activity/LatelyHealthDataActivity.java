@@ -84,8 +84,8 @@ public class LatelyHealthDataActivity extends BaseActivity {
         userId = MyApplication.getInstance().getMemberId();
         // The state view is attached only after the layout is inflated, so the retry listener is
         // set in initListener, after the adapter exists.
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
         // Two tiles per row.
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.addItemDecoration(new GridSpaceDecoration(12));
@@ -101,7 +101,7 @@ public class LatelyHealthDataActivity extends BaseActivity {
                 // The add icon opens the tile's getClazz screen with request code 200, which
                 // onActivityResult matches.
                 case R.id.iv_add:
-                    openActivityForResult(healthDataList.get(position).getClazz(), 200);
+                    openActivity(healthDataList.get(position).getClazz(), 200);
                     break;
             }
         });

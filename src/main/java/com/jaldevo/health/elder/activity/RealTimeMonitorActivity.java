@@ -65,7 +65,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                String urlRealTime = "http://203.0.113.10:1337/queue/fetchMessage";
+                String urlRealTime = System.getProperty("queue.url", "http://203.0.113.10:1337/queue/") + "fetchMessage";
                 fetchMessage(urlRealTime, macAddr);
             }
         }
@@ -80,7 +80,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, strTitle);
@@ -93,7 +93,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
         tvNotice.setText("您关注的" + strFamilyName + "当前呼吸率和心率");
         linearLayout.setVisibility(View.GONE);
         if (!StringUtils.isNotEmpty(macAddr)) return;
-        Glide.with(activity).d().load(R.drawable.sleep_gif).into(ivSleep);
+        Glide.with(activity).asGif().load(R.drawable.sleep_gif).into(ivSleep);
         breathAnimator = AnimatorInflater.loadAnimator(activity, R.animator.heartbeat_anim);
         heartAnimator = AnimatorInflater.loadAnimator(activity, R.animator.heartbeat_anim);
         breathAnimator.setTarget(tvBreath);
@@ -103,15 +103,15 @@ public class RealTimeMonitorActivity extends BaseActivity {
     @Override
     protected void initData() {
         stateView.showLoading();
-        fetchMessage("http://203.0.113.10:1337/queue/fetchMessage", macAddr);
+        fetchMessage(System.getProperty("queue.url", "http://203.0.113.10:1337/queue/") + "fetchMessage", macAddr);
     }
 
 
     private void fetchMessage(String urlRealTime, String keyword) {
 
         RetrofitManager.getInstance().getApi().getRealTimeData(urlRealTime, keyword)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     @Override

@@ -20,14 +20,14 @@ public class RealTimeMonitorActivity_ViewBinding implements Unbinder {
     @UiThread
     public RealTimeMonitorActivity_ViewBinding(RealTimeMonitorActivity activity, View source) {
         this.activity = activity;
-        activity.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        activity.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        activity.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.ivSleep = Utils.a(source, R.id.iv_sleep, "field 'ivSleep'", ImageView.class);
-        activity.linearLayout = Utils.a(source, R.id.ll_report, "field 'linearLayout'", LinearLayout.class);
-        activity.tvNotice = Utils.a(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
-        activity.tvBreath = Utils.a(source, R.id.tv_breath, "field 'tvBreath'", TextView.class);
-        activity.tvHeart = Utils.a(source, R.id.tv_heart, "field 'tvHeart'", TextView.class);
+        activity.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.ivSleep = Utils.findRequiredViewAsType(source, R.id.iv_sleep, "field 'ivSleep'", ImageView.class);
+        activity.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_report, "field 'linearLayout'", LinearLayout.class);
+        activity.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+        activity.tvBreath = Utils.findRequiredViewAsType(source, R.id.tv_breath, "field 'tvBreath'", TextView.class);
+        activity.tvHeart = Utils.findRequiredViewAsType(source, R.id.tv_heart, "field 'tvHeart'", TextView.class);
         Context context = source.getContext();
         activity.strTitle = context.getResources().getString(R.string.title_real_time);
     }

@@ -121,7 +121,7 @@ public class SleepActivity extends BaseActivity {
         // argb(255,255,255,255) tints the right icon opaque white.
         ivRight.setColorFilter(Color.argb(255, 255, 255, 255));
         Glide.with(this)
-                .d()
+                .asGif()
                 .load(R.drawable.sleep_gif)
                 .into(ivSleep);
 
@@ -146,10 +146,10 @@ public class SleepActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .getApi()
                 .getEquipList(userId,equipCategory)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
-                .a(new Observer<BaseBean<List<EquipBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<EquipBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         stateView.hideLoading();

@@ -33,19 +33,19 @@ public class SleepActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ivSleep = Utils.a(source, R.id.iv_sleep, "field 'ivSleep'", ImageView.class);
-    target.ivRight = Utils.a(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.circleProgress = Utils.a(source, R.id.cp_synchronizing, "field 'circleProgress'", CircleProgress.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    target.tvState = Utils.a(source, R.id.tv_state, "field 'tvState'", TextView.class);
-    target.tvSleepState = Utils.a(source, R.id.tv_sleep_state, "field 'tvSleepState'", TextView.class);
-    target.tvBreath = Utils.a(source, R.id.tv_breath, "field 'tvBreath'", TextView.class);
-    target.tvHeart = Utils.a(source, R.id.tv_heart, "field 'tvHeart'", TextView.class);
-    target.tvTip = Utils.a(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivSleep = Utils.findRequiredViewAsType(source, R.id.iv_sleep, "field 'ivSleep'", ImageView.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.circleProgress = Utils.findRequiredViewAsType(source, R.id.cp_synchronizing, "field 'circleProgress'", CircleProgress.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvSleepState = Utils.findRequiredViewAsType(source, R.id.tv_sleep_state, "field 'tvSleepState'", TextView.class);
+    target.tvBreath = Utils.findRequiredViewAsType(source, R.id.tv_breath, "field 'tvBreath'", TextView.class);
+    target.tvHeart = Utils.findRequiredViewAsType(source, R.id.tv_heart, "field 'tvHeart'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     // Bound for the click only. The view is stored so unbind can remove the listener.
-    view = Utils.a(source, R.id.layout_unconnect, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_unconnect, "method 'onViewClicked'");
     unconnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class SleepActivity_ViewBinding implements Unbinder {
       }
     });
     // Same pattern for the report entry. All three targets share the one handler.
-    view = Utils.a(source, R.id.ll_report, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_report, "method 'onViewClicked'");
     reportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class SleepActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.layout_unopen_bluetooth, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_unopen_bluetooth, "method 'onViewClicked'");
     unopenBluetoothView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

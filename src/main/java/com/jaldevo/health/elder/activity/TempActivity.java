@@ -25,7 +25,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.a.c;
+import cn.qqtheme.framework.picker.NumberPicker;
 
 import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
@@ -126,7 +126,7 @@ public class TempActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper
+        immersionBar
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
@@ -159,10 +159,10 @@ public class TempActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         // 5：体温类设备
-        RetrofitManager.getInstance().getApi().getMeasureData(memberId, 5)
-                .b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+        RetrofitManager.getInstance().getApi().getTodayEquipData(memberId, 5)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onNext(BaseBean t) {
                         handleResult(t);
@@ -274,9 +274,9 @@ public class TempActivity extends BaseActivity {
                 // a one-decimal string, e.g. 36.8 → "36.8".
                 PickerUtils.showNumberPicker(TempActivity.this,
                         "请选择体温", "℃", 34, 45,
-                        0.1, currentTemp, new c.a() {
+                        0.1, currentTemp, new NumberPicker.OnNumberPickListener() {
                             @Override
-                            public void a(int index, Number item) {
+                            public void onNumberPicked(int index, Number item) {
                                 showUploadDialog(StringUtils.formatDecimal(item.doubleValue(), 1), true);
                             }
                         });
@@ -314,9 +314,9 @@ public class TempActivity extends BaseActivity {
         stateView.showProgress("正在上传...");
         RetrofitManager.getInstance().getApi()
                 .addTempRecord(uploadParams)
-                .b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onNext(BaseBean t) {
                         handleResult(t);

@@ -50,7 +50,7 @@ import com.jaldevo.library.widget.RoundLinearLayout;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 体重秤
@@ -66,45 +66,45 @@ import org.greenrobot.eventbus.c;
 @SuppressLint("SetTextI18n")
 public class WeightActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rll_connect)
     RoundLinearLayout rllConnect;
-    @BindView
+    @BindView(R.id.rll_device)
     RoundLinearLayout rllDevice;
-    @BindView
+    @BindView(R.id.tv_equip_name)
     TextView tvEquipName;
-    @BindView
+    @BindView(R.id.tv_top_title)
     TextView tvTopTip;
-    @BindView
+    @BindView(R.id.icon_equip)
     ImageView iconEquip;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartrefresh;
-    @BindView
+    @BindView(R.id.layout_weight)
     LinearLayout llWeight;
-    @BindView
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView
+    @BindView(R.id.tv_new_time)
     TextView tvNewTime;
-    @BindView
+    @BindView(R.id.tv_fat)
     TextView tvFat;
-    @BindView
+    @BindView(R.id.tv_bmi)
     TextView tvBmi;
-    @BindView
+    @BindView(R.id.tv_weight)
     TextView tvWeight;
-    @BindView
+    @BindView(R.id.tv_report)
     TextView tvReport;
-    @BindView
+    @BindView(R.id.tv_measure_count)
     TextView tvMeasureCount;
-    @BindView
+    @BindView(R.id.tv_bad_count)
     TextView tvBadCount;
-    @BindView
+    @BindView(R.id.tv_good_count)
     TextView tvGoodCount;
-    @BindString
+    @BindString(R.string.title_weight)
     String strTitle;
-    @BindString
+    @BindString(R.string.tip_upload_weight)
     String topTip;
     private int memberId;
     private int gender;
@@ -164,7 +164,7 @@ public class WeightActivity extends BaseActivity {
                         switch (breed) {
                             case "AOEOM":
                                 Logger.debug("TAG", "【WeightActivity】handleMessage: 体重秤发送指令");
-                                command = ProtocolUtils.hexToBytes(ProtocolUtils.joinHex("03",
+                                command = ProtocolUtils.hexToBytes(ProtocolUtils.buildSendData("03",
                                         gender == 0 ? "01" : "00",
                                         "00",
                                         HexUtils.intToHex((int) Double.parseDouble(height)),
@@ -323,12 +323,12 @@ public class WeightActivity extends BaseActivity {
                     byte[] data_heat = new byte[0];
 
                     double weight = revDatas[6] + revDatas[7] / 10.0;
-                    double fat = ProtocolUtils.parseFatRate(HexUtils.bytesToHex(data_fat));
-                    double bone = ProtocolUtils.parseBone(HexUtils.bytesToHex(data_bone), weight);
-                    double muscle = ProtocolUtils.parseMuscle(HexUtils.bytesToHex(data_muscle));
-                    String viscera = ProtocolUtils.parseVisceralFat(HexUtils.bytesToHex(data_viscera));
-                    double water = ProtocolUtils.parseMoisture(HexUtils.bytesToHex(data_water));
-                    int heat = ProtocolUtils.parseHeat(HexUtils.bytesToHex(data_heat));
+                    double fat = ProtocolUtils.parseMilliUnit(HexUtils.bytesToHex(data_fat));
+                    double bone = ProtocolUtils.parseTenthsScaled(HexUtils.bytesToHex(data_bone), weight);
+                    double muscle = ProtocolUtils.parseMilliValue(HexUtils.bytesToHex(data_muscle));
+                    String viscera = ProtocolUtils.extractNumeric(HexUtils.bytesToHex(data_viscera));
+                    double water = ProtocolUtils.parseMilliReading(HexUtils.bytesToHex(data_water));
+                    int heat = ProtocolUtils.parseInteger(HexUtils.bytesToHex(data_heat));
 
                     if (weight == 0) {
                         showLongToast("上传失败，请重新规范测量");
@@ -347,7 +347,7 @@ public class WeightActivity extends BaseActivity {
         if (revDatas != null && revDatas.length > 0) {
             stateView.showLoadingDialog("同步数据中...");
             ViewUtils.setViewState(activity, R.id.rll_device, true);
-            String originData = ProtocolUtils.formatBytes(revDatas).toString().replaceAll("\\s*", "");
+            String originData = ProtocolUtils.bytesToHexString(revDatas).toString().replaceAll("\\s*", "");
             if ("FD31000000000031".equals(originData)) {
                 handler.sendEmptyMessageDelayed(3, 300);
             } else {
@@ -373,13 +373,13 @@ public class WeightActivity extends BaseActivity {
                     }
 
 
-                    double weight = ProtocolUtils.parseWeight(HexUtils.bytesToHex(data_weight));
-                    double fat = ProtocolUtils.parseFatRate(HexUtils.bytesToHex(data_fat));
-                    double bone = ProtocolUtils.parseBone(HexUtils.bytesToHex(data_bone), weight);
-                    double muscle = ProtocolUtils.parseMuscle(HexUtils.bytesToHex(data_muscle));
-                    String viscera = ProtocolUtils.parseVisceralFat(HexUtils.bytesToHex(data_viscera));
-                    double water = ProtocolUtils.parseMoisture(HexUtils.bytesToHex(data_water));
-                    int heat = ProtocolUtils.parseHeat(HexUtils.bytesToHex(data_heat));
+                    double weight = ProtocolUtils.parseTenths(HexUtils.bytesToHex(data_weight));
+                    double fat = ProtocolUtils.parseMilliUnit(HexUtils.bytesToHex(data_fat));
+                    double bone = ProtocolUtils.parseTenthsScaled(HexUtils.bytesToHex(data_bone), weight);
+                    double muscle = ProtocolUtils.parseMilliValue(HexUtils.bytesToHex(data_muscle));
+                    String viscera = ProtocolUtils.extractNumeric(HexUtils.bytesToHex(data_viscera));
+                    double water = ProtocolUtils.parseMilliReading(HexUtils.bytesToHex(data_water));
+                    int heat = ProtocolUtils.parseInteger(HexUtils.bytesToHex(data_heat));
 
                     if (weight == 0) {
                         showLongToast("上传失败，请重新规范测量");
@@ -458,13 +458,13 @@ public class WeightActivity extends BaseActivity {
     @Override
     protected void initData() {
         stateView.showLoading();
-        RetrofitManager.getInstance().getApi().getBindInfo(memberId, 3)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new io.reactivex.j<BaseBean<BaseDataBean>>() {
+        RetrofitManager.getInstance().getApi().getTodayEquipData(memberId, 3)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new io.reactivex.Observer<BaseBean<BaseDataBean>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -581,12 +581,12 @@ public class WeightActivity extends BaseActivity {
         uploading = true;
         stateView.showLoadingDialog("正在上传...");
         RetrofitManager.getInstance().getApi().uploadWeight(map)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new io.reactivex.j<BaseBean<WeightReportBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new io.reactivex.Observer<BaseBean<WeightReportBean>>() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -614,7 +614,7 @@ public class WeightActivity extends BaseActivity {
             Logger.debug("TAG", "【WeightActivity】success----上传成功");
             handler.sendEmptyMessage(5);
             stateView.dismissLoadingDialog();
-            c.a().c(new BaseEvent("task", "weight"));
+            EventBus.getDefault().post(new BaseEvent("task", "weight"));
             WeightReportBean report = baseBean.getData();
             showReport(report);
             tvEquipName.setText("再测一次");

@@ -35,14 +35,14 @@ public class WeightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.smartrefresh = Utils.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.tvEquipName = Utils.a(source, R.id.tv_equip_name, "field 'tvEquipName'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.tvEquipName = Utils.findRequiredViewAsType(source, R.id.tv_equip_name, "field 'tvEquipName'", TextView.class);
     // rll_device is both a field and a click target. It is looked up once as a View, then cast to
     // RoundLinearLayout for the field.
     view = Utils.findRequiredView(source, R.id.rll_device, "field 'rllDevice' and method 'onViewClicked'");
-    target.rllDevice = Utils.b(view, R.id.rll_device, "field 'rllDevice'", RoundLinearLayout.class);
+    target.rllDevice = Utils.castView(view, R.id.rll_device, "field 'rllDevice'", RoundLinearLayout.class);
     rllDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class WeightActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rll_connect, "field 'rllConnect' and method 'onViewClicked'");
-    target.rllConnect = Utils.b(view, R.id.rll_connect, "field 'rllConnect'", RoundLinearLayout.class);
+    target.rllConnect = Utils.castView(view, R.id.rll_connect, "field 'rllConnect'", RoundLinearLayout.class);
     rllConnectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,20 +59,20 @@ public class WeightActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.iconEquip = Utils.a(source, R.id.icon_equip, "field 'iconEquip'", ImageView.class);
+    target.iconEquip = Utils.findRequiredViewAsType(source, R.id.icon_equip, "field 'iconEquip'", ImageView.class);
     // Field tvTopTip is bound from R.id.tv_top_title.
-    target.tvTopTip = Utils.a(source, R.id.tv_top_title, "field 'tvTopTip'", TextView.class);
-    target.llEmpty = Utils.a(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.tvTopTip = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTip'", TextView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
     // Field llWeight is bound from R.id.layout_weight.
-    target.llWeight = Utils.a(source, R.id.layout_weight, "field 'llWeight'", LinearLayout.class);
-    target.tvNewTime = Utils.a(source, R.id.tv_new_time, "field 'tvNewTime'", TextView.class);
-    target.tvWeight = Utils.a(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
-    target.tvFat = Utils.a(source, R.id.tv_fat, "field 'tvFat'", TextView.class);
-    target.tvBmi = Utils.a(source, R.id.tv_bmi, "field 'tvBmi'", TextView.class);
-    target.tvReport = Utils.a(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-    target.tvMeasureCount = Utils.a(source, R.id.tv_measure_count, "field 'tvMeasureCount'", TextView.class);
-    target.tvBadCount = Utils.a(source, R.id.tv_bad_count, "field 'tvBadCount'", TextView.class);
-    target.tvGoodCount = Utils.a(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
+    target.llWeight = Utils.findRequiredViewAsType(source, R.id.layout_weight, "field 'llWeight'", LinearLayout.class);
+    target.tvNewTime = Utils.findRequiredViewAsType(source, R.id.tv_new_time, "field 'tvNewTime'", TextView.class);
+    target.tvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
+    target.tvFat = Utils.findRequiredViewAsType(source, R.id.tv_fat, "field 'tvFat'", TextView.class);
+    target.tvBmi = Utils.findRequiredViewAsType(source, R.id.tv_bmi, "field 'tvBmi'", TextView.class);
+    target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+    target.tvMeasureCount = Utils.findRequiredViewAsType(source, R.id.tv_measure_count, "field 'tvMeasureCount'", TextView.class);
+    target.tvBadCount = Utils.findRequiredViewAsType(source, R.id.tv_bad_count, "field 'tvBadCount'", TextView.class);
+    target.tvGoodCount = Utils.findRequiredViewAsType(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
     // rll_import only gets a click listener and has no field on the activity.
     view = Utils.findRequiredView(source, R.id.rll_import, "method 'onViewClicked'");
     rllImportView = view;
