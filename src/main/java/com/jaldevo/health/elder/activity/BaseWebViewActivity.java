@@ -7,6 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -26,6 +27,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     TextView tvTitle;
     @BindView(R.id.webview)
     WebView webView;
+    @BindView(R.id.layout)
+    FrameLayout layout;
 
     @Override
     protected int getLayoutId() {
@@ -47,6 +50,6 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     @Override
     protected View getStateViewTarget() {
-        return webView;
+        return layout;
     }
 }

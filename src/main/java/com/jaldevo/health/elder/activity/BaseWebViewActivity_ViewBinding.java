@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -22,6 +23,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", FrameLayout.class);
   }
 
   @Override
@@ -34,5 +36,6 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.tvTitle = null;
     target.webView = null;
+    target.layout = null;
   }
 }
