@@ -1,0 +1,480 @@
+package com.jaldevo.health.elder.server;
+
+// Stands in for the main API's measurement and report paths (reports/..., drugs/..., history/...):
+// every answer is worked out from the stored measurements, medicines and records.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.ToDoubleFunction;
+
+import static com.jaldevo.health.elder.server.StubServer.*;
+
+final class Reports {
+
+    private static final String[] MEDICINE = {"name", "take_way", "start_date", "expiry_date", "amount_unit", "doctor", "remarks",
+            "pharmaceutical_unit", "image_url", "is_remind", "times_per_diem", "take_time1", "take_dose1", "take_time2", "take_dose2",
+            "take_time3", "take_dose3", "take_time4", "take_dose4", "take_time5", "take_dose5"};
+    /** History sections in the order the overview lists them; the menstrual one only for women. */
+    private static final String[][] HISTORIES = {{"family_history", "家族史"}, {"disease_history", "疾病史"},
+            {"allergy_history", "过敏史"}, {"medical_history", "用药史"}, {"surgery_history", "手术史"},
+            {"menstrual_history", "月经婚育史"}, {"smoking_history", "吸烟史"}, {"drinking_history", "饮酒史"}};
+
+    private Reports() {
+    }
+
+    static void register() {
+        Map<String, Handler> a = api;
+        // ---- measurements ----
+        a.put("reports/add_bp_value", r -> {
+            int sp = r.i("sp_value"), dp = r.i("dp_value"), pulse = r.i("pulse");
+            if (sp <= 0 || dp <= 0 || pulse <= 0 || sp <= dp) throw new Fail(400, "血压值不正确");
+            JsonObject o = measure("bp", r, obj("sp_value", sp, "dp_value", dp, "pulse", pulse,
+                    "sbp_state", state(sp, 90, 139), "dbp_state", state(dp, 60, 89), "pulse_state", state(pulse, 60, 100)));
+            notify(o, "bp", 1, 0, "血压 " + sp + "/" + dp + "mmHg，脉搏 " + pulse);
+            return latest("bp", integer(o, "member_id"));
+        });
+        a.put("reports/add_bs_value", r -> {
+            double bs = r.d("bs_value");
+            if (bs <= 0 || bs > 35) throw new Fail(400, "血糖值不正确");
+            JsonObject o = measure("bs", r, obj("bs_value", bs, "status", r.i("status"), "bs_state", state(bs, 3.9, r.i("status") == 0 ? 6.1 : 7.8)));
+            notify(o, "bs", 2, 1, "血糖 " + bs + "mmol/L");
+            return latest("bs", integer(o, "member_id"));
+        });
+        a.put("reports/add_whf_value", r -> {
+            double weight = r.d("weight"), height = r.d("height");
+            if (weight <= 0) throw new Fail(400, "体重值不正确");
+            double bmi = height > 0 ? round(weight / Math.pow(height / 100, 2), 1) : 0;
+            JsonObject o = measure("weight", r, obj("weight", String.valueOf(weight), "height", (int) height, "bmi", bmi,
+                    "weight_state", bmi == 0 ? "normal" : state(bmi, 18.5, 23.9)));
+            put(o, r, "fat_rate", "heat", "moisture", "bone", "muscle", "visceral_fat_rating");
+            JsonObject u = MainApi.user(integer(o, "member_id"));
+            u.addProperty("weight", String.valueOf(weight));
+            if (height > 0) u.addProperty("height", String.valueOf((int) height));
+            notify(o, "weight", 3, 2, "体重 " + weight + "kg，BMI " + bmi);
+            return latest("weight", integer(o, "member_id"));
+        });
+        a.put("reports/add_temp", r -> {
+            double t = r.d("temp_value");
+            if (t < 30 || t > 45) throw new Fail(400, "体温值不正确");
+            JsonObject o = measure("temp", r, obj("temp_value", String.valueOf(t), "temp_status", state(t, 36.0, 37.3)));
+            put(o, r, "category");
+            return obj("temp_report", latest("temp", integer(o, "member_id")), "temp_reports", recent("temp", integer(o, "member_id")));
+        });
+        a.put("reports/add_bo_value", r -> {
+            int bo = r.i("bo_value");
+            if (bo <= 0 || bo > 100) throw new Fail(400, "血氧值不正确");
+            JsonObject o = measure("bo", r, obj("bo_value", bo, "pulse_value", r.i("pulse_value"), "temp_value", r.d("temp_value"),
+                    "category", bo >= 95 ? "正常" : "偏低"));
+            return recent("bo", integer(o, "member_id"));
+        });
+
+        // ---- day, range and chart reports ----
+        a.put("reports/lately_data", r -> {
+            int m = member(r);
+            JsonObject out = new JsonObject();
+            for (String kind : new String[]{"bp", "bs", "weight", "temp", "bo"}) out.add(kind + "_report", latest(kind, m));
+            out.add("sleep_report", latestSleep(m));
+            return out;
+        });
+        a.put("reports/bp_day_report", r -> {
+            int m = member(r);
+            String date = date(r, "check_date");
+            List<JsonObject> rows = rows("bp", m, date, date);
+            JsonObject report = new JsonObject();
+            spread(report, rows, "sp_value", "sbp", "height_", "low_", "aver_");
+            spread(report, rows, "dp_value", "dbp", "height_", "low_", "aver_");
+            spread(report, rows, "pulse", "pulse", "height_", "low_", "aver_");
+            counts(report, "bp", rows);
+            report.add("bp_reports", list(rows));
+            return obj("bp_report", report, "monthly", monthly("bp", m, date));
+        });
+        a.put("reports/bp_reports", r -> {
+            int m = member(r);
+            List<JsonObject> rows = rows("bp", m, date(r, "start_date"), date(r, "end_date"));
+            JsonObject report = new JsonObject();
+            spread(report, rows, "sp_value", "sbp", "max_", "min_", "aver_");
+            spread(report, rows, "dp_value", "dbp", "max_", "min_", "aver_");
+            spread(report, rows, "pulse", "pulse", "max_", "min_", "aver_");
+            counts(report, "bp", rows);
+            return obj("bp_report", report, "bp_reports", list(rows));
+        });
+        a.put("reports/bs_day_report", r -> {
+            int m = member(r);
+            String date = date(r, "check_date");
+            return obj("bs_reports", list(rows("bs", m, date, date)), "monthly", monthly("bs", m, date));
+        });
+        a.put("reports/bs_chart_report", r -> {
+            int m = member(r);
+            String start = date(r, "start");
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < Math.max(r.i("days"), 1); i++) {
+                String d = dayOffset(start, i);
+                List<JsonObject> rows = rows("bs", m, d, d);
+                JsonObject day = obj("day", d, "bs_value", round(average(rows, o -> num(o, "bs_value")), 1));
+                counts(day, "bs", rows);
+                out.add(day);
+            }
+            return out;
+        });
+        a.put("reports/weight_report", r -> page(where("weight", eq("member_id", member(r))), "record_time", r.i("page")));
+        a.put("reports/fat_chart_report", r -> {
+            int m = member(r);
+            String start;
+            int days;
+            if (r.has("year") && r.has("month")) {
+                Calendar c = calendar(r.i("year") + "-" + r.s("month").replaceAll(".*\\D", "") + "-1");
+                start = format(c.getTimeInMillis(), "yyyy-MM-dd");
+                days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+            } else {
+                start = date(r, "start");
+                days = Math.max(r.i("days"), 1);
+            }
+            List<JsonObject> rows = rows("weight", m, start, dayOffset(start, days - 1));
+            List<JsonObject> last = rows("weight", m, dayOffset(start, -days), dayOffset(start, -1));
+            JsonObject report = obj("aver_weight", round(average(rows, o -> num(o, "weight")), 2),
+                    "aver_bmi", round(average(rows, o -> num(o, "bmi")), 2), "aver_fat_rate", round(average(rows, o -> num(o, "fat_rate")), 4),
+                    "last_aver_weight", round(average(last, o -> num(o, "weight")), 2),
+                    "last_aver_bmi", round(average(last, o -> num(o, "bmi")), 2), "last_aver_fat_rate", round(average(last, o -> num(o, "fat_rate")), 4));
+            counts(report, "weight", rows);
+            return obj("weight_report", report, "weight_reports", list(rows));
+        });
+        a.put("reports/report_recommend", r -> {
+            String[] kinds = {null, "bp", "bs", "weight"};
+            int category = r.i("category");
+            if (category < 1 || category > 3) throw new Fail(400, "报告类别不正确");
+            JsonObject rec = need(kinds[category], r.i("id"), "没有该报告");
+            JsonObject report = copy(rec);
+            counts(report, kinds[category], weekRows(kinds[category], integer(rec, "member_id"), day(str(rec, "record_time"))));
+            JsonArray products = new JsonArray();
+            for (JsonObject p : all("products")) {
+                if (integer(p, "report_category") == category) products.add(p);
+            }
+            return obj(kinds[category] + "_report", report, "products", products);
+        });
+        a.put("reports/sleep_report", r -> {
+            String mac = sleepMac(member(r));
+            return mac == null ? null : Cloud.sleepReport(mac, date(r, "select_date"));
+        });
+        a.put("reports/sleep_report_monthly", r -> {
+            String mac = sleepMac(member(r));
+            JsonArray out = new JsonArray();
+            if (mac == null) return out;
+            Calendar c = calendar(r.i("year") + "-" + r.i("month") + "-1");
+            for (int i = 0; i < c.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+                JsonObject rep = Cloud.sleepReport(mac, dayOffset(format(c.getTimeInMillis(), "yyyy-MM-dd"), i));
+                if (rep != null) {
+                    out.add(obj("id", integer(rep, "id"), "report_date", str(rep, "report_date"), "sleep_score", integer(rep, "sleep_score"),
+                            "display", integer(rep, "display")));
+                }
+            }
+            return out;
+        });
+        a.put("reports/assessment_report", r -> {
+            int m = member(r);
+            JsonObject last = where("assessments", eq("member_id", m)).stream().max(Comparator.comparing(o -> str(o, "check_time"))).orElse(null);
+            if (last == null) return null;
+            JsonObject out = copy(last);
+            JsonElement sleep = latestSleep(m);
+            if (sleep.isJsonObject()) out.addProperty("sleep_score", integer(sleep.getAsJsonObject(), "sleep_score"));
+            double sum = 0;
+            for (String k : new String[]{"sleep_score", "sport_score", "daily_life_score", "dietary_score", "psychological_score"}) sum += num(out, k);
+            out.addProperty("total_score", round(sum / 5, 1));
+            out.addProperty("full_marks", 100);
+            return out;
+        });
+        a.put("reports/check_report", r -> {
+            int m = member(r);
+            JsonObject exam = where("exams", eq("member_id", m)).stream().max(Comparator.comparing(o -> str(o, "check_time"))).orElse(null);
+            JsonObject out = exam == null ? new JsonObject() : copy(exam);
+            String time = str(out, "check_time");
+            JsonObject bp = newest("bp", m), bs = newest("bs", m), w = newest("weight", m), t = newest("temp", m), bo = newest("bo", m);
+            for (JsonObject o : new JsonObject[]{bp, bs, w, t, bo}) {
+                if (o != null && str(o, "record_time").compareTo(time) > 0) time = str(o, "record_time");
+            }
+            if (time.isEmpty()) return null;
+            out.addProperty("check_time", day(time));
+            if (bp != null) {
+                out.addProperty("sbp", integer(bp, "sp_value"));
+                out.addProperty("dbp", integer(bp, "dp_value"));
+                out.addProperty("pulse", integer(bp, "pulse"));
+            }
+            if (bs != null) {
+                out.addProperty("glu", str(bs, "bs_value"));
+                out.addProperty("hours_after_meal", integer(bs, "status"));
+            }
+            if (w != null) {
+                out.addProperty("weight", str(w, "weight"));
+                out.addProperty("height", str(w, "height"));
+                out.addProperty("bmi", str(w, "bmi"));
+                if (!str(w, "fat_rate").isEmpty()) out.addProperty("fat", str(w, "fat_rate"));
+                if (!str(w, "moisture").isEmpty()) out.addProperty("water", str(w, "moisture"));
+            }
+            if (t != null) out.addProperty("temperature", str(t, "temp_value"));
+            if (bo != null) out.addProperty("bo", integer(bo, "bo_value"));
+            return out;
+        });
+
+        // ---- case histories ----
+        a.put("reports/case_histories", r -> page(where("case_histories", eq("member_id", member(r))), "history_date", r.i("page")));
+        a.put("reports/create_case_history", r -> {
+            int m = member(r);
+            MainApi.user(r.i("creater_id"));
+            JsonArray images = new JsonArray();
+            for (JsonElement url : saveFiles(r, "images")) images.add(obj("image_url", url, "image_url_thumb", url));
+            if (images.size() == 0) throw new Fail(400, "请上传病历图片");
+            return add("case_histories", obj("member_id", m, "creater_id", r.i("creater_id"), "title", r.need("title", "请输入标题"),
+                    "history_date", dayOffset(r.need("history_date", "请选择日期"), 0), "images", images, "create_time", now()));
+        });
+        a.put("reports/delete_case_histories", r -> {
+            int m = member(r);
+            List<Integer> ids = ids(r.s("ids"));
+            if (ids.isEmpty()) throw new Fail(400, "请选择要删除的病历");
+            all("case_histories").removeIf(o -> integer(o, "member_id") == m && ids.contains(integer(o, "id")));
+            return null;
+        });
+
+        // ---- medicines and reminders ----
+        a.put("drugs/create_drugs", r -> {
+            int m = member(r);
+            JsonObject med = put(obj("member_id", m, "create_time", now()), r, MEDICINE);
+            if (str(med, "name").isEmpty()) throw new Fail(400, "请输入药品名称");
+            if (!str(med, "expiry_date").isEmpty() && str(med, "expiry_date").compareTo(str(med, "start_date")) < 0) {
+                throw new Fail(400, "停药日期不能早于开始日期");
+            }
+            JsonArray image = saveFiles(r, "image");
+            if (image.size() > 0) med.add("image_url", image.get(0));
+            return add("medicines", med);
+        });
+        a.put("drugs/drugs_list", r -> page(where("medicines", eq("member_id", member(r))), "start_date", r.i("page")));
+        a.put("drugs/drug_info", r -> need("medicines", r.i("id"), "没有该药品"));
+        a.put("drugs/delete_drugs", r -> {
+            int m = member(r);
+            List<Integer> ids = ids(r.s("ids"));
+            all("medicines").removeIf(o -> integer(o, "member_id") == m && ids.contains(integer(o, "id")));
+            return null;
+        });
+        a.put("drugs/drugs_remind", r -> list(reminds(member(r))));
+        a.put("drugs/remind_info", r -> remind(member(r), r.i("id")));
+        a.put("drugs/complete_remind", r -> {
+            int m = member(r);
+            JsonObject remind = remind(m, r.i("id"));
+            if (integer(remind, "status") == 1) throw new Fail(409, "已经服用过了");
+            if (integer(remind, "status") == 2) throw new Fail(400, "还没到服药时间");
+            add("taken", obj("member_id", m, "remind_id", r.i("id"), "date", today(), "record_time", now()));
+            return null;
+        });
+
+        // ---- health history ----
+        a.put("history/health_history", r -> {
+            JsonObject u = MainApi.user(member(r));
+            JsonArray out = new JsonArray();
+            for (String[] h : HISTORIES) {
+                if (h[0].startsWith("menstrual") && integer(u, "gender") != 1) continue;
+                JsonObject rec = first("histories", o -> integer(o, "member_id") == integer(u, "id") && str(o, "category_key").equals(h[0]));
+                out.add(obj("title", h[1], "desc", rec == null ? "未完善" : "已完善", "is_perfect", rec != null, "textcolor", rec == null ? "#999999" : "#2DBE60",
+                        "bg", base + "/files/history_bg.png", "icon", base + "/files/history_" + h[0] + ".png"));
+            }
+            return out;
+        });
+        a.put("history/*", r -> {
+            String category = r.path.substring("history/".length());
+            int m = member(r);
+            boolean create = category.startsWith("create_");
+            String key = create ? category.substring("create_".length()) : category;
+            boolean known = false;
+            for (String[] h : HISTORIES) known |= h[0].equals(key);
+            if (!known) throw new Fail(404, "没有该健康史");
+            JsonObject rec = first("histories", o -> integer(o, "member_id") == m && str(o, "category_key").equals(key));
+            if (!create) {
+                if (rec == null) return null;
+                JsonObject out = copy(rec);
+                out.remove("category_key");
+                return out;
+            }
+            if (!r.has("has") && !r.has("first_age")) throw new Fail(400, "请完善信息后再保存");
+            if (rec != null) remove("histories", rec);
+            JsonObject next = obj("member_id", m, "category_key", key);
+            for (Map.Entry<String, String> e : r.p.entrySet()) {
+                if (!e.getKey().equals("member_id")) next.add(e.getKey(), value(e.getValue()));
+            }
+            add("histories", next);
+            return null;
+        });
+    }
+
+    // ---- measurements ----
+
+    private static int member(Req r) {
+        return MainApi.user(r.i("member_id")).get("id").getAsInt();
+    }
+
+    private static String date(Req r, String key) {
+        return r.s(key).isEmpty() ? today() : dayOffset(r.s(key), 0);
+    }
+
+    static String state(double value, double low, double high) {
+        return value < low ? "low" : value > high ? "height" : "normal";
+    }
+
+    private static JsonObject measure(String kind, Req r, JsonObject o) {
+        String time = now();
+        o.addProperty("member_id", member(r));
+        o.addProperty("is_manual_entry", Boolean.parseBoolean(r.s("is_manual_entry")));
+        o.addProperty("record_time", time);
+        o.addProperty("report_date", day(time));
+        return add(kind, o);
+    }
+
+    /** Task points, a message on an abnormal value and one to every follower. */
+    private static void notify(JsonObject o, String kind, int task, int sub, String text) {
+        int m = integer(o, "member_id");
+        MainApi.award(m, task);
+        String name = str(MainApi.user(m), "name");
+        if (!normal(kind, o)) MainApi.message(m, 1, sub, "您的测量结果异常：" + text + "，请注意休息并及时复测", o.get("id").getAsInt());
+        for (int f : MainApi.followers(m)) MainApi.message(f, normal(kind, o) ? 0 : 1, sub, name + "测量了" + text, o.get("id").getAsInt());
+    }
+
+    static boolean normal(String kind, JsonObject o) {
+        switch (kind) {
+            case "bp":
+                return str(o, "sbp_state").equals("normal") && str(o, "dbp_state").equals("normal") && str(o, "pulse_state").equals("normal");
+            case "bs":
+                return str(o, "bs_state").equals("normal");
+            case "weight":
+                return str(o, "weight_state").equals("normal");
+            case "temp":
+                return str(o, "temp_status").equals("normal");
+            default:
+                return integer(o, "bo_value") >= 95;
+        }
+    }
+
+    /** A member's rows of one kind from one day to another, oldest first. */
+    static List<JsonObject> rows(String kind, int member, String from, String to) {
+        List<JsonObject> out = where(kind, o -> integer(o, "member_id") == member && day(str(o, "record_time")).compareTo(from) >= 0
+                && day(str(o, "record_time")).compareTo(to) <= 0);
+        out.sort(Comparator.comparing(o -> str(o, "record_time")));
+        return out;
+    }
+
+    private static List<JsonObject> weekRows(String kind, int member, String until) {
+        return rows(kind, member, dayOffset(until, -6), until);
+    }
+
+    static JsonObject newest(String kind, int member) {
+        List<JsonObject> all = rows(kind, member, "0000", "9999");
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The newest value with the week's counts, or null. */
+    static JsonElement latest(String kind, int member) {
+        JsonObject o = copy(newest(kind, member));
+        if (o == null) return JsonNull.INSTANCE;
+        counts(o, kind, weekRows(kind, member, today()));
+        return o;
+    }
+
+    /** The week's values, newest first. */
+    static JsonArray recent(String kind, int member) {
+        List<JsonObject> rows = weekRows(kind, member, today());
+        rows.sort(Comparator.comparing((JsonObject o) -> str(o, "record_time")).reversed());
+        return list(rows);
+    }
+
+    private static void counts(JsonObject o, String kind, List<JsonObject> rows) {
+        int normal = (int) rows.stream().filter(x -> normal(kind, x)).count();
+        o.addProperty("count", rows.size());
+        o.addProperty("totla", rows.size());
+        o.addProperty("normal_count", normal);
+        o.addProperty("abnormal_count", rows.size() - normal);
+    }
+
+    /** Highest, lowest and average of a field, under the given prefixes. */
+    private static void spread(JsonObject o, List<JsonObject> rows, String field, String name, String high, String low, String aver) {
+        o.addProperty(high + name, rows.stream().mapToInt(x -> integer(x, field)).max().orElse(0));
+        o.addProperty(low + name, rows.stream().mapToInt(x -> integer(x, field)).min().orElse(0));
+        o.addProperty(aver + name, (int) Math.round(average(rows, x -> num(x, field))));
+    }
+
+    /** Every day of the date's month, marked when it has a value. */
+    private static JsonArray monthly(String kind, int member, String date) {
+        Calendar c = calendar(date.substring(0, 8) + "01");
+        String first = format(c.getTimeInMillis(), "yyyy-MM-dd");
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < c.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+            String d = dayOffset(first, i);
+            out.add(obj("report_date", d, "check_data", !rows(kind, member, d, d).isEmpty()));
+        }
+        return out;
+    }
+
+    private static double average(List<JsonObject> rows, ToDoubleFunction<JsonObject> f) {
+        return rows.stream().mapToDouble(f).average().orElse(0);
+    }
+
+    static double round(double v, int places) {
+        double p = Math.pow(10, places);
+        return Math.round(v * p) / p;
+    }
+
+    // ---- sleep ----
+
+    static String sleepMac(int member) {
+        JsonObject d = MainApi.device(member, 0);
+        return d == null ? null : str(d, "mac_addr");
+    }
+
+    /** The newest sleep report of the last week. */
+    private static JsonElement latestSleep(int member) {
+        String mac = sleepMac(member);
+        for (int i = 0; mac != null && i > -7; i--) {
+            JsonObject rep = Cloud.sleepReport(mac, dayOffset(i));
+            if (rep != null) return rep;
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    // ---- reminders ----
+
+    /** Today's reminders: one per take time of the medicines running today. */
+    static List<JsonObject> reminds(int member) {
+        String today = today();
+        Map<String, JsonArray> byTime = new TreeMap<>();
+        for (JsonObject med : where("medicines", eq("member_id", member))) {
+            if (str(med, "start_date").compareTo(today) > 0 || (!str(med, "expiry_date").isEmpty() && str(med, "expiry_date").compareTo(today) < 0)) {
+                continue;
+            }
+            for (int i = 1; i <= 5; i++) {
+                String time = str(med, "take_time" + i);
+                if (!time.matches("\\d{1,2}:\\d{2}")) continue;
+                JsonObject m = copy(med);
+                m.addProperty("dose", str(med, "take_dose" + i));
+                byTime.computeIfAbsent(time.length() == 4 ? "0" + time : time, k -> new JsonArray()).add(m);
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        String now = now().substring(11, 16);
+        for (Map.Entry<String, JsonArray> e : byTime.entrySet()) {
+            int id = 10000 + Integer.parseInt(e.getKey().replace(":", ""));
+            boolean taken = first("taken", o -> integer(o, "member_id") == member && integer(o, "remind_id") == id
+                    && str(o, "date").equals(today)) != null;
+            long late = (millis("2000-01-01 " + now) - millis("2000-01-01 " + e.getKey())) / 60000;
+            int status = taken ? 1 : late < 0 ? 2 : late <= 60 ? 0 : 3;
+            out.add(obj("id", id, "remind_at", e.getKey(), "status", status, "remind_way", "2", "medicine", e.getValue()));
+        }
+        return out;
+    }
+
+    private static JsonObject remind(int member, int id) {
+        return reminds(member).stream().filter(eq("id", id)).findFirst().orElseThrow(() -> new Fail(404, "没有该用药提醒"));
+    }
+}

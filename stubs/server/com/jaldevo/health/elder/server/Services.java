@@ -1,0 +1,311 @@
+package com.jaldevo.health.elder.server;
+
+// Stands in for the main API's service paths: doctors and inquiries, shop and orders, news, courses
+// and packages, event sign-up, the home page, areas and the holiday.
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Collectors;
+
+import static com.jaldevo.health.elder.server.StubServer.*;
+
+final class Services {
+
+    private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
+    private Services() {
+    }
+
+    static void register() {
+        Map<String, Handler> a = api;
+        // ---- doctors ----
+        a.put("doctors/departments", r -> {
+            JsonArray symptoms = new JsonArray();
+            all("symptoms").forEach(s -> symptoms.add(str(s, "name")));
+            return obj("departments", list(where("departments", eq("grid", true))), "symptoms", symptoms);
+        });
+        a.put("doctors/all_departments", r -> list(where("departments", o -> integer(o, "category") == 0)));
+        a.put("doctors/doctors", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            List<String> levels = new ArrayList<>();
+            if (!r.s("levels").isEmpty()) new JsonParser().parse(r.s("levels")).getAsJsonArray().forEach(l -> levels.add(l.getAsString()));
+            String[] open = {null, "is_open_image", "is_open_call", "is_open_video"};
+            int type = r.i("inquiry_type");
+            for (JsonObject d : all("doctors")) {
+                if (!r.s("department").isEmpty() && !r.s("department").equals(str(d, "department")) && !r.s("department").equals(str(d, "sub_department"))) continue;
+                if (!r.s("keywords").isEmpty() && !(str(d, "name") + str(d, "hospital") + str(d, "department") + str(d, "expertise")).contains(r.s("keywords"))) continue;
+                if (!r.s("symptom").isEmpty() && !(d.get("symptoms").toString() + str(d, "expertise")).contains(r.s("symptom"))) continue;
+                if (!levels.isEmpty() && !levels.contains(str(d, "level"))) continue;
+                if (!r.s("area").isEmpty() && !areaPath(str(d, "area")).contains(r.s("area"))) continue;
+                if (type > 0 && type < open.length && !d.get(open[type]).getAsBoolean()) continue;
+                found.add(doctor(d));
+            }
+            Comparator<JsonObject> order = Comparator.comparing(o -> integer(o, "id"));
+            if (r.i("sorting") == 1) order = Comparator.comparing((JsonObject o) -> num(o, "score")).reversed();
+            if (r.i("sorting") == 2) order = Comparator.comparing(o -> num(o, "image_price"));
+            if (r.i("sorting") == 3) order = Comparator.comparing((JsonObject o) -> integer(o, "inquiry_count")).reversed();
+            found.sort(order);
+            return page(found, null, r.i("page"));
+        });
+        a.put("doctors/doctor_info", r -> {
+            JsonObject d = doctor(need("doctors", r.i("id"), "没有该医生"));
+            int id = d.get("id").getAsInt();
+            return obj("doctor", d, "comments", firstThree(page(where("comments", eq("doctor_id", id)), "comment_time", 1)),
+                    "inquiries", firstThree(page(where("inquiries", eq("doctor_id", id)), "create_time", 1)));
+        });
+        a.put("doctors/comments", r -> page(where("comments", eq("doctor_id", need("doctors", r.i("doctor_id"), "没有该医生").get("id").getAsInt())), "comment_time", r.i("page")));
+        a.put("doctors/doctor_inquiries", r -> page(where("inquiries", eq("doctor_id", need("doctors", r.i("doctor_id"), "没有该医生").get("id").getAsInt())), "create_time", r.i("page")));
+        a.put("doctors/submit_inquiry", r -> {
+            JsonObject u = MainApi.user(r.i("member_id"));
+            JsonObject d = need("doctors", r.i("doctor_id"), "没有该医生");
+            if (!d.get("is_open_image").getAsBoolean()) throw new Fail(400, "该医生未开通图文问诊");
+            String text = r.need("description", "请描述您的病情");
+            JsonObject inquiry = add("inquiries", obj("doctor_id", d.get("id").getAsInt(), "member_id", u.get("id").getAsInt(),
+                    "member_name", str(u, "name"), "description", text, "symptoms", r.s("symptoms"), "create_time", now()));
+            add("inquiry_records", obj("execute_id", inquiry.get("id").getAsInt(), "category", 0, "description", text,
+                    "image", images(saveFiles(r, "images")), "record_at", now()));
+            return inquiry;
+        });
+        a.put("doctors/inquiry_records", r -> {
+            JsonObject inquiry = need("inquiries", r.i("execute_id"), "没有该问诊");
+            if (integer(inquiry, "doctor_id") != r.i("doctor_id")) throw new Fail(404, "没有该问诊");
+            List<JsonObject> records = where("inquiry_records", eq("execute_id", inquiry.get("id").getAsInt()));
+            records.sort(Comparator.comparing(o -> str(o, "record_at")));
+            return obj("doctor", doctor(byId("doctors", r.i("doctor_id"))), "inquiry_records", list(records));
+        });
+
+        // ---- shop ----
+        a.put("product/shop_home", r -> {
+            JsonArray sections = new JsonArray();
+            for (JsonObject c : all("classfies")) {
+                List<JsonObject> products = where("products", eq("classfy_id", c.get("id").getAsInt()));
+                if (products.isEmpty()) continue;
+                JsonObject s = copy(c);
+                s.add("products", list(products.subList(0, Math.min(6, products.size()))));
+                sections.add(s);
+            }
+            return obj("classfy", list(all("classfies")), "sub_classfy", sections, "ads", list(where("products", o -> o.has("ad_image_url"))));
+        });
+        a.put("product/get_products_by_calssfy", r -> {
+            int id = r.i("classfy_id");
+            if (id != -1) need("classfies", id, "没有该分类");
+            return page(where("products", id == -1 ? eq("recommend", true) : eq("classfy_id", id)), null, r.i("page"));
+        });
+        a.put("product/search_products", r -> {
+            String k = r.need("keywords", "请输入关键字");
+            return page(where("products", o -> (str(o, "name") + str(o, "vendor") + str(o, "specification")).contains(k)), null, r.i("page"));
+        });
+        a.put("drugs/search_drugs", r -> {
+            String k = r.need("keywords", "请输入药品名称");
+            return list(where("products", o -> o.has("since_code") && (str(o, "name") + str(o, "vendor")).contains(k)));
+        });
+        a.put("drugs/scan_drugs", r -> {
+            JsonObject p = first("products", eq("since_code", r.need("since_code", "条码无效")));
+            if (p == null) throw new Fail(404, "没有找到该药品");
+            return p;
+        });
+
+        // ---- orders ----
+        a.put("orders/list", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int status = r.has("status") ? r.i("status") : -1;
+            List<JsonObject> mine = where("orders", o -> integer(o, "member_id") == m && (status < 0 || integer(o, "status") == status));
+            return page(mine.stream().map(Services::order).collect(Collectors.toList()), "order_at", r.i("page"));
+        });
+        a.put("orders/info", r -> order(ownOrder(r)));
+        a.put("orders/update_order", r -> {
+            JsonObject o = ownOrder(r);
+            if (integer(o, "pay_status") != 0) throw new Fail(400, "订单已付款，不能修改地址");
+            r.need("name", "请选择收货地址");
+            put(o, r, "name", "mobile", "address");
+            return null;
+        });
+
+        // ---- news ----
+        a.put("other/news_list", r -> page(all("news"), "publish_at", r.i("page")));
+        a.put("other/news_info", r -> {
+            JsonObject n = need("news", r.i("id"), "没有该资讯");
+            n.addProperty("read_count", integer(n, "read_count") + 1);
+            JsonObject out = copy(n);
+            out.addProperty("is_zan", first("likes", o -> integer(o, "news_id") == r.i("id") && integer(o, "member_id") == r.i("member_id")) != null);
+            return out;
+        });
+        a.put("other/collect_news", r -> {
+            JsonObject n = need("news", r.i("id"), "没有该资讯");
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            if (first("likes", o -> integer(o, "news_id") == r.i("id") && integer(o, "member_id") == m) != null) throw new Fail(409, "已经点过赞了");
+            add("likes", obj("news_id", r.i("id"), "member_id", m, "category", r.i("category")));
+            n.addProperty("zan_count", integer(n, "zan_count") + 1);
+            return null;
+        });
+        a.put("other/share_news", r -> {
+            JsonObject n = need("news", r.i("id"), "没有该资讯");
+            MainApi.user(r.i("member_id"));
+            n.addProperty("share_count", integer(n, "share_count") + 1);
+            MainApi.award(r.i("member_id"), 5);
+            return null;
+        });
+
+        // ---- packages and courses ----
+        a.put("packages/list", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : where("packages", eq("member_id", m))) {
+                JsonObject o = copy(p);
+                o.addProperty("is_overdue", str(p, "end_time").compareTo(today()) < 0 ? 1 : 0);
+                JsonArray courses = new JsonArray();
+                where("courses", eq("package_id", p.get("id").getAsInt())).forEach(c -> courses.add(obj("name", str(c, "name"), "price", str(c, "price"))));
+                o.add("crouses", courses);
+                out.add(o);
+            }
+            return page(out, "start_time", r.i("page"));
+        });
+        a.put("packages/course_list", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            Map<String, JsonArray> byDay = new TreeMap<>();
+            for (JsonObject c : myCourses(m)) {
+                String d = day(str(c, "start_time"));
+                if (d.compareTo(today()) < 0 || d.compareTo(dayOffset(6)) > 0) continue;
+                byDay.computeIfAbsent(d, k -> new JsonArray()).add(obj("id", integer(c, "id"), "name", str(c, "name"),
+                        "course_address", str(c, "classroom_address"), "course_price", str(c, "price") + "元/" + str(c, "unit"),
+                        "start_time", str(c, "start_time"), "end_time", str(c, "end_time")));
+            }
+            JsonArray out = new JsonArray();
+            byDay.forEach((d, courses) -> out.add(obj("date", d, "week", WEEK[calendar(d).get(java.util.Calendar.DAY_OF_WEEK) - 1], "course", courses)));
+            return out;
+        });
+        a.put("packages/course_info", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            JsonObject c = myCourses(m).stream().filter(eq("id", r.i("id"))).findFirst().orElseThrow(() -> new Fail(404, "没有该课程"));
+            return obj("classroom", obj("address", str(c, "classroom_address")),
+                    "course", obj("name", str(c, "name"), "content", str(c, "content"), "price", str(c, "price"), "unit", str(c, "unit"), "category", integer(c, "category")),
+                    "start_time", str(c, "start_time"), "end_time", str(c, "end_time"));
+        });
+
+        // ---- events, home, areas, holiday ----
+        a.put("other/sign_up_info", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            List<JsonObject> mine = where("sign_ups", eq("member_id", m));
+            JsonObject task = first("tasks", eq("category", 6));
+            return obj("today", today(), "sign_status", mine.stream().anyMatch(o -> day(str(o, "record_time")).equals(today())) ? 1 : 0,
+                    "sign_days", mine.stream().map(o -> day(str(o, "record_time"))).distinct().count(), "point", integer(task, "point"));
+        });
+        a.put("other/sign_up", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            JsonObject event = first("events", eq("code", r.need("sign_code", "二维码无效")));
+            if (event == null) throw new Fail(404, "二维码无效");
+            if (!str(event, "date").equals(today())) throw new Fail(400, "该活动不在今天");
+            if (first("sign_ups", o -> integer(o, "member_id") == m && integer(o, "event_id") == integer(event, "id")) != null) throw new Fail(409, "您已经签到过了");
+            add("sign_ups", obj("member_id", m, "event_id", integer(event, "id"), "record_time", now()));
+            MainApi.award(m, 6);
+            return null;
+        });
+        a.put("other/home_data", r -> {
+            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            JsonObject base = new JsonObject();
+            for (String kind : new String[]{"bp", "bs", "weight"}) base.add(kind + "_report", Reports.latest(kind, m));
+            JsonObject sleep = Reports.sleepMac(m) == null ? null : Cloud.sleepReport(Reports.sleepMac(m), today());
+            base.add("sleep_report", sleep == null ? com.google.gson.JsonNull.INSTANCE : sleep);
+            List<JsonObject> reminds = Reports.reminds(m).stream().filter(o -> integer(o, "status") == 0 || integer(o, "status") == 2).collect(Collectors.toList());
+            List<JsonObject> products = where("products", eq("recommend", true));
+            return obj("products", list(products.subList(0, Math.min(4, products.size()))), "news", firstThree(page(all("news"), "publish_at", 1)),
+                    "reminds", list(reminds), "base_data", base);
+        });
+        a.put("other/areas", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject area : all("areas")) {
+                JsonObject o = copy(area);
+                JsonArray children = new JsonArray();
+                where("areas", eq("parentid", area.get("id").getAsInt())).forEach(c -> children.add(copy(c)));
+                o.add("counties", children);
+                out.add(o);
+            }
+            return out;
+        });
+        a.put("other/second_areas", r -> list(where("areas", eq("depth", 2))));
+        a.put("other/holiday", r -> {
+            String md = today().substring(5);
+            JsonObject h = first("holidays", o -> str(o, "start").compareTo(md) <= 0 && str(o, "end").compareTo(md) >= 0);
+            if (h == null) throw new Fail(404, "今天没有节日活动");
+            return h;
+        });
+    }
+
+    // ---- helpers ----
+
+    /** A doctor with the score of its comments and its inquiry count. */
+    private static JsonObject doctor(JsonObject d) {
+        JsonObject o = copy(d);
+        int id = d.get("id").getAsInt();
+        List<JsonObject> comments = where("comments", eq("doctor_id", id));
+        if (!comments.isEmpty()) {
+            o.addProperty("score", String.valueOf(Reports.round(comments.stream().mapToDouble(c -> num(c, "score")).average().orElse(0), 1)));
+        }
+        o.addProperty("inquiry_count", where("inquiries", eq("doctor_id", id)).size());
+        return o;
+    }
+
+    private static JsonArray firstThree(JsonArray a) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(3, a.size()); i++) out.add(a.get(i));
+        return out;
+    }
+
+    private static JsonArray images(JsonArray urls) {
+        JsonArray out = new JsonArray();
+        for (JsonElement u : urls) out.add(obj("image_url", u, "image_url_thumb", u));
+        return out;
+    }
+
+    /** The names of an area and of every area above it. */
+    private static List<String> areaPath(String name) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject a = first("areas", eq("name", name)); a != null; a = byId("areas", integer(a, "parentid"))) {
+            names.add(str(a, "name"));
+        }
+        return names;
+    }
+
+    private static JsonObject ownOrder(Req r) {
+        JsonObject o = byId("orders", r.i("order_id"));
+        if (o == null || integer(o, "member_id") != r.i("member_id")) throw new Fail(404, "没有该订单");
+        return o;
+    }
+
+    /** An order with its products and the prices worked out from them. */
+    private static JsonObject order(JsonObject o) {
+        JsonObject out = copy(o);
+        JsonArray products = new JsonArray();
+        double sum = 0;
+        int count = 0;
+        for (JsonElement item : o.getAsJsonArray("items")) {
+            JsonObject p = copy(byId("products", integer(item.getAsJsonObject(), "product_id")));
+            int n = integer(item.getAsJsonObject(), "number");
+            p.addProperty("number", n);
+            products.add(p);
+            sum += num(p, "price") * n;
+            count += n;
+        }
+        out.remove("items");
+        out.add("products", products);
+        double total = sum + num(o, "freight");
+        out.addProperty("number", count);
+        out.addProperty("product_price", Reports.round(sum, 2));
+        out.addProperty("total_price", Reports.round(total, 2));
+        out.addProperty("real_price", Reports.round(total - num(o, "preferential_price"), 2));
+        return out;
+    }
+
+    private static List<JsonObject> myCourses(int member) {
+        List<Integer> packages = where("packages", eq("member_id", member)).stream().map(p -> integer(p, "id")).collect(Collectors.toList());
+        return where("courses", c -> packages.contains(integer(c, "package_id")));
+    }
+}
