@@ -126,6 +126,7 @@ final class Reports {
             return out;
         });
         a.put("reports/weight_report", r -> page(where("weight", eq("member_id", member(r))), "record_time", r.i("page")));
+        a.put("reports/fat_month_report", r -> a.get("reports/fat_chart_report").handle(r));
         a.put("reports/fat_chart_report", r -> {
             int m = member(r);
             String start;

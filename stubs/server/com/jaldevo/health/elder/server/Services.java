@@ -186,7 +186,7 @@ final class Services {
             int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
             JsonObject c = myCourses(m).stream().filter(eq("id", r.i("id"))).findFirst().orElseThrow(() -> new Fail(404, "没有该课程"));
             return obj("classroom", obj("address", str(c, "classroom_address")),
-                    "course", obj("name", str(c, "name"), "content", str(c, "content"), "price", str(c, "price"), "unit", str(c, "unit"), "category", integer(c, "category")),
+                    "course", obj("name", str(c, "name"), "content", str(c, "content"), "price", str(c, "price"), "unit", str(c, "unit"), "sub_category", integer(c, "category")),
                     "start_time", str(c, "start_time"), "end_time", str(c, "end_time"));
         });
 
