@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("SetTextI18n")
 public class BpActivity extends BaseActivity {
@@ -240,11 +240,11 @@ public class BpActivity extends BaseActivity {
   protected void initData() {
     stateView.showLoading();
     RetrofitManager.getInstance().getApi()
-            .getBpHomeData(memberId, 1)
-            .b(io.reactivex.e.a.a())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(bindToLifecycle())
-            .a(new Observer<BaseBean>() {
+            .getTodayEquipData(memberId, 1)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(new Observer<BaseBean>() {
               @Override
               public void onSubscribe(Disposable d) {
 
@@ -485,10 +485,10 @@ public class BpActivity extends BaseActivity {
     stateView.showLoadingDialog("正在上传...");
     RetrofitManager.getInstance().getApi()
             .uploadBp(params)
-            .b(io.reactivex.e.a.a())
-            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .a(bindToLifecycle())
-            .a(new Observer<BaseBean>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(new Observer<BaseBean>() {
               @Override
               public void onSubscribe(Disposable d) {
 
@@ -499,7 +499,7 @@ public class BpActivity extends BaseActivity {
                 if (baseBean.success()) {
                   if(bound) { handler.sendEmptyMessageDelayed(BpHandler.SHUTDOWN, BpHandler.SHUTDOWN_DELAY_SAFE);}
                   uploaded = true;
-                  c.a().c(new BaseEvent("task", "bp"));
+                  EventBus.getDefault().post(new BaseEvent("task", "bp"));
                   bleService.disconnect();
                   Logger.debug("TAG", "[BpActivity] success----血压上传成功");
                   stateView.dismissLoadingDialog();
@@ -543,7 +543,7 @@ public class BpActivity extends BaseActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.rll_connect:
-        openActivityForResult(EquipActivity.class,"category",1,200);
+        openActivity(EquipActivity.class,"category",1,200);
         break;
 
       case R.id.rll_import:

@@ -162,7 +162,7 @@ public class BsActivity extends BaseActivity {
     stateView.showLoading();
     RetrofitManager.getInstance()
         .getApi()
-        .getMeasureInfo(memberId, 2)
+        .getTodayEquipData(memberId, 2)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
@@ -283,8 +283,8 @@ public class BsActivity extends BaseActivity {
               handler.sendEmptyMessageDelayed(3, 300);
             }
             if (notify.length >= 10 && notify[1] == (byte) 0x0E && notify[2] == (byte) 0x03) { //同步血糖
-              int bs = (int) ProtocolUtils.readValue(notify, 9);
-              String realBs = ProtocolUtils.formatBsValue(bs + "");
+              int bs = (int) ProtocolUtils.readShort(notify, 9);
+              String realBs = ProtocolUtils.formatMmolValue(bs + "");
               runOnUiThread(() -> {
                 Logger.d("TAG", "uploadWeight-开始上传血糖数据");
                 uploadBs(memberId, realBs, 0, false);
@@ -400,8 +400,8 @@ public class BsActivity extends BaseActivity {
         openActivity(EquipActivity.class, "category", 2, 200);
         break;
       case R.id.rll_import:
-        PickerUtils.showNumberPicker(this, "请选择血糖","mmol/L", 0, 30, 0.1f, bsValue, new cn.qqtheme.framework.a.c.a() {
-          @Override public void a(int index, Number item) {
+        PickerUtils.showNumberPicker(this, "请选择血糖","mmol/L", 0, 30, 0.1f, bsValue, new cn.qqtheme.framework.picker.NumberPicker.OnNumberPickListener() {
+          @Override public void onNumberPicked(int index, Number item) {
             uploadBs(memberId, StringUtils.formatDecimal(item.doubleValue(), 1), 0, true);
           }
         });
@@ -502,7 +502,7 @@ public class BsActivity extends BaseActivity {
             case 0: //Bioland
               //血压--05指令
               Logger.d("TAG", "handleMessage: 血压仪发送05指令");
-              command = ProtocolUtils.buildCommand((byte) 0x5A, (byte) 0x0B, (byte) 0x05);
+              command = ProtocolUtils.buildResponseCommand((byte) 0x5A, (byte) 0x0B, (byte) 0x05);
               writeSuccess =
                   GattHelper.writeCharacteristic(bluetoothGatt, command, "00001000-0000-1000-8000-00805f9b34fb",
                       "00001001-0000-1000-8000-00805f9b34fb", true);
@@ -559,7 +559,7 @@ public class BsActivity extends BaseActivity {
         case 5:
           //血压--06指令
           Logger.d("TAG", "handleMessage: 血压仪发送06指令");
-          command = ProtocolUtils.buildCommand((byte) 0x5A, (byte) 0x0B, (byte) 0x06);
+          command = ProtocolUtils.buildResponseCommand((byte) 0x5A, (byte) 0x0B, (byte) 0x06);
           writeSuccess = GattHelper.writeCharacteristic(bluetoothGatt, command,
               "00001000-0000-1000-8000-00805f9b34fb",
               "00001001-0000-1000-8000-00805f9b34fb", true);

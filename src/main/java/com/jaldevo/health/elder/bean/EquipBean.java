@@ -26,6 +26,10 @@ public class EquipBean implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getContent() {
         return content;
     }
@@ -44,6 +48,10 @@ public class EquipBean implements Serializable {
 
     public String getMacAddress() {
         return mac_address;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.mac_address = macAddress;
     }
 
     public int getBindStatus() {

@@ -27,8 +27,8 @@ import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.fragment.LazyFragment;
 import com.jaldevo.library.widget.NormalDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,9 +39,9 @@ import java.util.List;
 
 /**
  * Lists one category's equipment for the current member. When the server reports a bound device, a
- * detail panel for that device replaces the list. The a(h) callback reloads on pull-to-refresh.
+ * detail panel for that device replaces the list. The onRefresh callback reloads on pull-to-refresh.
  */
-public class EquipFragment extends LazyFragment implements c {
+public class EquipFragment extends LazyFragment implements OnRefreshListener {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.layout_bind)
@@ -86,7 +86,7 @@ public class EquipFragment extends LazyFragment implements c {
     protected void initView() {
         // Read once here, and every later load or unbind reuses it.
         userId = MyApplication.getInstance().getMemberId();
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         stateView.setOnRetryClickListener(() -> loadEquips(userId,categoryId));
         equipAdapter = new EquipAdapter(equips);
@@ -119,8 +119,8 @@ public class EquipFragment extends LazyFragment implements c {
     }
 
     private void loadEquips(int userId, int type) {
-        RetrofitManager.getInstance().getApi().getEquipList(userId, type).b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Observer<BaseBean<List<EquipBean>>>() {
+        RetrofitManager.getInstance().getApi().getEquipList(userId, type).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Observer<BaseBean<List<EquipBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -182,11 +182,11 @@ public class EquipFragment extends LazyFragment implements c {
     }
 
     @Override
-    public void a(h refreshLayout) {
-        // The load runs asynchronously, so m() is called right away, not when the new data
+    public void onRefresh(RefreshLayout refreshLayout) {
+        // The load runs asynchronously, so finishRefresh is called right away, not when the new data
         // arrives.
         loadEquips(userId, categoryId);
-        mRefreshLayout.m();
+        mRefreshLayout.finishRefresh();
     }
 
     @OnClick(R.id.rrl_unlink)
@@ -203,8 +203,8 @@ public class EquipFragment extends LazyFragment implements c {
 
     private void unbindEquip(int userId, int equipId) {
         stateView.showProgress();
-        RetrofitManager.getInstance().getApi().unbindEquipment(userId,equipId).b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Observer<BaseBean>() {
+        RetrofitManager.getInstance().getApi().unbindEquipment(userId,equipId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Observer<BaseBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
