@@ -242,6 +242,16 @@ public class BluetoothLeService extends Service {
 
     }
 
+    /**
+     * Keeps the gatt, so a later connect to the same address reconnects it.
+     */
+    public void disconnect() {
+        if (bluetoothAdapter == null || bluetoothGatt == null) {
+            return;
+        }
+        bluetoothGatt.disconnect();
+    }
+
     public void close() {
         Logger.debug("TAG", "close---断开连接");
         // Without an adapter, connect never created a gatt, so there is nothing to close.
