@@ -1,9 +1,11 @@
 package com.jaldevo.health.elder.bean;
 
+import android.widget.Checkable;
+
 /**
  * 可选的标签
  */
-public class TagBean {
+public class TagBean implements Checkable {
 
     private String tag;
     private boolean checked;
@@ -22,5 +24,9 @@ public class TagBean {
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public void toggle() {
+        checked = !checked;
     }
 }
