@@ -65,7 +65,7 @@ public class ChoiseTimeDoseActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .statusBarDarkFont(true, 0.2f)
                 .init();
@@ -74,7 +74,7 @@ public class ChoiseTimeDoseActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        smartrefresh.d(true);
+        smartrefresh.setEnablePureScrollMode(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
     }

@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.a.d;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
@@ -164,16 +164,16 @@ public class CreateHealthCheatActivity extends BaseActivity {
         // 服用方法,
         RecyclerView recyclerViewWay = ViewUtils.findRecyclerView(activity, R.id.recyclerview_way);
         tagAdapter = new ChoiseTagAdapter();
-        tagAdapter.setSelectMode(1); //设置为单选
+        tagAdapter.setChoiceMode(1); //设置为单选
         recyclerViewWay.setAdapter(tagAdapter);
 
         for (String way : wayArray) {
             tags.add(new TagBean(way));
         }
-        tagAdapter.setTags(tags);
+        tagAdapter.setData(tags);
         // The first way is checked by default and takeWay is seeded from it, so wayArray must not
         // be empty or tags.get(0) throws.
-        tagAdapter.setChecked(0, true);
+        tagAdapter.setItemChecked(0, true);
         tagAdapter.notifyDataSetChanged();
         takeWay = tags.get(0).getTag();
 
@@ -215,7 +215,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
                 rxPermission.request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new Observer<Boolean>() {
+                        .subscribe(new Observer<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -267,9 +267,9 @@ public class CreateHealthCheatActivity extends BaseActivity {
             // 单位
             case R.id.layout_unit:
                 unit = tvUnit.getText().toString().trim();
-                PickerUtils.showOptionPicker(this, "\u8bf7\u9009\u62e9\u5242\u91cf\u5355\u4f4d", unitArray, unit, new d.a() {
+                PickerUtils.showOptionPicker(this, "\u8bf7\u9009\u62e9\u5242\u91cf\u5355\u4f4d", unitArray, unit, new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(int i, String result) {
+                    public void onOptionPicked(int i, String result) {
                         tvUnit.setText(result);
                     }
                 });
@@ -427,10 +427,10 @@ public class CreateHealthCheatActivity extends BaseActivity {
         // Work runs on a background scheduler, results arrive on the main thread, and the
         // subscription is bound to the activity lifecycle.
         RetrofitManager.getInstance().getApi().addMedicine(mesForm, requestParams)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -614,7 +614,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
             ImageLoader.loadFile(context, ivDrugsImage, imagePath);
             File file = new File(imagePath);
 
-            RequestBody requestBody = RequestBody.create(MediaType.a("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
 
             // The key closes the quoted part name and appends a filename, so when the map is sent
             // as multipart form data this part carries the file's name beside the image bytes.
@@ -651,10 +651,10 @@ public class CreateHealthCheatActivity extends BaseActivity {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .queryProductByBarcode(barCode)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<ProductBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<ProductBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jaldevo.health.elder.R;
@@ -48,13 +48,13 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.smartrefresh = b.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
     // The drugs image is both a target field and a click source, so the same view is stored in
     // viewDrugsImage as well.
-    view = b.a(source, R.id.iv_drugs_image, "field 'ivDrugsImage' and method 'onViewClicked'");
-    target.ivDrugsImage = b.b(view, R.id.iv_drugs_image, "field 'ivDrugsImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_drugs_image, "field 'ivDrugsImage' and method 'onViewClicked'");
+    target.ivDrugsImage = Utils.castView(view, R.id.iv_drugs_image, "field 'ivDrugsImage'", ImageView.class);
     viewDrugsImage = view;
     // All seven clickable views route to the single onViewClicked(v), and the activity tells them
     // apart by v's id. The debouncing listener lets a fast double tap fire only once.
@@ -64,15 +64,15 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etName = b.a(source, R.id.et_name, "field 'etName'", EditText.class);
-    target.recyclerView = b.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.tvUnit = b.a(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
-    target.tvStartDate = b.a(source, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
-    target.tvStopDate = b.a(source, R.id.tv_stop_date, "field 'tvStopDate'", TextView.class);
-    target.etDoctor = b.a(source, R.id.et_doctor, "field 'etDoctor'", EditText.class);
-    target.etFactory = b.a(source, R.id.et_factory, "field 'etFactory'", EditText.class);
-    target.etRemarks = b.a(source, R.id.et_remarks, "field 'etRemarks'", EditText.class);
-    view = b.a(source, R.id.tv_search, "method 'onViewClicked'");
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+    target.tvStartDate = Utils.findRequiredViewAsType(source, R.id.tv_start_date, "field 'tvStartDate'", TextView.class);
+    target.tvStopDate = Utils.findRequiredViewAsType(source, R.id.tv_stop_date, "field 'tvStopDate'", TextView.class);
+    target.etDoctor = Utils.findRequiredViewAsType(source, R.id.et_doctor, "field 'etDoctor'", EditText.class);
+    target.etFactory = Utils.findRequiredViewAsType(source, R.id.et_factory, "field 'etFactory'", EditText.class);
+    target.etRemarks = Utils.findRequiredViewAsType(source, R.id.et_remarks, "field 'etRemarks'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.layout_start_date, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_start_date, "method 'onViewClicked'");
     viewLayoutStartDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.layout_stop_date, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_stop_date, "method 'onViewClicked'");
     viewLayoutStopDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.rt_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rt_submit, "method 'onViewClicked'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.layout_unit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_unit, "method 'onViewClicked'");
     viewLayoutUnit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class CreateHealthCheatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = b.a(source, R.id.layout_select_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.layout_select_time, "method 'onViewClicked'");
     viewSelectTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import okhttp3.u;
+import okhttp3.MediaType;
 
 /**
  * 创建病历
@@ -137,7 +137,7 @@ public class CreateMedicalArchivalActivity extends BaseActivity {
         RxPermissions permissions = new RxPermissions(this);
         // Only onNext acts. An error is ignored, so it produces neither cache cleanup nor a toast.
         permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -263,7 +263,7 @@ public class CreateMedicalArchivalActivity extends BaseActivity {
                 file = new File(requestParts.get(i).getPath());
             }
             // Every file is sent as image/jpeg whatever its real format.
-            RequestBody requestBody = RequestBody.create(u.a("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             // The key closes the part name and appends a filename, so the part header reads
             // name="images[]"; filename="<name>". Two files with the same name share a key, and
             // the later one replaces the earlier.
@@ -278,10 +278,10 @@ public class CreateMedicalArchivalActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .getApi()
                 .createMedicalArchival(memberId, productType, requestBodies)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jaldevo.health.elder.R;
@@ -32,13 +32,13 @@ public class CreateMedicalArchivalActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.smartrefresh = b.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.recyclerView = b.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
     // The tv_time id feeds the field named tvDate.
-    view = b.a(source, R.id.tv_time, "field 'tvDate' and method 'onClick'");
-    target.tvDate = b.b(view, R.id.tv_time, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'tvDate' and method 'onClick'");
+    target.tvDate = Utils.castView(view, R.id.tv_time, "field 'tvDate'", TextView.class);
     viewTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class CreateMedicalArchivalActivity_ViewBinding implements Unbinder {
       }
     });
     // The et_name id feeds the field named etTitle.
-    target.etTitle = b.a(source, R.id.et_name, "field 'etTitle'", EditText.class);
-    view = b.a(source, R.id.rtv_submit, "method 'onClick'");
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etTitle'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rtv_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

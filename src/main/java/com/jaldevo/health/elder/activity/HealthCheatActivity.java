@@ -32,8 +32,8 @@ import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,7 @@ import java.util.List;
  * Lists a member's medicines page by page. Only when flag is 1 can an item be long-pressed into a
  * selection mode for batch deletion.
  */
-public class HealthCheatActivity extends BaseActivity implements a, c {
+public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
 
     /**
@@ -123,8 +123,8 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
         } else if (flag == 0x10) {
             familyId = getIntExtra2("family_id");
         }
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(this, OrientationHelper.VERTICAL, 20, R.color.window_background));
@@ -169,8 +169,8 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
                     // Later long presses only toggle, like a plain click.
                     selectMode = true;
                     // 禁用刷新和加载更多功能
-                    refreshLayout.a(false);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadmore(false);
+                    refreshLayout.setEnableRefresh(false);
 
                     // While selecting, the toolbar action selects every loaded item instead of
                     // opening the add screen.
@@ -210,8 +210,8 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
                             .setConfirmButton(v -> deleteMedicines(familyId, adapter.getSelectedIds()))
                             .show();
                 }
-                refreshLayout.a(true);
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadmore(true);
+                refreshLayout.setEnableRefresh(true);
                 break;
             default:
                 break;
@@ -231,10 +231,10 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
         RetrofitManager.getInstance()
                 .getApi()
                 .getMedicineList(memberId, page)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<MedicineBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<MedicineBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -270,7 +270,7 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
                                         stateView.showEmpty("还没有添加过健康备忘哟！", R.drawable.icon_empty_drugs);
                                     } else if (fetchedList.size() < 8 * 2) {
                                         // 不足一页时关闭加载更多
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     medicines.clear();
                                     medicines.addAll(fetchedList);
@@ -286,7 +286,7 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
                                     // reached. Those items are still appended.
                                     if (fetchedList.size() < 8 * 2) {
                                         HealthCheatActivity.this.showToast("已经到底了");
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     medicines.addAll(fetchedList);
                                     adapter.notifyDataSetChanged();
@@ -306,21 +306,21 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
     }
 
     @Override
-    public void b(RefreshLayout refresh) {
+    public void onLoadmore(RefreshLayout refresh) {
         page++;
         loadMedicines(familyId, page, 2);
         // 结束上拉加载
-        refreshLayout.n();
+        refreshLayout.finishLoadmore();
     }
 
     @Override
-    public void a(RefreshLayout refresh) {
+    public void onRefresh(RefreshLayout refresh) {
         page = 1;
         loadMedicines(familyId, page, 1);
         // 结束下拉刷新
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
                 bundle.putInt("family_id", familyId);
                 // Request code 200 pairs with onActivityResult, which reloads only if the add
                 // screen also returns result code 200.
-                openActivityForResult(CreateHealthCheatActivity.class, bundle, 200);
+                openActivity(CreateHealthCheatActivity.class, bundle, 200);
             }
             // Returning false leaves the menu click unconsumed.
             return false;
@@ -361,10 +361,10 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
         RetrofitManager.getInstance()
                 .getApi()
                 .deleteMedicine(familyId, idString)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -394,8 +394,8 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
                             AnimationUtils2.slideOutBottom(layoutBottom);
                             menuItem.setTitle(R.string.right_add);
 
-                            refreshLayout.a(true);
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableLoadmore(true);
+                            refreshLayout.setEnableRefresh(true);
                             initData();
                         }
                     }
@@ -420,8 +420,8 @@ public class HealthCheatActivity extends BaseActivity implements a, c {
             menuItem.setTitle(R.string.right_add);
 
             adapter.clearSelection();
-            refreshLayout.a(true);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadmore(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
             super.onBackPressed();
         }

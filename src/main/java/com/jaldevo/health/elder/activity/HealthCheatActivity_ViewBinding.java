@@ -30,12 +30,12 @@ public class HealthCheatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.layoutBottom = Utils.a(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
-    target.flContent = Utils.a(source, R.id.layout, "field 'flContent'", FrameLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.layout, "field 'flContent'", FrameLayout.class);
     // layout_delete must exist in the layout. The view is kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.layout_delete, "method 'onViewClicked'");
     deleteView = view;

@@ -80,7 +80,7 @@ public class HealthHistoryActivity extends BaseActivity {
         // Always uses the current member id. Unlike HealthCheatActivity, there is no flag or
         // passed-in id.
         userId = MyApplication.getInstance().getMemberId();
-        smartrefresh.d(true);
+        smartrefresh.setEnablePureScrollMode(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerview.setLayoutManager(layoutManager);
         historyList.clear();
@@ -98,10 +98,10 @@ public class HealthHistoryActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .getApi()
                 .getHealthHistory(userId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<HealthHistoryBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<HealthHistoryBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -146,12 +146,12 @@ public class HealthHistoryActivity extends BaseActivity {
             // with request code 200.
             if (historyList.size() == 8) {
                 if (position == 5) {
-                    openActivityWithExtraForResult(HealthHistoryBirthActivity.class, "title", historyList.get(5).getTitle(), 200);
+                    openActivity(HealthHistoryBirthActivity.class, "title", historyList.get(5).getTitle(), 200);
                 } else {
-                    openActivityWithExtraForResult(HealthHistoryDetailActivity.class, "title", historyList.get(position).getTitle(), 200);
+                    openActivity(HealthHistoryDetailActivity.class, "title", historyList.get(position).getTitle(), 200);
                 }
             } else {
-                openActivityWithExtraForResult(HealthHistoryDetailActivity.class, "title", historyList.get(position).getTitle(), 200);
+                openActivity(HealthHistoryDetailActivity.class, "title", historyList.get(position).getTitle(), 200);
             }
         });
     }

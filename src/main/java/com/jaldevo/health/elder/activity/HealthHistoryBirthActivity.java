@@ -23,7 +23,7 @@ import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.Observer;
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class HealthHistoryBirthActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .keyboardEnable(true)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
@@ -134,11 +134,11 @@ public class HealthHistoryBirthActivity extends BaseActivity {
         // form stays blank and every flag stays -1.
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
-                .get("menstrual_history", memberId)
-                .b(io.reactivex.e.a.a())
-                .a(a.a())
-                .a(bindToLifecycle())
-                .a(new Observer() {
+                .getHistoryByCategory("menstrual_history", memberId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -419,11 +419,11 @@ public class HealthHistoryBirthActivity extends BaseActivity {
     private void submitHistory(Map<String, Object> map) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
-                .post("create_menstrual_history", map)
-                .b(io.reactivex.e.a.a())
-                .a(a.a())
-                .a(bindToLifecycle())
-                .a(new Observer() {
+                .postHistoryByCategory("create_menstrual_history", map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

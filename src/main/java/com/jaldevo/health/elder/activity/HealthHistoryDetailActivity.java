@@ -148,19 +148,19 @@ public class HealthHistoryDetailActivity extends BaseActivity {
         RecyclerView recyclerview4 = ViewUtils.findView(activity, R.id.recyclerview4);
 
         hasAdapter = new ChoiseTagAdapter();
-        hasAdapter.setSelectMode(1);
+        hasAdapter.setChoiceMode(1);
         recyclerview1.setAdapter(hasAdapter);
 
         diseaseAdapter = new ChoiseTagAdapter();
-        diseaseAdapter.setSelectMode(2);
+        diseaseAdapter.setChoiceMode(2);
         recyclerview2.setAdapter(diseaseAdapter);
 
         tumorAdapter = new ChoiseTagAdapter();
-        tumorAdapter.setSelectMode(2);
+        tumorAdapter.setChoiceMode(2);
         recyclerview3.setAdapter(tumorAdapter);
 
         numberAdapter = new ChoiseTagAdapter();
-        numberAdapter.setSelectMode(1);
+        numberAdapter.setChoiceMode(1);
         recyclerview4.setAdapter(numberAdapter);
 
         // Each case clears the lists it fills, so tags are not added twice if this runs again,
@@ -459,11 +459,11 @@ public class HealthHistoryDetailActivity extends BaseActivity {
         // The loading view covers smartrefresh (see getStateViewTarget) until the first response
         // or error.
         stateView.showLoading();
-        RetrofitManager.getInstance().getApi().getHistory(historyType, memberId)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer() {
+        RetrofitManager.getInstance().getApi().getHistoryByCategory(historyType, memberId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -959,11 +959,11 @@ public class HealthHistoryDetailActivity extends BaseActivity {
     private void submitHistory() {
         Logger.log("TAG", params.toString());
         stateView.showLoading();
-        RetrofitManager.getInstance().getApi().saveHistory(createApi, params)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer() {
+        RetrofitManager.getInstance().getApi().postHistoryByCategory(createApi, params)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

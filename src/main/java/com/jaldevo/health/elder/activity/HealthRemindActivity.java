@@ -76,7 +76,7 @@ public class HealthRemindActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).statusBarDarkFont(true, 0.2f)
+        immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
     }
@@ -121,10 +121,10 @@ public class HealthRemindActivity extends BaseActivity {
     private void completeRemind(int memberId, int remindId){
         stateView.showLoading();
         Observable<BaseBean> observable = RetrofitManager.getInstance().getApi()
-                .finishRemind(memberId, remindId);
-        observable.b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
+                .completeRemind(memberId, remindId);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -157,10 +157,10 @@ public class HealthRemindActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         Observable<BaseBean<List<RemindBean>>> observable = RetrofitManager.getInstance()
-                .getApi().getRemindList(memberId);
-        observable.b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
+                .getApi().getDrugsRemind(memberId);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Observer<BaseBean<List<RemindBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -232,7 +232,7 @@ public class HealthRemindActivity extends BaseActivity {
         bundle.putInt("flag", remindFlag);
         bundle.putInt("family_id", memberId);
         // Request code 200. The list reloads only when the result code is also 200.
-        openActivityForResult(CreateHealthCheatActivity.class, bundle, 200);
+        openActivity(CreateHealthCheatActivity.class, bundle, 200);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class HealthRemindDetailsActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).statusBarDarkFont(true, 0.2f)
+        immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
     }
@@ -101,9 +101,9 @@ public class HealthRemindDetailsActivity extends BaseActivity {
         stateView.showLoading();
         Observable<BaseBean<RemindBean>> observable = RetrofitManager.getInstance()
                 .getApi().getRemindDetail(userId, remindId);
-        observable.b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Observer<BaseBean<RemindBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -181,10 +181,10 @@ public class HealthRemindDetailsActivity extends BaseActivity {
     private void takeMedicine(int userId, int remindId){
         stateView.showLoading();
         Observable<BaseBean> observable = RetrofitManager.getInstance().getApi()
-                .finishRemind(userId, remindId);
-        observable.b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
+                .completeRemind(userId, remindId);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -30,15 +30,15 @@ public class HealthRemindDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.tvRemindTime = Utils.a(source, R.id.tv_remind_time, "field 'tvRemindTime'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.tvRemindTime = Utils.findRequiredViewAsType(source, R.id.tv_remind_time, "field 'tvRemindTime'", TextView.class);
         // The status view is found once and used both for the tvRemindStatus field and for the
         // click listener, so both refer to the same view.
         view = Utils.findRequiredView(source, R.id.tv_remind_status, "field 'tvRemindStatus' and method 'onViewClicked'");
-        target.tvRemindStatus = Utils.b(view, R.id.tv_remind_status, "field 'tvRemindStatus'", RoundTextView.class);
+        target.tvRemindStatus = Utils.castView(view, R.id.tv_remind_status, "field 'tvRemindStatus'", RoundTextView.class);
         remindStatusView = view;
         // Debouncing drops rapid repeat taps. Together with setEnabled(false) in onViewClicked,
         // this keeps one tap from sending the request twice.

@@ -30,9 +30,9 @@ import com.jaldevo.library.widget.NormalDialog;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -43,9 +43,9 @@ import java.util.List;
 
 /**
  * Paged list of case records for one person, with pull refresh, load more and a multi-select
- * delete mode. b(h) loads the next page and a(h) reloads from page 1.
+ * delete mode. onLoadmore loads the next page and onRefresh reloads from page 1.
  */
-public class MedicalArchivalActivity extends BaseActivity implements a, c {
+public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
     @BindView(R.id.layout)
     FrameLayout layout;
     @BindView(R.id.toolbar)
@@ -99,8 +99,8 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
             personId = getIntExtra2("family_id");
         }
 
-        refreshLayout.a((c) this); //刷新
-        refreshLayout.a((a) this); //加载更多
+        refreshLayout.setOnRefreshListener(this); //刷新
+        refreshLayout.setOnLoadmoreListener(this); //加载更多
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.addItemDecoration(new RecycleViewDivider(
                 context, 1, 2, R.color.divider));
@@ -134,8 +134,8 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
                     editMode = true;
                     // These two calls are reversed with true when edit mode ends, through back or
                     // the delete button.
-                    refreshLayout.a(false);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableLoadmore(false);
+                    refreshLayout.setEnableRefresh(false);
                     // While editing, the menu item turns into "select all" in place of "add".
                     menuItem.setTitle(R.string.check_all);
                     AnimationUtils2.slideInFromBottom(layoutBottom);
@@ -162,10 +162,10 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .getCaseHistory(personId, pageIndex)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(this.bindToLifecycle())
-                .a(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -200,7 +200,7 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
                                     if (pageData.size() == 0) {
                                         stateView.showEmpty("没有病历档案", R.drawable.icon_empty_case);
                                     } else if (pageData.size() < 16) {
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     records.clear();
                                     records.addAll(pageData);
@@ -219,7 +219,7 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
                                     // end".
                                     if (pageData.size() < 16) {
                                         showToast("已经到底了");
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     records.addAll(pageData);
                                     adapter.notifyDataSetChanged();
@@ -253,8 +253,8 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
                 }
                 // This runs whether or not the dialog was shown, so refresh is turned back on even
                 // while edit mode continues.
-                refreshLayout.a(true);
-                refreshLayout.b(true);
+                refreshLayout.setEnableLoadmore(true);
+                refreshLayout.setEnableRefresh(true);
                 break;
         }
     }
@@ -266,10 +266,10 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .deleteCaseHistory(personId, id)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(this.bindToLifecycle())
-                .a(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -334,24 +334,24 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
 // ---------------------- 智能刷新布局 -----------------------
 
     @Override
-    public void b(h refreshView) {
+    public void onLoadmore(RefreshLayout refreshView) {
         // 向上滑动
         pageIndex++;
         // pageIndex has already advanced, so a failed load more leaves it one page ahead.
         loadRecords(personId, pageIndex, 2);
-        refreshView.r();
+        refreshView.finishLoadmore();
     }
 
     /**
      * Pull refresh starts over from page 1 and replaces the list.
      */
     @Override
-    public void a(h refreshView) {
+    public void onRefresh(RefreshLayout refreshView) {
         // 向下滑动
         pageIndex = 1;
         loadRecords(personId, pageIndex, 1);
-        refreshView.s();
-        refreshView.i(true);
+        refreshView.finishRefresh();
+        refreshView.setEnableLoadmore(true);
     }
 
     @Override
@@ -370,8 +370,8 @@ public class MedicalArchivalActivity extends BaseActivity implements a, c {
             AnimationUtils2.slideOutBottom(layoutBottom);
             menuItem.setTitle(R.string.right_add);
             adapter.clearSelection();
-            refreshLayout.a(true);
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadmore(true);
+            refreshLayout.setEnableRefresh(true);
         } else {
             super.onBackPressed();
         }

@@ -61,7 +61,7 @@ public class MedicalReportActivity extends BaseActivity {
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		ImmersionBarHelper.titleBar(toolbar)
+		immersionBar.titleBar(toolbar)
 			.statusBarDarkFont(true, 0.2f)
 			.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
 			.init();
@@ -92,7 +92,7 @@ public class MedicalReportActivity extends BaseActivity {
 		RetrofitManager.getInstance()
 			.getApi()
 			.getMedicalReport(targetId)
-			.subscribeOn(io.reactivex.e.a.a())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.compose(bindToLifecycle())
 			.subscribe(new Observer<BaseBean<MedicalReport>>() {

@@ -58,7 +58,7 @@ public class MedicationInfoActivity extends BaseActivity {
 	@Override
 	protected void initImmersionBar() {
 		super.initImmersionBar();
-		ImmersionBarHelper.titleBar(toolbar)
+		immersionBar.titleBar(toolbar)
 			.statusBarDarkFont(true, 0.2f)
 			.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
 			.init();
@@ -79,7 +79,7 @@ public class MedicationInfoActivity extends BaseActivity {
 		RetrofitManager.getInstance()
 				.getApi()
 				.getMedicineInfo(medicationId)
-				.subscribeOn(io.reactivex.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(bindToLifecycle())
 				.subscribe(new Observer<BaseBean<MedicineBean>>() {

@@ -57,7 +57,7 @@ public class SearchDrugsActivity extends BaseActivity {
      * Filled by SearchDrugsActivity_ViewBinding from R.string.title_search_drugs. initImmersionBar
      * then passes it to the toolbar as the page title.
      */
-    @BindString
+    @BindString(R.string.title_search_drugs)
     String title;
 
     /**
@@ -79,7 +79,7 @@ public class SearchDrugsActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.statusBarView(findViewById(R.id.view)).statusBarDarkFont(true, 0.2f).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
+        immersionBar.statusBarView(findViewById(R.id.view)).statusBarDarkFont(true, 0.2f).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
         // Only a submitted query starts a search. Text changes while typing are ignored.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -101,7 +101,7 @@ public class SearchDrugsActivity extends BaseActivity {
         // May be null or empty when the page is opened without a keyword. initData checks this
         // before searching.
         keyword = getStringExtra2("keywords");
-        smartrefresh.d(true);
+        smartrefresh.setEnablePureScrollMode(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, R.color.divider));
         adapter = new SearchDrugAdapter(products);
@@ -167,10 +167,10 @@ public class SearchDrugsActivity extends BaseActivity {
             // Results arrive on the main thread because the callbacks update the state view and
             // the adapter.
             RetrofitManager.getInstance().getApi().searchDrugs(query)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
-                    .a(new Observer<BaseBean<List<ProductBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new Observer<BaseBean<List<ProductBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
