@@ -112,7 +112,7 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
             // "order_id" is read only in mode 4, so other modes never depend on that extra.
             orderId = getIntExtra2("order_id");
         }
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, R.color.divider));
@@ -143,11 +143,11 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
         // "A" + "B" gives "AB".
         map.put("address", bean.getArea() + bean.getAddress());
         stateView.showLoading();
-        RetrofitManager.getInstance().getApi().submitOrderAddress(map)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+        RetrofitManager.getInstance().getApi().updateOrder(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -200,7 +200,7 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
     public void onRefresh(RefreshLayout layout) {
         // Starts a new request. The rows are replaced only when its response arrives.
         loadAddresses(memberId);
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -210,10 +210,10 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
     private void loadAddresses(int memberId) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getAddressList(memberId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -277,10 +277,10 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
     private void setDefaultAddress(int memberId, int addressId) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().setDefaultAddress(memberId, addressId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -318,10 +318,10 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
     private void deleteAddress(int memberId, int addressId) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().deleteAddress(memberId, addressId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -398,7 +398,7 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
         }
 
         protected void bindAddress(BaseViewHolderHelper helper, AddressBean bean) {
-            AutoUtils.d(helper.itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(helper.itemView);
             // Only getIsDefault() == 1 counts as default. Any other value shows the box unchecked
             // and the default badge hidden.
             helper.setChecked2(R.id.checkbox, bean.getIsDefault() == 1)

@@ -52,7 +52,7 @@ public class ChoiseDepartmentActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -77,11 +77,11 @@ public class ChoiseDepartmentActivity extends BaseActivity {
         // The callbacks below touch stateView and the lists, so results are delivered on the
         // Android main thread.
         RetrofitManager.getInstance().getApi()
-                .getDepartmentList()
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<DepartmentBean>>>() {
+                .getAllDepartments()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<DepartmentBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

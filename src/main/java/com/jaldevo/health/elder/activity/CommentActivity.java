@@ -20,33 +20,34 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the comments for one doctor, one page at a time. The activity registers itself on the
- * refresh layout through both `a` and `c`.
+ * refresh layout through both OnLoadmoreListener and OnRefreshListener.
  */
-public class CommentActivity extends BaseActivity implements a, c {
-    @BindString
+public class CommentActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
+    @BindString(R.string.title_comment)
     String strTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.layout)
     FrameLayout flLayout;
     /**
      * pageIndex starts at 1 and is set back to 1 on the first load and on every refresh. doctorId
@@ -64,7 +65,7 @@ public class CommentActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.titleBar(toolbar).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .statusBarDarkFont(true, 0.2f).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, "问诊服务评论");
     }
@@ -77,10 +78,8 @@ public class CommentActivity extends BaseActivity implements a, c {
     @Override
     protected void initView() {
         doctorId = getIntExtra2("doctor_id");
-        // The casts pick which overload of `a` receives this activity, because it implements both
-        // interfaces.
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadmoreListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(
                 new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2,
@@ -103,10 +102,10 @@ public class CommentActivity extends BaseActivity implements a, c {
         // an unsuccessful response ends in the error state.
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getDoctorComments(doctorId, pageIndex)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
-                .a(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -133,12 +132,12 @@ public class CommentActivity extends BaseActivity implements a, c {
                             switch (result) {
                                 case 0:
                                     // An empty first page shows the empty message, and the addAll
-                                    // below adds nothing. From 1 to 15 items calls a(false);
+                                    // below adds nothing. From 1 to 15 items turns load more off;
                                     // exactly 16 items does not.
                                     if (comments.size() == 0)
                                         stateView.showEmpty("暂无评论！");
                                     else if (comments.size() < 16)
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     commentList.addAll(comments);
                                     adapter.notifyDataSetChanged();
                                     break;
@@ -154,7 +153,7 @@ public class CommentActivity extends BaseActivity implements a, c {
                                     // short page is still appended after the toast.
                                     if (comments.size() < 16) {
                                         showToast("已经到底了");
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     }
                                     commentList.addAll(comments);
                                     adapter.notifyDataSetChanged();
@@ -173,21 +172,21 @@ public class CommentActivity extends BaseActivity implements a, c {
     }
 
     @Override
-    public void a(h refreshHeader) {
-        // Setting this to 1 makes the next load more ask for page 2. m() and a(true) run as soon
+    public void onRefresh(RefreshLayout refreshHeader) {
+        // Setting this to 1 makes the next load more ask for page 2. finishRefresh() and setEnableLoadmore(true) run as soon
         // as the request starts, not when its result arrives.
         pageIndex = 1;
         loadComments(pageIndex, doctorId, 1);
-        smartRefreshLayout.m();
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void b(h refreshHeader) {
+    public void onLoadmore(RefreshLayout refreshHeader) {
         // The counter goes up before the request and is not lowered on error. For example, if page
         // 3 fails, the next load more asks for page 4.
         ++pageIndex;
         loadComments(pageIndex, doctorId, 2);
-        smartRefreshLayout.n();
+        smartRefreshLayout.finishLoadmore();
     }
 }

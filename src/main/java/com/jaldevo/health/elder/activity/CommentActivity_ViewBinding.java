@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,11 +24,11 @@ public class CommentActivity_ViewBinding implements Unbinder {
     @UiThread
     public CommentActivity_ViewBinding(CommentActivity target, View source) {
         this.target = target;
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerview = b.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.smartRefreshLayout = b.a(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.flLayout = b.a(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.flLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
         target.strTitle = source.getContext().getResources().getString(R.string.title_comment);
     }
 

@@ -198,9 +198,9 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         // Loading is hidden again in handleSaveResult or in onError.
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().addAddress(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -259,10 +259,10 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         map.put("address", addressBean.getArea() + addressBean.getAddress());
         // Loading is hidden in onComplete or onError, not in handleOrderResult.
         stateView.showLoading();
-        RetrofitManager.getInstance().getApi().setOrderAddress(map)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+        RetrofitManager.getInstance().getApi().updateOrder(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -314,9 +314,9 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         params.put("is_default", isDefault ? 1 : 0);
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().editAddress(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -354,7 +354,7 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
     }
 
     @Override
-    public void onAddressSelected(Province province, City city, County county, Town town) {
+    public void onAddressSelected(County province, Province city, City county, Town town) {
         // Any null level counts as empty, and names are joined without separators. The town
         // appears only in the displayed text and is not put into params.
         String address = (province == null ? "" : province.getName()) + (city == null ? "" : city.getName()) + (county == null ? "" : county.getName()) + (town == null ? "" : town.getName());

@@ -43,9 +43,9 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -59,7 +59,7 @@ import java.util.Map;
 /**
  * Describe:按条件搜索医生界面
  */
-public class DoctorActivity extends BaseActivity implements a, c {
+public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.layout)
     FrameLayout layout;
@@ -221,8 +221,8 @@ public class DoctorActivity extends BaseActivity implements a, c {
         }
         Logger.d("TAG", "initView: " + department + "\n" + symptom);
 
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadmoreListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, R.color.divider));
         // Retry goes through initData, so it also restarts at page 1.
@@ -255,25 +255,25 @@ public class DoctorActivity extends BaseActivity implements a, c {
      * 刷新和加载更多
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh restarts at page 1 and replaces the list through loadType 1.
         page = 1;
         //刷新：刷新状态
         requestDoctors(page, department, symptom, keyword, levels, area, sortingIndex, inquiryTypeIndex, 1);
         // requestDoctors only starts an asynchronous request, so these calls run before any page
         // has arrived.
-        smartRefreshLayout.m();
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // page is advanced before the request, so the request asks for the next page; results are
         // appended by loadType 2.
         page++;
         //加载更多：
         requestDoctors(page, department, symptom, keyword, levels, area, sortingIndex, inquiryTypeIndex, 2);
-        smartRefreshLayout.n();
+        smartRefreshLayout.finishLoadmore();
     }
 
     /**
@@ -309,10 +309,10 @@ public class DoctorActivity extends BaseActivity implements a, c {
         Logger.d("TAG", "搜索医生上传参数: " + doctorParamsMap.toString());
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().searchDoctors(doctorParamsMap, page)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<DoctorBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<DoctorBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -348,7 +348,7 @@ public class DoctorActivity extends BaseActivity implements a, c {
                                         stateView.showEmpty("没有找到符合条件的医生！");
                                     } else if (pageDoctors.size() < 16) {
                                         //不足16条，表示已经没有更多数据
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     }
                                     doctors.clear();
                                     doctors.addAll(pageDoctors);
@@ -366,7 +366,7 @@ public class DoctorActivity extends BaseActivity implements a, c {
                                     if (pageDoctors.size() < 16) {
                                         //不足16条，表示已经没有更多数据
                                         showToast("已经到底了");
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     }
                                     doctors.addAll(pageDoctors);
                                     doctorAdapter.notifyDataSetChanged();
@@ -457,11 +457,11 @@ public class DoctorActivity extends BaseActivity implements a, c {
      */
     private void loadDepartments() {
         stateView.showLoading();
-        RetrofitManager.getInstance().getApi().getDepartments()
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<DepartmentBean>>>() {
+        RetrofitManager.getInstance().getApi().getAllDepartments()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<DepartmentBean>>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -550,10 +550,10 @@ public class DoctorActivity extends BaseActivity implements a, c {
     private void loadAreas() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getAreas()
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle()) //生命周期管理
-                .a(new Observer<BaseBean<List<AreaBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle()) //生命周期管理
+                .subscribe(new Observer<BaseBean<List<AreaBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -663,8 +663,8 @@ public class DoctorActivity extends BaseActivity implements a, c {
         inquiryTypes.add(new TagBean("图文"));
         inquiryTypes.add(new TagBean("电话"));
         inquiryTypes.add(new TagBean("视频"));
-        tagAdapter.setTags(inquiryTypes);
-        tagAdapter.setChecked(0, true);
+        tagAdapter.setData(inquiryTypes);
+        tagAdapter.setItemChecked(0, true);
         tagAdapter.setOnItemClickListener((position, view) -> onInquiryTypeSelected(position));
         //医生职级
         RecyclerView recyclerView2 = ViewUtils.findView(activity, R.id.rv_level);
@@ -674,7 +674,7 @@ public class DoctorActivity extends BaseActivity implements a, c {
         levelTags.add(new TagBean("主任医师"));
         levelTags.add(new TagBean("副主任医师"));
         levelTags.add(new TagBean("主治医师"));
-        tagAdapter1.setTags(levelTags);
+        tagAdapter1.setData(levelTags);
         tagAdapter1.setOnItemClickListener((position, view) -> {
             //把选中的职级托到下面
             toggleLevel(position);

@@ -117,8 +117,8 @@ public class DoctorInfoActivity extends BaseActivity {
     stateView.showLoading();
     // Results come back on the main thread because the callbacks touch views. bindToLifecycle ties
     // the subscription to this activity's lifecycle.
-    RetrofitManager.getInstance().getApi().getDoctorInfo(doctorId).b(io.reactivex.e.a.a()).a(AndroidSchedulers.mainThread()).a(bindToLifecycle())
-        .a(new Observer<BaseBean<BaseDataBean>>() {
+    RetrofitManager.getInstance().getApi().getDoctorInfo(doctorId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+        .subscribe(new Observer<BaseBean<BaseDataBean>>() {
           @Override
           public void onSubscribe(Disposable d) {
           }

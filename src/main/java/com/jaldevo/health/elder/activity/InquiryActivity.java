@@ -21,9 +21,9 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -35,9 +35,9 @@ import java.util.List;
 
 /**
  * A paged list of one doctor's diagnosis records. The activity registers itself for both listener
- * interfaces: a(h) reloads page 1 and b(h) appends the next page.
+ * interfaces: onRefresh reloads page 1 and onLoadmore appends the next page.
  */
-public class InquiryActivity extends BaseActivity implements a, c {
+public class InquiryActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
     @BindString(R.string.title_inquiry)
     String strTitle;
@@ -54,7 +54,7 @@ public class InquiryActivity extends BaseActivity implements a, c {
 
     private int doctorId;
     /**
-     * Pages are 1-based. initData and a(h) reset this to 1, and b(h) advances it before each
+     * Pages are 1-based. initData and onRefresh reset this to 1; onLoadmore advances it before each
      * request.
      */
     private int pageIndex = 1;
@@ -65,7 +65,7 @@ public class InquiryActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).statusBarDarkFont(true, 0.2f)
+        immersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, strTitle);
 
@@ -79,8 +79,8 @@ public class InquiryActivity extends BaseActivity implements a, c {
     @Override
     protected void initView() {
         doctorId = getIntExtra2("doctor_id");
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadmoreListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(context,
                 LinearLayoutManager.VERTICAL, 2, R.color.divider));
@@ -116,9 +116,9 @@ public class InquiryActivity extends BaseActivity implements a, c {
         stateView.showLoading();
         Observable<BaseBean<List<InquiryBean>>> observable = RetrofitManager.getInstance()
                 .getApi().getInquiryList(id, pageIndex);
-        observable.b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Observer<BaseBean<List<InquiryBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -132,8 +132,8 @@ public class InquiryActivity extends BaseActivity implements a, c {
                             // Mode 0 shows the empty message only when page 1 is empty. Mode 1
                             // replaces the list even with an empty page, so a refresh that returns
                             // nothing clears it without that message. Mode 2 appends the page. On
-                            // an empty page it toasts and passes false to smartRefreshLayout.a();
-                            // a(h) passes true again.
+                            // an empty page it toasts and passes false to setEnableLoadmore();
+                            // onRefresh passes true again.
                             switch (mode) {
                                 case 0:
                                     if (inquiries.size() == 0) {
@@ -152,7 +152,7 @@ public class InquiryActivity extends BaseActivity implements a, c {
                                 case 2:
                                     if (inquiries.size() == 0) {
                                         showToast("已经到底了");
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     } else {
                                         inquiryItems.addAll(inquiries);
                                         adapter.notifyDataSetChanged();
@@ -184,20 +184,20 @@ public class InquiryActivity extends BaseActivity implements a, c {
     }
 
     @Override
-    public void a(h refreshHeader) {
+    public void onRefresh(RefreshLayout refreshHeader) {
         pageIndex = 1;
         loadInquiries(pageIndex, doctorId, 1);
-        // m() and n() are called right after the request starts, without waiting for its result.
-        smartRefreshLayout.m();
-        smartRefreshLayout.a(true);
+        // Both run right after the request starts, without waiting for its result.
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void b(h refreshHeader) {
-        // The page number is never rolled back. After an empty or failed page, the next b(h) asks
-        // for the page after it.
+    public void onLoadmore(RefreshLayout refreshHeader) {
+        // The page number is never rolled back. After an empty or failed page, the next load
+        // asks for the page after it.
         pageIndex++;
         loadInquiries(pageIndex, doctorId, 2);
-        smartRefreshLayout.n();
+        smartRefreshLayout.finishLoadmore();
     }
 }

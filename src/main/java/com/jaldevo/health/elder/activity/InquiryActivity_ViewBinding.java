@@ -27,11 +27,11 @@ public class InquiryActivity_ViewBinding implements Unbinder {
     public InquiryActivity_ViewBinding(InquiryActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.a(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.flLayout = Utils.a(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.flLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
         // The title string is resolved once, at bind time.
         Context context = source.getContext();
         target.strTitle = context.getResources().getString(R.string.title_inquiry);

@@ -26,8 +26,8 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.gyf.barlibrary.BarHide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ import java.util.List;
  * Shows one doctor's profile and the inquiry records for the execute_id and doctor_id passed in
  * the intent. The data comes from one request made in initData.
  */
-public class InquiryImageActivity extends BaseActivity implements c {
+public class InquiryImageActivity extends BaseActivity implements OnRefreshListener {
     private int executeId, userId, doctorId;
     /**
      * Backs the chart adapter. showData appends to this list and passes this same instance to a
@@ -94,11 +94,11 @@ public class InquiryImageActivity extends BaseActivity implements c {
     @Override
     protected void initView() {
         // These two intent extras and the member id together form the getInquiryRecords query.
-        executeId = getIntExtra("execute_id");
-        doctorId = getIntExtra("doctor_id");
+        executeId = getIntExtra2("execute_id");
+        doctorId = getIntExtra2("doctor_id");
         userId = MyApplication.getInstance().getMemberId();
-        smartRefreshLayout.a(this);
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setEnableLoadmore(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         // Retry from the state view re-runs the whole request, starting with the loading state.
         stateView.setOnRetryClickListener(this::initData);
@@ -170,11 +170,11 @@ public class InquiryImageActivity extends BaseActivity implements c {
     }
 
     /**
-     * Required by the implemented c interface. The body is empty, so this callback has no effect
+     * Required by the implemented OnRefreshListener interface. The body is empty, so this callback has no effect
      * here.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     @Override

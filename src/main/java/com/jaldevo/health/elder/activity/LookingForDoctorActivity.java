@@ -63,7 +63,7 @@ public class LookingForDoctorActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper
+        immersionBar
                 .titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)//隐藏虚拟导航栏
@@ -85,14 +85,14 @@ public class LookingForDoctorActivity extends BaseActivity {
     protected void initView() {
         rvDepartment.setNestedScrollingEnabled(false);
         rvDepartment.setHasFixedSize(true);
-        rvDepartment.setLayoutManager(new GridLayoutManager(mContext, 4));
+        rvDepartment.setLayoutManager(new GridLayoutManager(context, 4));
 
         //症状标签按流式布局排列
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.d(1);
-        flexboxLayoutManager.c(0);
-        flexboxLayoutManager.f(4);
-        flexboxLayoutManager.e(0);
+        flexboxLayoutManager.setFlexWrap(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setAlignItems(4);
+        flexboxLayoutManager.setJustifyContent(0);
 
         rvSymptoms.setNestedScrollingEnabled(false);
         rvSymptoms.setHasFixedSize(true);
@@ -107,11 +107,11 @@ public class LookingForDoctorActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
-                .getBaseData()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<BaseDataBean>>() {
+                .getDepartments()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<BaseDataBean>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -30,11 +30,11 @@ public class LookingForDoctorActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.layout = Utils.a(source, R.id.smartrefresh, "field 'layout'", SmartRefreshLayout.class);
-        target.rvDepartment = Utils.a(source, R.id.recyclerview_department, "field 'rvDepartment'", RecyclerView.class);
-        target.rvSymptoms = Utils.a(source, R.id.recyclerview_symptoms, "field 'rvSymptoms'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'layout'", SmartRefreshLayout.class);
+        target.rvDepartment = Utils.findRequiredViewAsType(source, R.id.recyclerview_department, "field 'rvDepartment'", RecyclerView.class);
+        target.rvSymptoms = Utils.findRequiredViewAsType(source, R.id.recyclerview_symptoms, "field 'rvSymptoms'", RecyclerView.class);
         // Each click target must exist in the layout, otherwise binding fails.
         view = Utils.findRequiredView(source, R.id.layout_search, "method 'onViewClicked'");
         viewLayoutSearch = view;

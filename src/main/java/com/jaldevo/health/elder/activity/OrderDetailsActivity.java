@@ -118,10 +118,10 @@ public class OrderDetailsActivity extends BaseActivity {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .getOrderDetails(userId, orderId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<OrderBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<OrderBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -28,27 +28,27 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
 
         // Each lookup carries the field name so that a missing or wrongly typed view can be
         // reported against that field. Every id here must exist in the layout behind source.
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.layout = Utils.a(source, R.id.smartrefresh, "field 'layout'", SmartRefreshLayout.class);
-        target.tvOrderNo = Utils.a(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-        target.tvOrderTime = Utils.a(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-        target.tvAddressName = Utils.a(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
-        target.tvAddressMobile = Utils.a(source, R.id.tv_address_mobile, "field 'tvAddressMobile'", TextView.class);
-        target.tvAddressInfo = Utils.a(source, R.id.tv_address_info, "field 'tvAddressInfo'", TextView.class);
-        target.tvProductNumber = Utils.a(source, R.id.tv_product_number, "field 'tvProductNumber'", TextView.class);
-        target.tvDeliveryMode = Utils.a(source, R.id.tv_delivery_mode, "field 'tvDeliveryMode'", TextView.class);
-        target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'layout'", SmartRefreshLayout.class);
+        target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+        target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
+        target.tvAddressMobile = Utils.findRequiredViewAsType(source, R.id.tv_address_mobile, "field 'tvAddressMobile'", TextView.class);
+        target.tvAddressInfo = Utils.findRequiredViewAsType(source, R.id.tv_address_info, "field 'tvAddressInfo'", TextView.class);
+        target.tvProductNumber = Utils.findRequiredViewAsType(source, R.id.tv_product_number, "field 'tvProductNumber'", TextView.class);
+        target.tvDeliveryMode = Utils.findRequiredViewAsType(source, R.id.tv_delivery_mode, "field 'tvDeliveryMode'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
 
-        target.tvProductPrice = Utils.a(source, R.id.tv_product_price, "field 'tvProductPrice'", TextView.class);
-        target.tvFreight = Utils.a(source, R.id.tv_freight, "field 'tvFreight'", TextView.class);
-        target.tvOrderTotalPrice = Utils.a(source, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'", TextView.class);
-        target.tvOrderRealPrice = Utils.a(source, R.id.tv_order_real_price, "field 'tvOrderRealPrice'", TextView.class);
-        target.tvPreferentialPrice = Utils.a(source, R.id.tv_order_preferential_price, "field 'tvPreferentialPrice'", TextView.class);
-        target.tvStreamNo = Utils.a(source, R.id.tv_stream_no, "field 'tvStreamNo'", TextView.class);
-        target.tvPayTime = Utils.a(source, R.id.tv_order_pay_time, "field 'tvPayTime'", TextView.class);
-        target.tvDeliveryTime = Utils.a(source, R.id.tv_order_delivery_time, "field 'tvDeliveryTime'", TextView.class);
-        target.tvCompletionTime = Utils.a(source, R.id.tv_order_completion_time, "field 'tvCompletionTime'", TextView.class);
+        target.tvProductPrice = Utils.findRequiredViewAsType(source, R.id.tv_product_price, "field 'tvProductPrice'", TextView.class);
+        target.tvFreight = Utils.findRequiredViewAsType(source, R.id.tv_freight, "field 'tvFreight'", TextView.class);
+        target.tvOrderTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_total_price, "field 'tvOrderTotalPrice'", TextView.class);
+        target.tvOrderRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_real_price, "field 'tvOrderRealPrice'", TextView.class);
+        target.tvPreferentialPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_preferential_price, "field 'tvPreferentialPrice'", TextView.class);
+        target.tvStreamNo = Utils.findRequiredViewAsType(source, R.id.tv_stream_no, "field 'tvStreamNo'", TextView.class);
+        target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_order_pay_time, "field 'tvPayTime'", TextView.class);
+        target.tvDeliveryTime = Utils.findRequiredViewAsType(source, R.id.tv_order_delivery_time, "field 'tvDeliveryTime'", TextView.class);
+        target.tvCompletionTime = Utils.findRequiredViewAsType(source, R.id.tv_order_completion_time, "field 'tvCompletionTime'", TextView.class);
 
         // The strings come from the resources of the view's own context, so they follow that
         // context's configuration.

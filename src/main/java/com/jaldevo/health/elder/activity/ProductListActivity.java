@@ -20,9 +20,9 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.GridSpaceDecoration;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,7 +36,7 @@ import java.util.List;
  * 产品列表
  */
 
-public class ProductListActivity extends BaseActivity implements a, c {
+public class ProductListActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -59,7 +59,7 @@ public class ProductListActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -75,8 +75,8 @@ public class ProductListActivity extends BaseActivity implements a, c {
         title = getStringExtra2("title");
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
         classifyId = getIntExtra2("classfy_id");
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerview.addItemDecoration(new GridSpaceDecoration(2));
@@ -107,8 +107,8 @@ public class ProductListActivity extends BaseActivity implements a, c {
     private void loadProducts(int classifyId, int pageNumber, final int mode) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getProductList(classifyId, pageNumber)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -141,7 +141,7 @@ public class ProductListActivity extends BaseActivity implements a, c {
                                     if (loadedProducts.size() == 0) {
                                         stateView.showEmpty();
                                     } else if (loadedProducts.size() < 16) {
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     break;
                                 case 1:
@@ -154,7 +154,7 @@ public class ProductListActivity extends BaseActivity implements a, c {
                                 case 2:
                                     if (loadedProducts.size() < 16) {
                                         showToast("已经到底了");
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     products.addAll(loadedProducts);
                                     productAdapter.notifyDataSetChanged();
@@ -166,17 +166,17 @@ public class ProductListActivity extends BaseActivity implements a, c {
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         pageNumber = 1;
         loadProducts(classifyId, pageNumber, 1);
-        refreshLayout.m();
-        refreshLayout.a(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         pageNumber++;
         loadProducts(classifyId, pageNumber, 2);
-        refreshLayout.n();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -20,11 +20,11 @@ public class ProductListActivity_ViewBinding implements Unbinder {
     @UiThread
     public ProductListActivity_ViewBinding(ProductListActivity activity, View source) {
         this.activity = activity;
-        activity.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        activity.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        activity.refreshLayout = Utils.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        activity.flContent = Utils.a(source, R.id.layout, "field 'flContent'", FrameLayout.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        activity.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        activity.flContent = Utils.findRequiredViewAsType(source, R.id.layout, "field 'flContent'", FrameLayout.class);
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ import java.util.List;
  * @desc: 搜索页面
  */
 
-public class SearchProductsActivity extends BaseActivity implements a, c {
+public class SearchProductsActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -60,7 +60,7 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
      * Filled by SearchProductsActivity_ViewBinding from R.string.title_search_products and passed
      * to the toolbar in initImmersionBar.
      */
-    @BindString
+    @BindString(R.string.title_search_products)
     String title;
 
     private ReportProductAdapter adapter;
@@ -83,7 +83,7 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.statusBarView(findViewById(R.id.view)).statusBarDarkFont(true, 0.2f).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
+        immersionBar.statusBarView(findViewById(R.id.view)).statusBarDarkFont(true, 0.2f).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
 
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -111,10 +111,8 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
 
     @Override
     protected void initView() {
-        // The activity implements both listener types, so each cast picks which registration
-        // overload receives it.
-        smartrefresh.a((c) SearchProductsActivity.this);
-        smartrefresh.a((a) SearchProductsActivity.this);
+        smartrefresh.setOnRefreshListener(SearchProductsActivity.this);
+        smartrefresh.setOnLoadmoreListener(SearchProductsActivity.this);
         searchView.setShowHistory(true);
         searchView.show2(false);
 
@@ -128,7 +126,7 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
 
     @Override
     protected void initData() {
-        smartrefresh.b(false);
+        smartrefresh.setEnableRefresh(false);
     }
 
     private void initListeners() {
@@ -156,10 +154,10 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
         else {
             stateView.showLoading();
             RetrofitManager.getInstance().getApi().searchProducts(strdata, page)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(bindToLifecycle())
-                    .a(new Observer<BaseBean<List<ProductBean>>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindToLifecycle())
+                    .subscribe(new Observer<BaseBean<List<ProductBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                             stateView.hideLoading();
@@ -179,7 +177,7 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
                                         if (pageData.size() == 0) {
                                             stateView.showEmpty("没有搜索到有关结果", R.drawable.icon_empty_search);
                                         } else {
-                                            smartrefresh.b(true);
+                                            smartrefresh.setEnableRefresh(true);
                                             stateView.showContent();
                                         }
                                         break;
@@ -196,7 +194,7 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
                                         // For example, three pages of 10 rows leave 30 items.
                                         if (pageData.size() == 0) {
                                             showToast("已经到底了");
-                                            smartrefresh.a(false);
+                                            smartrefresh.setEnableLoadmore(false);
                                         } else {
                                             products.addAll(pageData);
                                             adapter.notifyDataSetChanged();
@@ -249,20 +247,20 @@ public class SearchProductsActivity extends BaseActivity implements a, c {
      * after page 2 it requests page 3.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         pageIndex++;
         searchProducts(keyword, pageIndex, 2);
-        smartrefresh.n();
+        smartrefresh.finishLoadmore();
     }
 
     /**
      * Refresh callback: goes back to page 1 and replaces the list with it.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         searchProducts(keyword, pageIndex, 1);
-        smartrefresh.m();
-        smartrefresh.a(true);
+        smartrefresh.finishRefresh();
+        smartrefresh.setEnableLoadmore(true);
     }
 }

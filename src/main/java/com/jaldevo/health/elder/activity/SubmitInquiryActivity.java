@@ -109,7 +109,7 @@ public class SubmitInquiryActivity extends BaseActivity {
         userId = MyApplication.getInstance().getMemberId();
         // Read from the launching intent under the same "doctor_id" key that is later passed on to
         // InquiryImageActivity.
-        doctorId = getIntExtra("doctor_id");
+        doctorId = getIntExtra2("doctor_id");
         etDescription.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -166,7 +166,7 @@ public class SubmitInquiryActivity extends BaseActivity {
         // opened.
         RxPermissions permissions = new RxPermissions(this);
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new Observer<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -273,7 +273,7 @@ public class SubmitInquiryActivity extends BaseActivity {
         if (selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 File file = new File(selectedMedia.get(i).getPath());
-                RequestBody requestBody = RequestBody.create(MediaType.a("image/jpeg"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
                 // The key carries the file name into the part header. For /a/b/photo.jpg a part
                 // map header becomes name="images[]"; filename="photo.jpg". Two files with the
                 // same name share one key, so the later one replaces the earlier one.
@@ -284,10 +284,10 @@ public class SubmitInquiryActivity extends BaseActivity {
         requestParts.put("symptoms", ViewUtils.toRequestBody(""));
         stateView.showProgress("正在上传...");
         RetrofitManager.getInstance().getApi().submitInquiry(userId, doctorId, requestParts)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

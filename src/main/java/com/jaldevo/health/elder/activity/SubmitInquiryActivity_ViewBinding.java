@@ -23,12 +23,12 @@ public class SubmitInquiryActivity_ViewBinding implements Unbinder {
   public SubmitInquiryActivity_ViewBinding(SubmitInquiryActivity target, View source) {
     this.target = target;
 
-    target.layout = Utils.a(source, R.id.smartrefresh, "field 'layout'", SmartRefreshLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etDescription = Utils.a(source, R.id.et_description, "field 'etDescription'", EditText.class);
-    target.tvCurrent = Utils.a(source, R.id.tv_current_number, "field 'tvCurrent'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'layout'", SmartRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.et_description, "field 'etDescription'", EditText.class);
+    target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current_number, "field 'tvCurrent'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
 
     // Strings are read through the source view's context, so they follow that context's
     // configuration, such as its locale.

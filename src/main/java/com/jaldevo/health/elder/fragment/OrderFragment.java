@@ -19,9 +19,9 @@ import com.jaldevo.health.elder.api.RetrofitManager;
 import com.jaldevo.library.base.fragment.LazyFragment;
 import com.jaldevo.library.utils.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,7 +34,7 @@ import java.util.List;
  * Paged list of orders for one order type. A page holds up to 16 orders, and a page with fewer
  * than 16 is treated as the last one.
  */
-public class OrderFragment extends LazyFragment implements a, c {
+public class OrderFragment extends LazyFragment implements OnLoadmoreListener, OnRefreshListener {
 
     public static OrderFragment newInstance(int id) {
         OrderFragment fragment = new OrderFragment();
@@ -65,8 +65,8 @@ public class OrderFragment extends LazyFragment implements a, c {
     @Override
     protected void initView() {
         userId = MyApplication.getInstance().getMemberId();
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         
         orderAdapter = new OrderAdapter(orderList);
@@ -116,10 +116,10 @@ public class OrderFragment extends LazyFragment implements a, c {
     private void loadOrders(int userId, int pageNo, int type, int status) {
         // The pageNo parameter shadows the field. Callers pass the field after updating it.
         RetrofitManager.getInstance().getApi().getOrders(userId, pageNo,type)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<OrderBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<OrderBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -141,7 +141,7 @@ public class OrderFragment extends LazyFragment implements a, c {
                                     if (responseOrders.size() == 0) {
                                         stateView.showEmpty("还没有订单", R.drawable.icon_empty_order);
                                     } else if (responseOrders.size() < 16) {
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     orderList.addAll(responseOrders);
                                     orderAdapter.notifyDataSetChanged();
@@ -160,7 +160,7 @@ public class OrderFragment extends LazyFragment implements a, c {
                                     // reached, and its orders are still appended.
                                     if (responseOrders.size() < 16) {
                                         showToast("已经到底了");
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     orderList.addAll(responseOrders);
                                     orderAdapter.notifyDataSetChanged();
@@ -195,20 +195,20 @@ public class OrderFragment extends LazyFragment implements a, c {
     }
     
     @Override
-    public void b(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         // The page number advances before the request, so the first load-more after page 1 asks
         // for page 2.
         pageNo++;
         loadOrders(userId, pageNo, type,2);
-        refreshLayout.n();
+        refreshLayout.finishLoadmore();
     }
     
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh resets to page 1 and reloads with status 1, so the list is replaced.
         pageNo = 1;
         loadOrders(userId,pageNo, type,1);
-        refreshLayout.m();
-        refreshLayout.a(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadmore(true);
     }
 }

@@ -42,10 +42,10 @@ import com.jaldevo.library.base.fragment.BaseFragment;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.widget.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
-import com.scwang.smartrefresh.layout.listener.f;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shop home page: banner, category grid, product sections and a side drawer of categories, all
  * filled from one getShopProducts response.
  */
-public class ShopFragment extends BaseFragment implements c {
+public class ShopFragment extends BaseFragment implements OnRefreshListener {
     @BindString(R.string.title_shop)
     String title;
 
@@ -117,9 +117,9 @@ public class ShopFragment extends BaseFragment implements c {
     @Override
     protected void initView() {
         setupToolbarWithTitle(toolbar, tvSearch, false, title);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
-        smartrefresh.a(this);
+        smartrefresh.setOnRefreshListener(this);
         initDrawerToggle();
 
         gridRecyclerview.setNestedScrollingEnabled(false);
@@ -142,16 +142,16 @@ public class ShopFragment extends BaseFragment implements c {
     }
 
     private void initListeners() {
-        smartrefresh.a(new f() {
+        smartrefresh.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(e refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
                 // Fades the toolbar while the header is pulled. A percent of 0.5 gives alpha 0.5,
                 // and any percent of 1 or more gives 0.
                 toolbar.setAlpha(1.0f - Math.min(percent, 1.0f));
             }
 
             @Override
-            public void b(e refreshLayout, float percent, int offset, int footerHeight, int extendHeight) {
+            public void onHeaderReleasing(RefreshHeader refreshLayout, float percent, int offset, int footerHeight, int extendHeight) {
                 toolbar.setAlpha(1.0f - Math.min(percent, 1.0f));
             }
         });
@@ -210,10 +210,10 @@ public class ShopFragment extends BaseFragment implements c {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getShopProducts()
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<BaseProductBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<BaseProductBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -278,10 +278,10 @@ public class ShopFragment extends BaseFragment implements c {
 
         bgaBanner.setAdapter((banner, itemView, model, position) -> {
             RequestOptions option = new RequestOptions()
-                    .a(R.drawable.icon_default_rectangles)
-                    .b(R.drawable.icon_default_rectangles)
+                    .placeholder(R.drawable.icon_default_rectangles)
+                    .error(R.drawable.icon_default_rectangles)
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             // The model is one of the URL strings from imgList.
             Glide.with(activity)
                     .load((String) model)
@@ -289,7 +289,7 @@ public class ShopFragment extends BaseFragment implements c {
                     .into((ImageView) itemView);
         });
 
-        bgaBanner.a(imgList, tipList);
+        bgaBanner.setData(imgList, tipList);
         bgaBanner.setDelegate((banner, itemView, model, position) -> {
             Bundle bundle = new Bundle();
             // This adList is the method parameter captured by the lambda, not the field.
@@ -324,10 +324,10 @@ public class ShopFragment extends BaseFragment implements c {
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh reruns the full load, which also puts the state view back into loading.
         initData();
-        refreshlayout.s();
+        refreshlayout.finishRefresh();
     }
 
     private void initDrawerToggle() {
@@ -359,7 +359,7 @@ public class ShopFragment extends BaseFragment implements c {
     public void onStart() {
         //开始轮播
         if (bgaBanner != null) {
-            bgaBanner.c();
+            bgaBanner.startAutoPlay();
         }
         super.onStart();
     }
@@ -368,7 +368,7 @@ public class ShopFragment extends BaseFragment implements c {
     public void onStop() {
         //停止轮播
         if (bgaBanner != null) {
-            bgaBanner.d();
+            bgaBanner.stopAutoPlay();
         }
         super.onStop();
     }
@@ -380,7 +380,7 @@ public class ShopFragment extends BaseFragment implements c {
         if (event.getType().equals("refresh")){
             Logger.e("TAG","[ShopFragment] 重新刷新-----"+event.getData());
             if (event.getData().equals("shop")){
-                smartrefresh.o();
+                smartrefresh.autoRefresh();
             }
         }
         if (event.getType().equals("product_number")) {
@@ -401,6 +401,6 @@ public class ShopFragment extends BaseFragment implements c {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }
