@@ -184,11 +184,11 @@ public class DoctorInfoActivity extends BaseActivity {
 
     // Each consult row is hidden when its service is not open, but its price text is still set.
     layoutCallConsult.setVisibility(doctorBean.isOpenCall() ? View.VISIBLE : View.GONE);
-    tvVideoServicePrice.setText(StringUtils.formatPrice(doctorBean.getCallPrice().doubleValue()));
+    tvCallServicePrice.setText(StringUtils.formatPrice(doctorBean.getCallPrice().doubleValue()));
     layoutImageConsult.setVisibility(doctorBean.isOpenImage() ? View.VISIBLE : View.GONE);
     tvImageServicePrice.setText(StringUtils.formatPrice(doctorBean.getImagePrice().doubleValue()));
     layoutVideoConsult.setVisibility(doctorBean.isOpenVideo() ? View.VISIBLE : View.GONE);
-    tvCallServicePrice.setText(StringUtils.formatPrice(doctorBean.getVideoPrice().doubleValue()));
+    tvVideoServicePrice.setText(StringUtils.formatPrice(doctorBean.getVideoPrice().doubleValue()));
   }
 
   @Override

@@ -128,7 +128,7 @@ public class ProductListActivity extends BaseActivity implements OnLoadmoreListe
 
                     @Override
                     public void onComplete() {
-                        stateView.showContent();
+                        stateView.hideLoading();
                     }
 
                     public void handleProductsResult(BaseBean<List<ProductBean>> result) {
