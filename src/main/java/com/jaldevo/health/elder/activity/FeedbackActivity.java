@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseActivity {
   protected void initImmersionBar() {
     super.initImmersionBar();
     // 设置共同沉浸式样
-    ImmersionBarHelper.titleBar(toolbar)
+    immersionBar.titleBar(toolbar)
         .statusBarDarkFont(true, 0.2f)
         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         .init();
@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseActivity {
     // Asks for storage access on open. If granted, the picture cache directory is emptied; if
     // refused, a toast explains it.
     new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .a(new Observer<Boolean>() {
+        .subscribe(new Observer<Boolean>() {
           @Override
           public void onSubscribe(Disposable disposable) {
 
@@ -270,7 +270,7 @@ public class FeedbackActivity extends BaseActivity {
           } else {
             file = new File(selectedMedia.get(i).getPath());
           }
-          RequestBody body = RequestBody.create(MediaType.a("image/jpeg"), file);
+          RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
           // The key carries a filename clause. For IMG_1.jpg, the quoted key becomes
           // name="images[]"; filename="IMG_1.jpg" in the part header.
           params.put("images[]\"; filename=\"" + file.getName(), body);
@@ -287,10 +287,10 @@ public class FeedbackActivity extends BaseActivity {
 
       RetrofitManager.getInstance().getApi()
           .submitFeedback(memberId, params)
-          .b(Schedulers.a())
-          .a(AndroidSchedulers.mainThread())
-          .a(bindToLifecycle())
-          .a(new Observer<BaseBean>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .compose(bindToLifecycle())
+          .subscribe(new Observer<BaseBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

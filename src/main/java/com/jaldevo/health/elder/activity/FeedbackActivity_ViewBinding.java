@@ -30,13 +30,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.smartrefresh = Utils.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.etContent = Utils.a(source, R.id.et_content, "field 'etContent'", EditText.class);
-    target.etTitle = Utils.a(source, R.id.et_title, "field 'etTitle'", EditText.class);
-    target.tvCurrentNumber = Utils.a(source, R.id.tv_current_number, "field 'tvCurrentNumber'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+    target.tvCurrentNumber = Utils.findRequiredViewAsType(source, R.id.tv_current_number, "field 'tvCurrentNumber'", TextView.class);
     // The submit handler takes no view argument, so the clicked view is not passed on.
     view = Utils.findRequiredView(source, R.id.rtv_submit, "method 'onViewClicked'");
     rtvSubmitView = view;

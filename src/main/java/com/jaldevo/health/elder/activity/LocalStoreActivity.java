@@ -46,33 +46,33 @@ import java.util.ArrayList;
 public class LocalStoreActivity extends BaseActivity {
     private ArrayList<PieEntry> genderEntries = new ArrayList<>();
     private ArrayList<PieEntry> activityEntries = new ArrayList<>();
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_weekend_time)
     TextView tvWeekendTime;
-    @BindView
+    @BindView(R.id.tv_mobile)
     TextView tvMobile;
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.tv_total)
     TextView tvTotal;
-    @BindView
+    @BindView(R.id.mapview)
     TextureMapView mapview;
-    @BindView
+    @BindView(R.id.ll_weekend)
     LinearLayout llWeekend;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartrefresh;
-    @BindView
+    @BindView(R.id.pie_chart)
     PieChart pieChart;
-    @BindView
+    @BindView(R.id.active_piechart)
     PieChart activiesPieChart;
-    @BindString
+    @BindString(R.string.title_localstore)
     String title;
     private BaiduMap baiduMap;
     private int storeId;
@@ -82,7 +82,7 @@ public class LocalStoreActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true,0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -118,9 +118,9 @@ public class LocalStoreActivity extends BaseActivity {
         // The loading view stays until onComplete switches to content.
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getLocalStore(storeId)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

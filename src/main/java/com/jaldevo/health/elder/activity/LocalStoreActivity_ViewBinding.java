@@ -28,21 +28,21 @@ public class LocalStoreActivity_ViewBinding implements Unbinder {
   public LocalStoreActivity_ViewBinding(LocalStoreActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvWeekendTime = Utils.a(source, R.id.tv_weekend_time, "field 'tvWeekendTime'", TextView.class);
-    target.tvMobile = Utils.a(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
-    target.tvAddress = Utils.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvTotal = Utils.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-    target.mapview = Utils.a(source, R.id.mapview, "field 'mapview'", TextureMapView.class);
-    target.llWeekend = Utils.a(source, R.id.ll_weekend, "field 'llWeekend'", LinearLayout.class);
-    target.smartrefresh = Utils.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.pieChart = Utils.a(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvWeekendTime = Utils.findRequiredViewAsType(source, R.id.tv_weekend_time, "field 'tvWeekendTime'", TextView.class);
+    target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.mapview = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mapview'", TextureMapView.class);
+    target.llWeekend = Utils.findRequiredViewAsType(source, R.id.ll_weekend, "field 'llWeekend'", LinearLayout.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
     // Field activiesPieChart is bound to id active_piechart. Renaming either one must keep this
     // pairing, or the lookup fails at bind time.
-    target.activiesPieChart = Utils.a(source, R.id.active_piechart, "field 'activiesPieChart'", PieChart.class);
+    target.activiesPieChart = Utils.findRequiredViewAsType(source, R.id.active_piechart, "field 'activiesPieChart'", PieChart.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

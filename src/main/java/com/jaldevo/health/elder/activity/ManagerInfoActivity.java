@@ -23,7 +23,7 @@ import com.gyf.barlibrary.BarHide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import io.reactivex.Observer;
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -74,10 +74,10 @@ public class ManagerInfoActivity extends BaseActivity {
 
         RetrofitManager.getInstance().getApi()
                 .getManagerInfo(memberId)
-                .b(io.reactivex.e.a.a())
-                .a(a.a())
-                .a(this.bindToLifecycle())
-                .a(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -25,13 +25,13 @@ public class ManagerInfoActivity_ViewBinding implements Unbinder {
     public ManagerInfoActivity_ViewBinding(final ManagerInfoActivity target, View source) {
         this.activity = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivAvatar = Utils.a(source, R.id.iv_avatar, "field 'ivAvatar'", RoundedImageView.class);
-        target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", RoundedImageView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
 
         // DebouncingOnClickListener lets rapid repeated taps reach onViewClicked once, so one
         // burst of taps does not start several calls.
-        photoButton = Utils.a(source, R.id.fabtn_photo, "method 'onViewClicked'");
+        photoButton = Utils.findRequiredView(source, R.id.fabtn_photo, "method 'onViewClicked'");
         photoButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -27,17 +27,17 @@ import java.util.List;
  */
 public class MoreActivity extends BaseActivity {
 
-    @BindString
+    @BindString(R.string.title_more)
     String strTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.layout)
     FrameLayout flLayout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartRefreshLayout;
 
     private List<GridBean> gridList;
@@ -51,7 +51,7 @@ public class MoreActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).
+        immersionBar.titleBar(toolbar).
                 statusBarDarkFont(true, 0.2f).
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -65,7 +65,7 @@ public class MoreActivity extends BaseActivity {
         // null.
         isMember = MyApplication.getInstance().getMember().isMember();
 
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnablePureScrollMode(true);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, R.color.divider));
     }

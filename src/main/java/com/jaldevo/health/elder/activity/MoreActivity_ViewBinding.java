@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,20 +27,20 @@ public class MoreActivity_ViewBinding implements Unbinder {
     public MoreActivity_ViewBinding(MoreActivity target, View source) {
         this.target = target;
 
-        target.recyclerview = b.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.smartRefreshLayout = b.a(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.flLayout = b.a(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.flLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         Resources res = source.getContext().getResources();
-        // The title comes from R.string.title_more. a() does not clear this string.
+        // The title comes from R.string.title_more. unbind() does not clear this string.
         target.strTitle = res.getString(R.string.title_more);
     }
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         MoreActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseActivity {
     protected void initImmersionBar() {
         super.initImmersionBar();
         //初始化沉浸式状态栏
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)//隐藏导航栏
                 .init();
@@ -127,8 +127,8 @@ public class PersonalInfoActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .getApi()
                 .getMemberInfo((memberId))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<BaseBean<MemberBean>>() {
                     @Override
@@ -193,7 +193,7 @@ public class PersonalInfoActivity extends BaseActivity {
         //2.创建Map
         Map<String, RequestBody> params = new HashMap<>();
         // The part is always sent as image/jpeg, whatever the file's actual format.
-        final RequestBody requestBody = RequestBody.create(MediaType.a("image/jpeg"),file);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"),file);
         // The quotes close the part name and append a filename. A header built as name="<key>"
         // then reads name="avatar"; filename="a.jpg" for a file named a.jpg.
         params.put("avatar\"; filename=\"" + file.getName(), requestBody);
@@ -202,8 +202,8 @@ public class PersonalInfoActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .getApi()
                 .uploadAvatar(memberId, params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<BaseBean<MemberBean>>() {
                     @Override
@@ -397,8 +397,8 @@ public class PersonalInfoActivity extends BaseActivity {
         RetrofitManager.getInstance()
                 .getApi()
                 .updateMemberInfo(jsonObject)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Observer<BaseBean<MemberBean>>() {
                     @Override

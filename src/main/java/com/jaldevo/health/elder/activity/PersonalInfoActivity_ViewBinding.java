@@ -35,15 +35,15 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     public PersonalInfoActivity_ViewBinding(PersonalInfoActivity target, View source) {
         this.target = target;
 
-        target.smartrefresh = Utils.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ivHeader = Utils.a(source, R.id.iv_header, "field 'ivHeader'", RoundedImageView.class);
+        target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", RoundedImageView.class);
         View view;
         // layout_store is both a field and a click target. The same view is stored on the activity
         // as a LinearLayout and kept here as a plain View so unbind can reach it.
-        view = Utils.a(source, R.id.layout_store, "field 'layoutStore' and method 'onViewClicked'");
-        target.layoutStore = Utils.b(view, R.id.layout_store, "field 'layoutStore'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_store, "field 'layoutStore' and method 'onViewClicked'");
+        target.layoutStore = Utils.castView(view, R.id.layout_store, "field 'layoutStore'", LinearLayout.class);
         layoutStore = view;
         // Every row sends its clicks to the one onViewClicked, which has to tell rows apart by
         // view id. The debouncing listener drops quick repeated taps.
@@ -53,8 +53,8 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_manager, "field 'layoutManager' and method 'onViewClicked'");
-        target.layoutManager = Utils.b(view, R.id.layout_manager, "field 'layoutManager'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_manager, "field 'layoutManager' and method 'onViewClicked'");
+        target.layoutManager = Utils.castView(view, R.id.layout_manager, "field 'layoutManager'", LinearLayout.class);
         layoutManager = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         });
         // From here on the rows are click targets only. The activity gets no field for them, so
         // this class holds the only reference used to detach each listener.
-        view = Utils.a(source, R.id.layout_header, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_header, "method 'onViewClicked'");
         layoutHeader = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_name, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_name, "method 'onViewClicked'");
         layoutName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_gender, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_gender, "method 'onViewClicked'");
         layoutGender = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_mobile, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_mobile, "method 'onViewClicked'");
         layoutMobile = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_idcard, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_idcard, "method 'onViewClicked'");
         layoutIdcard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_address, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_address, "method 'onViewClicked'");
         layoutAddress = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_birthday, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_birthday, "method 'onViewClicked'");
         layoutBirthday = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_weight, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_weight, "method 'onViewClicked'");
         layoutWeight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_height, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_height, "method 'onViewClicked'");
         layoutHeight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.layout_diseases, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.layout_diseases, "method 'onViewClicked'");
         layoutDiseases = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
 
-        title = getStringExtra("title");
+        title = getStringExtra2("title");
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
     }
 
@@ -539,10 +539,10 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
 
         Logger.d("TAG", "updateInfo: " + params.toString());
         RetrofitManager.getInstance().getApi().updateMemberInfo(params)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<MemberBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<MemberBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -64,8 +64,8 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.iv_gender)   ImageView ivGender;
     @BindView(R.id.tv_username) TextView tvUsername;
     @BindView(R.id.tv_points)   TextView tvPoints;
-    @BindView(R.id.tv_order)   TextView tvOrderCount;
-    @BindView(R.id.tv_equip)    TextView tvEquipCount;
+    @BindView(R.id.tv_order_count) TextView tvOrderCount;
+    @BindView(R.id.tv_equip_count) TextView tvEquipCount;
 
     /*@formatter:on*/
 
@@ -108,10 +108,10 @@ public class MeFragment extends BaseFragment {
         RetrofitManager.getInstance()
                 .getApi()
                 .getMemberInfo(memberId)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -175,12 +175,13 @@ public class MeFragment extends BaseFragment {
      * Fragment内部所有组件统一处理点击事件
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    @OnClick
+    @OnClick({R.id.iv_header, R.id.layout_equip, R.id.layout_address, R.id.layout_order, R.id.layout_feedback,
+            R.id.layout_points, R.id.layout_qrcode, R.id.layout_health})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_header:
                 //个人信息
-                openActivityForResult(PersonalInfoActivity.class, 200);
+                openActivity(PersonalInfoActivity.class, 200);
                 break;
             case R.id.layout_address:
                 //收货地址
@@ -196,7 +197,7 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.layout_equip:
                 //我的设备
-                openActivityForResult(EquipActivity.class, 200);
+                openActivity(EquipActivity.class, 200);
                 break;
             case R.id.layout_health:
                 //我的体检
@@ -282,7 +283,7 @@ public class MeFragment extends BaseFragment {
             }
 
             protected Bitmap createQrBitmap(Void... params) {
-                return cn.bingoogolapple.qrcode.zxing.b.a(content, 150);
+                return cn.bingoogolapple.qrcode.zxing.QRCodeEncoder.syncEncodeQRCode(content, 150);
             }
 
             protected void showQrDialog(Bitmap bitmap) {
