@@ -90,7 +90,7 @@ public class AddFamilyActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .statusBarDarkFont(true, 0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -207,10 +207,10 @@ public class AddFamilyActivity extends BaseActivity {
 
         RetrofitManager.getInstance().getApi()
                 .addFamily(params)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -239,7 +239,7 @@ public class AddFamilyActivity extends BaseActivity {
                             // On success an event tagged "family" is posted before the screen
                             // closes. On failure the server message is shown and the screen stays
                             // open.
-                            EventBus.a().c(new BaseEvent("family", true));
+                            EventBus.getDefault().post(new BaseEvent("family", true));
                             finish();
                         } else {
                             showToast(baseBean.getMessage());
@@ -256,7 +256,7 @@ public class AddFamilyActivity extends BaseActivity {
         item.setVisible(true);
         item.setOnMenuItemClickListener(clickedItem -> {
             // Request code 600 must match the check in onActivityResult.
-            openActivityForResult(ScanActivity.class, "flag", "qr_code", 600);
+            openActivity(ScanActivity.class, "flag", "qr_code", 600);
             return false;
         });
         return true;
@@ -294,10 +294,10 @@ public class AddFamilyActivity extends BaseActivity {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .addFamilyByIdentifier(params)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -323,7 +323,7 @@ public class AddFamilyActivity extends BaseActivity {
                     void handleResult(BaseBean baseBean) {
                         Logger.e("TAG", baseBean.getMessage());
                         if (baseBean.success()) {
-                            EventBus.a().c(new BaseEvent("family", true));
+                            EventBus.getDefault().post(new BaseEvent("family", true));
                             finish();
                         } else {
                             showToast(baseBean.getMessage());

@@ -31,20 +31,20 @@ public class AddFamilyActivity_ViewBinding implements Unbinder {
     public AddFamilyActivity_ViewBinding(AddFamilyActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tilPhone = Utils.a(source, R.id.til_phone, "field 'tilPhone'", TextInputLayout.class);
-        target.etPhone = Utils.a(source, R.id.et_phone, "field 'etPhone'", TextInputEditText.class);
-        target.tilPwd = Utils.a(source, R.id.til_pwd, "field 'tilPwd'", TextInputLayout.class);
-        target.etPwd = Utils.a(source, R.id.et_pwd, "field 'etPwd'", TextInputEditText.class);
-        target.tilCardNo = Utils.a(source, R.id.til_cardNo, "field 'tilCardNo'", TextInputLayout.class);
-        target.etCardNo = Utils.a(source, R.id.et_cardNo, "field 'etCardNo'", TextInputEditText.class);
-        target.tilName = Utils.a(source, R.id.til_name, "field 'tilName'", TextInputLayout.class);
-        target.etName = Utils.a(source, R.id.et_name, "field 'etName'", TextInputEditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tilPhone = Utils.findRequiredViewAsType(source, R.id.til_phone, "field 'tilPhone'", TextInputLayout.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", TextInputEditText.class);
+        target.tilPwd = Utils.findRequiredViewAsType(source, R.id.til_pwd, "field 'tilPwd'", TextInputLayout.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", TextInputEditText.class);
+        target.tilCardNo = Utils.findRequiredViewAsType(source, R.id.til_cardNo, "field 'tilCardNo'", TextInputLayout.class);
+        target.etCardNo = Utils.findRequiredViewAsType(source, R.id.et_cardNo, "field 'etCardNo'", TextInputEditText.class);
+        target.tilName = Utils.findRequiredViewAsType(source, R.id.til_name, "field 'tilName'", TextInputLayout.class);
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", TextInputEditText.class);
         // Both clickable views are looked up as required, so a layout missing either one fails
         // here rather than on the first tap.
         View view = Utils.findRequiredView(source, R.id.rtv_confirm, "field 'rtvConfirm' and method 'onViewClicked'");
-        target.rtvConfirm = Utils.b(view, R.id.rtv_confirm, "field 'rtvConfirm'", RoundTextView.class);
+        target.rtvConfirm = Utils.castView(view, R.id.rtv_confirm, "field 'rtvConfirm'", RoundTextView.class);
         rtvConfirmView = view;
         // The debouncing listener drops rapid repeated clicks. Both views call the same
         // onViewClicked, which switches on the view id.
@@ -54,11 +54,11 @@ public class AddFamilyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        target.layoutParent = Utils.a(source, R.id.layout_parent, "field 'layoutParent'", LinearLayout.class);
-        target.layoutBack = Utils.a(source, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
-        target.layoutFront = Utils.a(source, R.id.layout_front, "field 'layoutFront'", LinearLayout.class);
+        target.layoutParent = Utils.findRequiredViewAsType(source, R.id.layout_parent, "field 'layoutParent'", LinearLayout.class);
+        target.layoutBack = Utils.findRequiredViewAsType(source, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
+        target.layoutFront = Utils.findRequiredViewAsType(source, R.id.layout_front, "field 'layoutFront'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_toggle, "field 'tvToggle' and method 'onViewClicked'");
-        target.tvToggle = Utils.b(view, R.id.tv_toggle, "field 'tvToggle'", TextView.class);
+        target.tvToggle = Utils.castView(view, R.id.tv_toggle, "field 'tvToggle'", TextView.class);
         tvToggleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

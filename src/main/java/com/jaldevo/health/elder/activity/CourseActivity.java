@@ -35,13 +35,13 @@ import java.util.List;
  * tabs switch.
  */
 public class CourseActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.viewpager)
     NoScrollViewPager viewpager;
-    @BindView
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
     /**
      * The member id is read from MyApplication once, in initView.
@@ -57,7 +57,7 @@ public class CourseActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.titleBar(toolbar).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .statusBarDarkFont(true, 0.2f).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, "我的课程");
     }
@@ -110,10 +110,10 @@ public class CourseActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getCourseList(userId)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(CourseActivity.this.bindToLifecycle())
-                .a(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(CourseActivity.this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.view.NoScrollViewPager;
@@ -23,10 +23,10 @@ public class CourseActivity_ViewBinding implements Unbinder {
     @UiThread
     public CourseActivity_ViewBinding(CourseActivity target, View source) {
         this.target = target;
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tablayout = b.a(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-        target.viewpager = b.a(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", NoScrollViewPager.class);
     }
 
     @Override

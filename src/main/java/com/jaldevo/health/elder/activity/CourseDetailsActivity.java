@@ -29,29 +29,29 @@ import io.reactivex.disposables.Disposable;
  */
 @SuppressLint({"SetTextI18n"})
 public class CourseDetailsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_course_address)
     TextView tvCourseAddress;
-    @BindView
+    @BindView(R.id.tv_course_content)
     TextView tvCourseContent;
-    @BindView
+    @BindView(R.id.tv_course_name)
     TextView tvCourseName;
-    @BindView
+    @BindView(R.id.tv_course_price)
     TextView tvCoursePrice;
-    @BindView
+    @BindView(R.id.tv_course_time)
     TextView tvCourseTime;
-    @BindView
+    @BindView(R.id.tv_course_type)
     TextView tvCourseType;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindString
+    @BindString(R.string.title_course_details)
     String title;
     // Indexed by the course's sub-category from the response: sub-category 0 selects the first
     // entry of R.array.course_category.
-    @BindArray
+    @BindArray(R.array.course_category)
     String[] courseType;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartrefresh;
     private int userId, courseId;
 
@@ -63,7 +63,7 @@ public class CourseDetailsActivity extends BaseActivity {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+        immersionBar.titleBar(toolbar).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .statusBarDarkFont(true, 0.2f).init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
     }
@@ -80,10 +80,10 @@ public class CourseDetailsActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getCourseDetails(userId, courseId)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(CourseDetailsActivity.this.bindToLifecycle())
-                .a(new Observer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(CourseDetailsActivity.this.bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 

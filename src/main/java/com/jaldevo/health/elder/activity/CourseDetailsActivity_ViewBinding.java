@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,15 +22,15 @@ public class CourseDetailsActivity_ViewBinding implements Unbinder {
     @UiThread
     public CourseDetailsActivity_ViewBinding(CourseDetailsActivity target, View source) {
         this.target = target;
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.smartrefresh = b.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-        target.tvCourseName = b.a(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
-        target.tvCourseType = b.a(source, R.id.tv_course_type, "field 'tvCourseType'", TextView.class);
-        target.tvCourseContent = b.a(source, R.id.tv_course_content, "field 'tvCourseContent'", TextView.class);
-        target.tvCoursePrice = b.a(source, R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
-        target.tvCourseTime = b.a(source, R.id.tv_course_time, "field 'tvCourseTime'", TextView.class);
-        target.tvCourseAddress = b.a(source, R.id.tv_course_address, "field 'tvCourseAddress'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+        target.tvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_course_name, "field 'tvCourseName'", TextView.class);
+        target.tvCourseType = Utils.findRequiredViewAsType(source, R.id.tv_course_type, "field 'tvCourseType'", TextView.class);
+        target.tvCourseContent = Utils.findRequiredViewAsType(source, R.id.tv_course_content, "field 'tvCourseContent'", TextView.class);
+        target.tvCoursePrice = Utils.findRequiredViewAsType(source, R.id.tv_course_price, "field 'tvCoursePrice'", TextView.class);
+        target.tvCourseTime = Utils.findRequiredViewAsType(source, R.id.tv_course_time, "field 'tvCourseTime'", TextView.class);
+        target.tvCourseAddress = Utils.findRequiredViewAsType(source, R.id.tv_course_address, "field 'tvCourseAddress'", TextView.class);
         // Resources come from the source view's context, so the strings follow that context's
         // configuration, including its locale.
         Resources res = source.getContext().getResources();

@@ -84,7 +84,7 @@ public class FamilyInfoActivity extends BaseActivity {
   protected void initImmersionBar() {
     super.initImmersionBar();
     // 设置共同沉浸式样
-    ImmersionBarHelper.titleBar(toolbar)
+    immersionBar.titleBar(toolbar)
         .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
         .statusBarDarkFont(true, 0.2f)
         .init();
@@ -104,10 +104,10 @@ public class FamilyInfoActivity extends BaseActivity {
     stateView.showLoading();
     RetrofitManager.getInstance().getApi()
         .getFamilyInfo(memberId, familyId)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .a(new Observer<BaseBean<MemberBean>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new Observer<BaseBean<MemberBean>>() {
           @Override
           public void onSubscribe(Disposable disposable) {
 
@@ -232,10 +232,10 @@ public class FamilyInfoActivity extends BaseActivity {
     stateView.showLoading();
     RetrofitManager.getInstance().getApi()
         .editFamilyNickname(params)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .a(new Observer<BaseBean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new Observer<BaseBean>() {
           @Override
           public void onSubscribe(Disposable disposable) {
 
@@ -264,7 +264,7 @@ public class FamilyInfoActivity extends BaseActivity {
             if (bean.success()) {
               tvName.setText(nickname);
               // Tells EventBus subscribers that family data changed.
-              EventBus.a().c(new BaseEvent("family", true));
+              EventBus.getDefault().post(new BaseEvent("family", true));
             }
           }
         });
@@ -277,10 +277,10 @@ public class FamilyInfoActivity extends BaseActivity {
     stateView.showLoading();
     RetrofitManager.getInstance().getApi()
         .unbindFamily(memberId, familyId)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .a(new Observer<BaseBean>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(new Observer<BaseBean>() {
           @Override
           public void onSubscribe(Disposable disposable) {
 
@@ -308,7 +308,7 @@ public class FamilyInfoActivity extends BaseActivity {
 
             showToast(bean.getMessage());
             if (bean.success()) {
-              EventBus.a().c(new BaseEvent("family", true));
+              EventBus.getDefault().post(new BaseEvent("family", true));
               // Closes only after the event is posted, so subscribers receive it before this
               // screen goes away.
               finish();

@@ -30,11 +30,11 @@ public class FamilyInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.smartrefresh = Utils.a(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.ivHeader = Utils.a(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
-    target.tvName = Utils.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.smartrefresh = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'smartrefresh'", SmartRefreshLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.ivHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'ivHeader'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     // Both the name row and the unbind button call onViewClicked, which tells them apart by view
     // id. The debouncing listener keeps a fast double tap from firing twice.
     view = Utils.findRequiredView(source, R.id.layout_name, "method 'onViewClicked'");

@@ -26,19 +26,19 @@ import java.util.List;
  */
 public class LeaderboardActivity extends BaseActivity {
     private List<Fragment> fragments = new ArrayList<>();
-    @BindString
+    @BindString(R.string.title_leaderboard)
     String strTitle;
-    @BindArray
+    @BindArray(R.array.leaderboard)
     String[] titles;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
-    @BindView
+    @BindView(R.id.view)
     View view;
 
     @Override
@@ -46,7 +46,7 @@ public class LeaderboardActivity extends BaseActivity {
         super.initImmersionBar();
         // The status bar is laid out against the bound view, and the navigation bar is hidden on
         // this screen.
-        ImmersionBarHelper.statusBarView(view)
+        immersionBar.statusBarView(view)
                 .statusBarDarkFont(true,0.2f)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();

@@ -24,12 +24,12 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.disposables.b;
-import io.reactivex.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,19 +38,19 @@ import java.util.List;
  * Message list for the current member. Messages load in pages, and a full page holds 16 items.
  * Tapping a message opens a screen chosen by its category.
  */
-public class MessageActivity extends BaseActivity implements a, c {
+public class MessageActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
-    @BindString
+    @BindString(R.string.title_message)
     String strTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.layout)
     FrameLayout flLayout;
 
     private int memberId;
@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).
+        immersionBar.titleBar(toolbar).
                 statusBarDarkFont(true, 0.2f).
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -83,8 +83,8 @@ public class MessageActivity extends BaseActivity implements a, c {
         // memberId is read once here, and every later page request uses this value.
         memberId = MyApplication.getInstance().getMemberId();
 
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, R.color.divider));
 
@@ -137,10 +137,10 @@ public class MessageActivity extends BaseActivity implements a, c {
 
     // type: 0 = initial load, 1 = refresh, 2 = load more
     private void loadMessages(int memberId, int page, int type) {
-        stateView.d();
-        RetrofitManager.getInstance().getApi().getMessageList(memberId, page).b(io.reactivex.e.a.a()).a(io.reactivex.android.b.a.a()).a(bindToLifecycle()).a(new j() {
+        stateView.showLoading();
+        RetrofitManager.getInstance().getApi().getMessageList(memberId, page).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(b d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity implements a, c {
             @Override
             public void onError(Throwable e) {
                 // On error the list keeps what it already had.
-                MessageActivity.this.stateView.c();
+                MessageActivity.this.stateView.showRetry();
                 Logger.error("TAG", "onError----" + e.getMessage());
             }
 
@@ -166,7 +166,7 @@ public class MessageActivity extends BaseActivity implements a, c {
             public void handleResult(BaseBean<List<MessageBean>> bean) {
                 // When success() is false, nothing below runs and the list is left unchanged.
                 if (bean.success()) {
-                    stateView.a();
+                    stateView.showContent();
                     // getData() must not be null, because size() and addAll() below would throw.
                     loadedMessages = bean.getData();
                     switch (type) {
@@ -177,10 +177,10 @@ public class MessageActivity extends BaseActivity implements a, c {
                             // An empty first page shows the empty-state text and icon in place of
                             // the list.
                             if (loadedMessages.size() == 0) {
-                                stateView.a("还没有消息！", R.drawable.icon_message_empty);
+                                stateView.showEmpty("还没有消息！", R.drawable.icon_message_empty);
                             } else if (loadedMessages.size() < 16) {
                                 // fewer than a full page of 16: no more to load
-                                refreshLayout.a(false);
+                                refreshLayout.setEnableLoadmore(false);
                             }
                             break;
                         case 1:
@@ -196,7 +196,7 @@ public class MessageActivity extends BaseActivity implements a, c {
                             // returning 5 items shows the toast and adds those 5.
                             if (loadedMessages.size() < 16) {
                                 showToast("已经到底了");
-                                refreshLayout.a(false);
+                                refreshLayout.setEnableLoadmore(false);
                             }
                             messageList.addAll(loadedMessages);
                             adapter.notifyDataSetChanged();
@@ -213,20 +213,20 @@ public class MessageActivity extends BaseActivity implements a, c {
     }
 
     @Override
-    public void a(h refreshHeader) {
+    public void onRefresh(RefreshLayout refreshHeader) {
         // Type 1 load from page 1. The two calls below run as soon as the request starts, before
         // its result arrives.
         pageNo = 1;
         loadMessages(memberId, pageNo, 1);
-        refreshLayout.m();
-        refreshLayout.a(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void b(h refreshHeader) {
+    public void onLoadmore(RefreshLayout refreshHeader) {
         // pageNo advances before the request, so after page 1 this asks for page 2.
         pageNo++;
         loadMessages(memberId, pageNo, 2);
-        refreshLayout.n();
+        refreshLayout.finishLoadmore();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,20 +27,20 @@ public class MessageActivity_ViewBinding implements Unbinder {
     public MessageActivity_ViewBinding(MessageActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.recyclerview = b.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = b.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.flLayout = b.a(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.flLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'flLayout'", FrameLayout.class);
 
         Resources res = source.getContext().getResources();
-        // The title comes from R.string.title_message. a() does not clear this string.
+        // The title comes from R.string.title_message. unbind() does not clear this string.
         target.strTitle = res.getString(R.string.title_message);
     }
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         MessageActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -21,12 +21,12 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.disposables.b;
-import io.reactivex.e.a;
-import io.reactivex.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,23 +35,23 @@ import java.util.List;
  * Package list for the current member. Only page 1 is ever requested, and each load replaces the
  * whole list.
  */
-public class MinePackageActivity extends BaseActivity implements c {
+public class MinePackageActivity extends BaseActivity implements OnRefreshListener {
 
     private int memberId;
-    @BindString
+    @BindString(R.string.package_empty)
     String emptyText;
-    @BindString
+    @BindString(R.string.title_package)
     String title;
     private List<PackageBean> loadedPackages;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.layout)
     FrameLayout layout;
     private List<PackageBean> packageList = new ArrayList<>();
     private PackageAdapter adapter;
@@ -65,7 +65,7 @@ public class MinePackageActivity extends BaseActivity implements c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).
+        immersionBar.titleBar(toolbar).
                 statusBarDarkFont(true, 0.2f).
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -74,11 +74,11 @@ public class MinePackageActivity extends BaseActivity implements c {
 
     @Override
     protected void initView() {
-        // memberId is read once and reused by every load, including retry and a(h).
+        // memberId is read once and reused by every load, including retry and onRefresh.
         memberId = MyApplication.getInstance().getMemberId();
 
-        refreshLayout.a(this);
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadmore(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, R.drawable.divider));
         adapter = new PackageAdapter(packageList, singlePackage);
@@ -99,15 +99,15 @@ public class MinePackageActivity extends BaseActivity implements c {
     }
 
     private void loadPackages(int memberId) {
-        stateView.d();
+        stateView.showLoading();
         // The page is fixed at 1, so any packages beyond the first page are never shown.
         RetrofitManager.getInstance().getApi().getPackageList(memberId, 1)
-                .a(io.reactivex.android.b.a.a())
-                .b(a.a())
-                .a(bindToLifecycle())
-                .a(new j() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -120,7 +120,7 @@ public class MinePackageActivity extends BaseActivity implements c {
                     public void onError(Throwable e) {
                         // On error the list keeps its current contents.
                         Logger.error("TAG", e.toString());
-                        stateView.c();
+                        stateView.showRetry();
                     }
 
                     @Override
@@ -134,11 +134,11 @@ public class MinePackageActivity extends BaseActivity implements c {
                         if (bean.success()) {
                             // getData() must not be null, because size() below would throw.
                             loadedPackages = bean.getData();
-                            stateView.a();
+                            stateView.showContent();
                             // An empty result leaves packageList untouched and shows emptyText
                             // with the empty-package icon.
                             if (loadedPackages.size() == 0) {
-                                stateView.a(emptyText, R.drawable.icon_empty_setmeal);
+                                stateView.showEmpty(emptyText, R.drawable.icon_empty_setmeal);
                             } else {
                                 // Clearing before adding makes each load replace the contents, so
                                 // repeated reloads never duplicate items.
@@ -154,8 +154,8 @@ public class MinePackageActivity extends BaseActivity implements c {
     }
 
     @Override
-    public void a(h refreshHeader) {
+    public void onRefresh(RefreshLayout refreshHeader) {
         loadPackages(memberId);
-        refreshHeader.s();
+        refreshHeader.finishRefresh();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.jaldevo.health.elder.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,13 +27,13 @@ public class MinePackageActivity_ViewBinding implements Unbinder {
     public MinePackageActivity_ViewBinding(MinePackageActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.layout = b.a(source, R.id.layout, "field 'layout'", FrameLayout.class);
-        target.recyclerview = b.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = b.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", FrameLayout.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
 
-        // title comes from R.string.title_package and emptyText from R.string.package_empty. a()
+        // title comes from R.string.title_package and emptyText from R.string.package_empty. unbind()
         // does not clear either string.
         Resources res = source.getContext().getResources();
         target.title = res.getString(R.string.title_package);
@@ -42,7 +42,7 @@ public class MinePackageActivity_ViewBinding implements Unbinder {
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         MinePackageActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

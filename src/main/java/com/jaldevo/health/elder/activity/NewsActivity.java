@@ -20,12 +20,12 @@ import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import io.reactivex.disposables.b;
-import io.reactivex.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +34,21 @@ import java.util.List;
  * Paged news list. A full page holds 16 items. Tapping an item opens its details with request code
  * 200.
  */
-public class NewsActivity extends BaseActivity implements a, c {
+public class NewsActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.smartrefresh)
     SmartRefreshLayout smartRefreshLayout;
     private NewsAdapter adapter;
     private int pageNo = 1;
     private List<NewsBean> loadedNews;
     private ArrayList<NewsBean> newsList = new ArrayList<>();
-    @BindView
+    @BindView(R.id.layout)
     FrameLayout flLayout;
 
     @Override
@@ -59,7 +59,7 @@ public class NewsActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar).
+        immersionBar.titleBar(toolbar).
                 statusBarDarkFont(true, 0.2f).
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
@@ -69,8 +69,8 @@ public class NewsActivity extends BaseActivity implements a, c {
 
     @Override
     protected void initView() {
-        smartRefreshLayout.a((c) this);
-        smartRefreshLayout.a((a) this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadmoreListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, R.color.divider));
 
@@ -94,15 +94,15 @@ public class NewsActivity extends BaseActivity implements a, c {
 
     // type: 0 = initial load, 1 = refresh, 2 = load more
     private void loadNews(int page, int type) {
-        stateView.d();
+        stateView.showLoading();
         RetrofitManager.getInstance()
                 .getApi().getNewsList(page)
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a(bindToLifecycle())
-                .a(new j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -116,13 +116,13 @@ public class NewsActivity extends BaseActivity implements a, c {
                     @Override
                     public void onError(Throwable e) {
                         // On error the list keeps what it already had.
-                        stateView.c();
+                        stateView.showRetry();
                         Logger.error("TAG", "loadData----" + e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        stateView.a();
+                        stateView.showContent();
                     }
 
                     public void handleResult(BaseBean<List<NewsBean>> bean) {
@@ -138,10 +138,10 @@ public class NewsActivity extends BaseActivity implements a, c {
                                     // The empty check runs before adding. For an empty page,
                                     // addAll() below adds nothing.
                                     if (loadedNews.size() == 0) {
-                                        stateView.b();
+                                        stateView.showEmpty();
                                     } else if (loadedNews.size() < 16) {
                                         // fewer than a full page of 16: no more to load
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     }
                                     newsList.addAll(loadedNews);
                                     adapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class NewsActivity extends BaseActivity implements a, c {
                                     // toast. For example, 7 items on page 4 are shown.
                                     if (loadedNews.size() < 16) {
                                         showToast("已经到底了");
-                                        smartRefreshLayout.a(false);
+                                        smartRefreshLayout.setEnableLoadmore(false);
                                     }
                                     newsList.addAll(loadedNews);
                                     adapter.notifyDataSetChanged();
@@ -175,21 +175,21 @@ public class NewsActivity extends BaseActivity implements a, c {
     }
 
     @Override
-    public void a(h refreshHeader) {
+    public void onRefresh(RefreshLayout refreshHeader) {
         // Type 1 load from page 1. The two calls below run as soon as the request starts, before
         // its result arrives.
         pageNo = 1;
         loadNews(pageNo, 1);
-        smartRefreshLayout.m();
-        smartRefreshLayout.a(true);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void b(h refreshHeader) {
+    public void onLoadmore(RefreshLayout refreshHeader) {
         // pageNo advances before the request, so after page 1 this asks for page 2.
         pageNo++;
         loadNews(pageNo, 2);
-        smartRefreshLayout.n();
+        smartRefreshLayout.finishLoadmore();
     }
 
     @Override

@@ -93,8 +93,8 @@ public class NewsInfoActivity extends BaseActivity {
         // Retry re-runs the whole load, which shows the loading state again.
         stateView.setOnRetryClickListener(this::initData);
 
-        RichText.a(context);
-        RichText.a_4 = LibraryApplication.isDebug();
+        RichText.initCacheDir(context);
+        RichText.debugMode = LibraryApplication.isDebug();
     }
 
     @Override
@@ -106,10 +106,10 @@ public class NewsInfoActivity extends BaseActivity {
         // outlive the screen.
         RetrofitManager.getInstance().getApi()
                 .getNewsInfo(newsId, userId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
-                .a(new Observer<BaseBean<NewsBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer<BaseBean<NewsBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -155,11 +155,11 @@ public class NewsInfoActivity extends BaseActivity {
                             tvName.setText(news.getName());
                             tvSource.setText("来源：" + news.getSource());
                             tvTime.setText("发表时间：" + news.getPublishAt());
-                            // richText is kept so that onDestroy can call c() on it.
-                            richText = RichText.b(news.getContent())
-                                    .a(false)
-                                    .a(ImageHolder.ScaleType.center_inside)
-                                    .a(tvContent);
+                            // richText is kept so that onDestroy can call clear() on it.
+                            richText = RichText.from(news.getContent())
+                                    .autoFix(false)
+                                    .scaleType(ImageHolder.ScaleType.center_inside)
+                                    .into(tvContent);
                         } else {
                             stateView.showRetry();
                         }
@@ -187,10 +187,10 @@ public class NewsInfoActivity extends BaseActivity {
                     stateView.showLoading();
                     RetrofitManager.getInstance().getApi()
                             .likeNews(newsId, userId, 0)
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(this.bindToLifecycle())
-                            .a(new Observer<BaseBean>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(this.bindToLifecycle())
+                            .subscribe(new Observer<BaseBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                     stateView.hideLoading();
@@ -243,14 +243,14 @@ public class NewsInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when no news was ever loaded, so c() is called only on a RichText that was actually
+        // Null when no news was ever loaded, so clear() is called only on a RichText that was actually
         // built.
         if (richText != null) {
-            richText.c();
+            richText.clear();
             richText = null;
         }
 
-        RichText.a();
+        RichText.recycle();
     }
 
     /*
@@ -300,10 +300,10 @@ public class NewsInfoActivity extends BaseActivity {
     private void recordShare(int newsId, int userId) {
         RetrofitManager.getInstance().getApi()
                 .shareNews(userId, newsId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this.bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -327,8 +327,8 @@ public class NewsInfoActivity extends BaseActivity {
                         if (baseBean.success()) {
                             showToast("分享成功！");
                             // On success, a BaseEvent("task", "news") is also handed to the
-                            // default EventBus through c().
-                            EventBus.getDefault().c(new BaseEvent("task", "news"));
+                            // default EventBus through post().
+                            EventBus.getDefault().post(new BaseEvent("task", "news"));
                         }
                     }
                 });

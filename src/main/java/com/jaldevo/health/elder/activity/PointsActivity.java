@@ -30,11 +30,11 @@ import com.jaldevo.library.widget.RoundTextView;
 import com.jaldevo.library.widget.RunningTextView;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
-import com.scwang.smartrefresh.layout.listener.f;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,7 @@ import java.util.List;
  * 积分
  */
 @SuppressLint("SetTextI18n")
-public class PointsActivity extends BaseActivity implements a, c {
+public class PointsActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
     @BindView(R.id.rtv_sign)
     RoundTextView roundTextView;
@@ -93,7 +93,7 @@ public class PointsActivity extends BaseActivity implements a, c {
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBarHelper.titleBar(toolbar)
+        immersionBar.titleBar(toolbar)
                 .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                 .init();
         setupToolbarWithTitleView(toolbar, tvTitle, true, title);
@@ -105,8 +105,8 @@ public class PointsActivity extends BaseActivity implements a, c {
         // userId is read before any load, because initData and the refresh callbacks all pass it
         // on.
         userId = MyApplication.getInstance().getMemberId();
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         // The list sits inside the NestedScrollView, so the outer view does the scrolling.
         recyclerview.setNestedScrollingEnabled(false);
         recyclerview.setHasFixedSize(true);
@@ -123,14 +123,14 @@ public class PointsActivity extends BaseActivity implements a, c {
 
         // The toolbar fades as the header is pulled. percent 0.4 gives alpha 0.6, and from 1 on
         // the toolbar is hidden.
-        refreshLayout.a(new f() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(e refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
                 toolbar.setAlpha(1 - Math.min(percent, 1));
             }
 
             @Override
-            public void b(e refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderReleasing(RefreshHeader refreshLayout, float percent, int offset, int headerHeight, int extendHeight) {
                 toolbar.setAlpha(1 - Math.min(percent, 1));
             }
         });
@@ -175,11 +175,11 @@ public class PointsActivity extends BaseActivity implements a, c {
      * Pull-to-refresh restarts from page 1 by reloading the summary.
      */
     @Override
-    public void a(h refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadPoints(userId);
-        refreshLayout.s();
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableLoadmore(true);
     }
 
 
@@ -187,19 +187,19 @@ public class PointsActivity extends BaseActivity implements a, c {
      * Load-more asks for the next page and appends it.
      */
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         page += 1;
         loadPointsPage(userId, page);
-        refreshLayout.r();
+        refreshLayout.finishLoadmore();
     }
 
     private void loadPoints(int member_id) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getPointSummary(member_id)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<BaseDataBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<BaseDataBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -249,7 +249,7 @@ public class PointsActivity extends BaseActivity implements a, c {
                                 roundTextView.setText("去签到");
                                 roundTextView.setEnabled(true);
                             }
-                            org.greenrobot.eventbus.c.a().c(new BaseEvent("total_points", totalPoint));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent("total_points", totalPoint));
                         }
                     }
 
@@ -268,10 +268,10 @@ public class PointsActivity extends BaseActivity implements a, c {
     private void loadPointsPage(int member_id, int page) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getPointList(member_id, page)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean<List<PointsBean>>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean<List<PointsBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -284,7 +284,7 @@ public class PointsActivity extends BaseActivity implements a, c {
                             // items are still appended.
                             if (loadedPoints.size() < 16) {
                                 showToast("已经到底了");
-                                refreshLayout.a(false);
+                                refreshLayout.setEnableLoadmore(false);
                             }
                             pointsList.addAll(loadedPoints);
                             pointAdapter.notifyDataSetChanged();
@@ -314,10 +314,10 @@ public class PointsActivity extends BaseActivity implements a, c {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rtv_sign://签到
-                openActivityForResult(TaskActivity.class, 200);
+                openActivity(TaskActivity.class, 200);
                 break;
             case R.id.cv_point_task://任务列表
-                openActivityForResult(TaskActivity.class, 200);
+                openActivity(TaskActivity.class, 200);
                 break;
             case R.id.cv_point_trend://积分趋势
                 openActivity(IntegralTrendActivity.class, false);

@@ -33,19 +33,19 @@ public class PointsActivity_ViewBinding implements Unbinder {
     public PointsActivity_ViewBinding(PointsActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.frameLayout = Utils.a(source, R.id.framelayout, "field 'frameLayout'", FrameLayout.class);
-        target.tvPoint = Utils.a(source, R.id.tv_point, "field 'tvPoint'", RunningTextView.class);
-        target.tvSignDays = Utils.a(source, R.id.tv_sign_days, "field 'tvSignDays'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.frameLayout = Utils.findRequiredViewAsType(source, R.id.framelayout, "field 'frameLayout'", FrameLayout.class);
+        target.tvPoint = Utils.findRequiredViewAsType(source, R.id.tv_point, "field 'tvPoint'", RunningTextView.class);
+        target.tvSignDays = Utils.findRequiredViewAsType(source, R.id.tv_sign_days, "field 'tvSignDays'", TextView.class);
         View view;
         // rtv_sign is both a field and a click target. The plain View is kept in rtvSignView so
         // unbind can still detach the listener after the activity field is nulled.
-        view = Utils.a(source, R.id.rtv_sign, "field 'roundTextView' and method 'onViewClicked'");
-        target.roundTextView = Utils.b(view, R.id.rtv_sign, "field 'roundTextView'", RoundTextView.class);
+        view = Utils.findRequiredView(source, R.id.rtv_sign, "field 'roundTextView' and method 'onViewClicked'");
+        target.roundTextView = Utils.castView(view, R.id.rtv_sign, "field 'roundTextView'", RoundTextView.class);
         rtvSignView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class PointsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.cv_point_task, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_point_task, "method 'onViewClicked'");
         taskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PointsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.cv_point_trend, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_point_trend, "method 'onViewClicked'");
         trendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class PointsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.cv_point_rank, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cv_point_rank, "method 'onViewClicked'");
         rankView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

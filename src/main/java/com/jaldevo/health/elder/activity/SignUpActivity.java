@@ -98,9 +98,9 @@ public class SignUpActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getSignInfo(userId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseBean<SignBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean<SignBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -194,9 +194,9 @@ public class SignUpActivity extends BaseActivity {
     private void submitQrCodeSign(int userId,String qrInfo){
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().submitSign(userId,qrInfo)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -208,7 +208,7 @@ public class SignUpActivity extends BaseActivity {
                             // Re-queries instead of updating the views locally, so the day count,
                             // points and button state all come from the server.
                             initData();
-                            EventBus.a().c(new BaseEvent("task","sign_up"));
+                            EventBus.getDefault().post(new BaseEvent("task","sign_up"));
                         }else{
                            // A rejected sign-in shows the server's message and leaves the screen
                            // unchanged.

@@ -28,16 +28,16 @@ public class SignUpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-    target.tvSignStatus = Utils.a(source, R.id.tv_sign_status, "field 'tvSignStatus'", TextView.class);
-    target.vLine = Utils.a(source, R.id.v_line, "field 'vLine'");
-    target.tvSignDays = Utils.a(source, R.id.tv_sign_days, "field 'tvSignDays'", TextView.class);
-    target.tvSignPoint = Utils.a(source, R.id.tv_sign_point, "field 'tvSignPoint'", TextView.class);
-    target.tvToday = Utils.a(source, R.id.tv_today, "field 'tvToday'", TextView.class);
-    view = Utils.a(source, R.id.rrl_signup, "field 'rrlSignup' and method 'onViewClicked'");
-    target.rrlSignup = Utils.b(view, R.id.rrl_signup, "field 'rrlSignup'", RoundRelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+    target.tvSignStatus = Utils.findRequiredViewAsType(source, R.id.tv_sign_status, "field 'tvSignStatus'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
+    target.tvSignDays = Utils.findRequiredViewAsType(source, R.id.tv_sign_days, "field 'tvSignDays'", TextView.class);
+    target.tvSignPoint = Utils.findRequiredViewAsType(source, R.id.tv_sign_point, "field 'tvSignPoint'", TextView.class);
+    target.tvToday = Utils.findRequiredViewAsType(source, R.id.tv_today, "field 'tvToday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rrl_signup, "field 'rrlSignup' and method 'onViewClicked'");
+    target.rrlSignup = Utils.castView(view, R.id.rrl_signup, "field 'rrlSignup'", RoundRelativeLayout.class);
     // Kept so unbind can detach the listener from this same view.
     signupView = view;
     // DebouncingOnClickListener drops a tap that arrives before the previous one is handled, so a

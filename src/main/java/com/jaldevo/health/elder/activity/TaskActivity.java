@@ -87,7 +87,7 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void initView() {
         userId = MyApplication.getInstance().getMemberId();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         recyclerview.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 2, R.color.divider));
         taskAdapter = new TaskAdapter(tasks);
@@ -131,10 +131,10 @@ public class TaskActivity extends BaseActivity {
     private void completeTask(int userId, int taskId) {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().completeTask(userId, taskId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -185,11 +185,11 @@ public class TaskActivity extends BaseActivity {
         ImageLoader.load(this, (ImageView) inflate.findViewById(R.id.iv_product_image), product.getImageUrl(), R.drawable.icon_default_rectangles);
         dialog = new ContentDialog.Builder(this)
                 .setCancelable(false)
-                .setContentView(inflate)
+                .setView(inflate)
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setStyle(R.style.AlertDialogStyle)
-                .setOnClickListener(R.id.rrl_product, view1 -> {
+                .setTheme(R.style.AlertDialogStyle)
+                .setViewClickListener(R.id.rrl_product, view1 -> {
                     dialog.dismiss();
                     Bundle bundle = new Bundle();
                     // Opens the product page in the web view, identified by the product id and the
@@ -199,10 +199,10 @@ public class TaskActivity extends BaseActivity {
                     bundle.putString("title", "商品详情");
                     openActivity(WebViewActivity.class, bundle, false);
                 })
-                .setOnClickListener(R.id.iv_close, view1 -> {
+                .setViewClickListener(R.id.iv_close, view1 -> {
                     dialog.dismiss();
                 })
-                .build();
+                .create();
         dialog.show();
     }
 
@@ -210,10 +210,10 @@ public class TaskActivity extends BaseActivity {
     protected void initData() {
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getTasks(userId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -286,6 +286,6 @@ public class TaskActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -50,7 +50,7 @@ public class CourseFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refreshLayout.d(true);
+        refreshLayout.setEnablePureScrollMode(true);
         // Reads the selected entry before the layout manager is set, so a bad position fails here
         // first.
         Logger.debug("TAG", "getCourseAddress-------" +courseListBeans.get(position).toString());

@@ -135,8 +135,8 @@ public class FamilyFragment extends BaseFragment {
         // Cleared first so that repeated loads don't stack duplicate banner pages.
         headViews.clear();
         stateView.showProgress();
-        RetrofitManager.getInstance().getApi().getFamilyMembers(userId).b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread()).a(bindToLifecycle()).a(new Observer<BaseBean<List<MemberBean>>>() {
+        RetrofitManager.getInstance().getApi().getFamilyMembers(userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(new Observer<BaseBean<List<MemberBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

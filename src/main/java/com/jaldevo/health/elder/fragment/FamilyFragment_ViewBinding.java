@@ -40,17 +40,17 @@ public class FamilyFragment_ViewBinding implements Unbinder {
   public FamilyFragment_ViewBinding(final FamilyFragment target, View source) {
     this.target = target;
 
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.llContent = Utils.a(source, R.id.ll_content, "field 'llContent'", FrameLayout.class);
-    target.bgaBanner = Utils.a(source, R.id.bgabanner, "field 'bgaBanner'", BGABanner.class);
-    target.arcView = Utils.a(source, R.id.arc_view, "field 'arcView'", ArcHeaderView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", FrameLayout.class);
+    target.bgaBanner = Utils.findRequiredViewAsType(source, R.id.bgabanner, "field 'bgaBanner'", BGABanner.class);
+    target.arcView = Utils.findRequiredViewAsType(source, R.id.arc_view, "field 'arcView'", ArcHeaderView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     View view;
     // The description names both the field and the click method, so a missing rll_add_family id is
     // reported against both.
     view = Utils.findRequiredView(source, R.id.rll_add_family, "field 'rllAddFamily' and method 'onViewClicked'");
-    target.rllAddFamily = Utils.b(view, R.id.rll_add_family, "field 'rllAddFamily'", RoundRelativeLayout.class);
+    target.rllAddFamily = Utils.castView(view, R.id.rll_add_family, "field 'rllAddFamily'", RoundRelativeLayout.class);
     viewRllAddFamily = view;
     // The listener captures the constructor's target, not this.target, so it keeps the fragment
     // reachable until unbind() removes it.
@@ -60,9 +60,9 @@ public class FamilyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llGuideContent = Utils.a(source, R.id.ll_guide_content, "field 'llGuideContent'", LinearLayout.class);
+    target.llGuideContent = Utils.findRequiredViewAsType(source, R.id.ll_guide_content, "field 'llGuideContent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_memoire, "field 'llMemoire' and method 'onViewClicked'");
-    target.llMemoire = Utils.b(view, R.id.ll_memoire, "field 'llMemoire'", LinearLayout.class);
+    target.llMemoire = Utils.castView(view, R.id.ll_memoire, "field 'llMemoire'", LinearLayout.class);
     viewLlMemoire = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class FamilyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_diease, "field 'llDiease' and method 'onViewClicked'");
-    target.llDiease = Utils.b(view, R.id.ll_diease, "field 'llDiease'", LinearLayout.class);
+    target.llDiease = Utils.castView(view, R.id.ll_diease, "field 'llDiease'", LinearLayout.class);
     viewLlDiease = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class FamilyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.llFamilyContent = Utils.a(source, R.id.ll_family_content, "field 'llFamilyContent'", LinearLayout.class);
+    target.llFamilyContent = Utils.findRequiredViewAsType(source, R.id.ll_family_content, "field 'llFamilyContent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
     viewIvAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

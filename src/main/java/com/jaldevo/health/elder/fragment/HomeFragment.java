@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.BGALocalImageSize;
+import cn.bingoogolapple.bgabanner.BGABannerUtil;
 
 import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
@@ -59,11 +59,11 @@ import com.jaldevo.library.widget.MarqueeView;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.jaldevo.library.widget.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.c;
-import com.scwang.smartrefresh.layout.listener.f;
-import com.scwang.smartrefresh.layout.d.b;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -71,6 +71,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -82,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * why this lint check is suppressed.
  */
 @SuppressLint("SetTextI18n")
-public class HomeFragment extends BaseFragment implements c {
+public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
   @BindView(R.id.scroll_view) NestedScrollView scrollView;
   @BindView(R.id.layout_remind) RelativeLayout layoutRemind;
@@ -120,7 +121,7 @@ public class HomeFragment extends BaseFragment implements c {
 
   @Override
   protected void initView() {
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
     MemberBean member = MyApplication.getInstance().getMember();
     // Precondition: a member must already be set on the application; with null, the next line
     // throws.
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseFragment implements c {
     newsAdapter = new NewsAdapter(newsList);
     rvNews.setAdapter(newsAdapter);
 
-    refreshLayout.a(this);
+    refreshLayout.setOnRefreshListener(this);
     setListeners();
   }
 
@@ -189,17 +190,17 @@ public class HomeFragment extends BaseFragment implements c {
     });
 
     // fade the toolbar out while the refresh view is being pulled
-    refreshLayout.a(new f() {
+    refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
       @Override
-      public void a(e refreshView, float percent, int offset, int footerHeight, int extendHeight) {
+      public void onHeaderPulling(RefreshHeader refreshView, float percent, int offset, int footerHeight, int extendHeight) {
         // percent can exceed 1 when pulled past full height; min keeps alpha at 0 or above, e.g.
         // 0.4 gives 0.6 and 1.5 gives 0.
         toolbar.setAlpha(1 - Math.min(percent, 1));
       }
 
       @Override
-      public void b(e refreshView, float percent, int offset, int headerHeight, int extendHeight) {
+      public void onHeaderReleasing(RefreshHeader refreshView, float percent, int offset, int headerHeight, int extendHeight) {
         toolbar.setAlpha(1 - Math.min(percent, 1));
       }
     });
@@ -207,7 +208,7 @@ public class HomeFragment extends BaseFragment implements c {
     // fade the title and toolbar background in over the first 170dp of scrolling
     scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
       private int previousScrollY = 0;
-      private int threshold = b.a(170f);
+      private int threshold = DensityUtil.dp2px(170f);
       // Masking drops colorPrimary's own alpha so only the scroll-derived alpha byte applies.
       private int color = ContextCompat.getColor(activity, R.color.colorPrimary) & 0x00ffffff;
 
@@ -236,10 +237,10 @@ public class HomeFragment extends BaseFragment implements c {
     stateView.showLoading();
     RetrofitManager.getInstance().getApi()
         .getHomeData(memberId)
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .a(this.<BaseBean<BaseDataBean>>bindToLifecycle())
-        .a(new Observer<BaseBean<BaseDataBean>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(this.<BaseBean<BaseDataBean>>bindToLifecycle())
+        .subscribe(new Observer<BaseBean<BaseDataBean>>() {
 
           @Override
           public void onSubscribe(Disposable d) {
@@ -306,10 +307,10 @@ public class HomeFragment extends BaseFragment implements c {
 
       List<String> messages = new ArrayList<>();
       for (int i = 0, length = list.size(); i < length; i++) {
-        messages.add(list.get(i).getItem());
+        messages.add(list.get(i).getItem().toString());
       }
 
-      marqueeView.startWithList(messages);
+      marqueeView.startNotices(messages);
       // messages was built from list in the same order, so the clicked position also indexes list.
       marqueeView.setOnItemClickListener(
           (position, textView) -> openActivity(HealthRemindDetailsActivity.class, "id", list.get(position).getId(), 200));
@@ -352,10 +353,10 @@ public class HomeFragment extends BaseFragment implements c {
       rtvWeightValue.setText(baseData.getWeightReport().getWeight());
     }
 
-    BGALocalImageSize config =
-        new BGALocalImageSize(1080, 2244, 320f, 640f);
-    bgaBanner.setData(config, ImageView.ScaleType.FIT_XY, R.drawable.banner1, R.drawable.banner2,
-        R.drawable.banner3);
+    bgaBanner.setData(Arrays.asList(
+        BGABannerUtil.getItemImageView(activity, R.drawable.banner1, ImageView.ScaleType.FIT_XY),
+        BGABannerUtil.getItemImageView(activity, R.drawable.banner2, ImageView.ScaleType.FIT_XY),
+        BGABannerUtil.getItemImageView(activity, R.drawable.banner3, ImageView.ScaleType.FIT_XY)));
     // Positions follow the drawable order above, opening TempActivity, BoActivity and TaskActivity
     // in turn; other positions open nothing.
     bgaBanner.setDelegate((banner, item, model, position) -> {
@@ -423,10 +424,10 @@ public class HomeFragment extends BaseFragment implements c {
 
   // pull-to-refresh callback
   @Override
-  public void a(h layout) {
+  public void onRefresh(RefreshLayout layout) {
     // initData sets loading, content or retry itself.
     initData();
-    layout.s();
+    layout.finishRefresh();
   }
 
   @Override
@@ -469,7 +470,7 @@ public class HomeFragment extends BaseFragment implements c {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -478,7 +479,7 @@ public class HomeFragment extends BaseFragment implements c {
     if (event.getType().equals("refresh")) {
       Logger.log("TAG", "[HomeFragment] onEvent--------" + event.getData());
       if (event.getData().equals("home")) {
-        refreshLayout.o();
+        refreshLayout.autoRefresh();
       }
     }
   }

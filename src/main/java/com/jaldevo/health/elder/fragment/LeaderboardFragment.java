@@ -25,9 +25,9 @@ import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.base.fragment.LazyFragment;
 import com.jaldevo.library.widget.RecycleViewDivider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.listener.a;
-import com.scwang.smartrefresh.layout.listener.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ import java.util.List;
  * Pages start at 1, and a page with fewer than 16 members is treated as the last one.
  */
 @SuppressLint("SetTextI18n")
-public class LeaderboardFragment extends LazyFragment implements a, c {
+public class LeaderboardFragment extends LazyFragment implements OnLoadmoreListener, OnRefreshListener {
 
     /*@formatter:off*/
     @BindView(R.id.recyclerview)    RecyclerView recyclerview;      //Recyclerview
@@ -82,8 +82,8 @@ public class LeaderboardFragment extends LazyFragment implements a, c {
         userId = MyApplication.getInstance().getMemberId();
         tvTopTitle.setText("我的排名");
         //smartRefreshLayout
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         //RecyclerView
         recyclerview.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, 2, R.color.divider));
@@ -135,10 +135,10 @@ public class LeaderboardFragment extends LazyFragment implements a, c {
         RetrofitManager.getInstance()
                 .getApi()
                 .getLeaderboard(userId, page, category)
-                .b(io.reactivex.e.a.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(new Observer<BaseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -195,7 +195,7 @@ public class LeaderboardFragment extends LazyFragment implements a, c {
                                     if (members.size() == 0) {
                                         stateView.showEmpty();
                                     } else if (members.size() < 16) {
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     adapter.notifyDataSetChanged();
                                     break;
@@ -211,7 +211,7 @@ public class LeaderboardFragment extends LazyFragment implements a, c {
                                     // with the "已经到底了" toast.
                                     if (members.size() < 16) {
                                         showToast("已经到底了");
-                                        refreshLayout.a(false);
+                                        refreshLayout.setEnableLoadmore(false);
                                     }
                                     listItems.addAll(members);
                                     adapter.notifyDataSetChanged();
@@ -237,11 +237,11 @@ public class LeaderboardFragment extends LazyFragment implements a, c {
      * @param layout
      */
     @Override
-    public void b(h layout) {
+    public void onLoadmore(RefreshLayout layout) {
         // page advances before the request, and the result is appended to the rows already shown.
         page++;
         loadData(userId, category, page, TYPE_REFRESH_UP);
-        layout.r();
+        layout.finishLoadmore();
     }
 
     /**
@@ -250,12 +250,12 @@ public class LeaderboardFragment extends LazyFragment implements a, c {
      * @param layout
      */
     @Override
-    public void a(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Refresh restarts paging from page 1, so the next load-more asks for page 2.
         page = 1;
         loadData(userId, category, page, TYPE_REFRESH_DOWN);
-        layout.s();
-        layout.i(true);
+        layout.finishRefresh();
+        layout.setEnableLoadmore(true);
     }
 
 }
