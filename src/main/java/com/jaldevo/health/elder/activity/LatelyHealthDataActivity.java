@@ -25,6 +25,7 @@ import com.jaldevo.health.elder.bean.SleepReportBean;
 import com.jaldevo.health.elder.bean.TempBean;
 import com.jaldevo.health.elder.bean.WeightReportBean;
 import com.jaldevo.library.utils.Logger;
+import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.base.activity.BaseActivity;
 import com.jaldevo.library.widget.GridSpaceDecoration;
 import com.gyf.barlibrary.BarHide;
@@ -205,7 +206,7 @@ public class LatelyHealthDataActivity extends BaseActivity {
             healthDataList.add(new HealthData("体重", WeightBean.getWeight(), "Kg", WeightBean.getRecordTime(),
                     1, WeightActivity.class, WeightReportActivity.class));
             // Body fat is read from the weight report, so it is blank whenever weight is.
-            healthDataList.add(new HealthData("体脂", Double.valueOf(WeightBean.getFatRate()), "%", WeightBean.getRecordTime(),
+            healthDataList.add(new HealthData("体脂", StringUtils.formatDecimal(WeightBean.getFatRate() * 100, 1), "%", WeightBean.getRecordTime(),
                     1, WeightActivity.class, WeightReportActivity.class));
         } else {
             healthDataList.add(new HealthData("体重", "Kg", 1, WeightActivity.class, WeightReportActivity.class));
