@@ -54,7 +54,7 @@ public class InquiryActivity extends BaseActivity implements OnLoadmoreListener,
 
     private int doctorId;
     /**
-     * Pages are 1-based. initData and onRefresh reset this to 1; onLoadmore advances it before each
+     * Pages are 1-based. initData and onRefresh reset this to 1, and onLoadmore advances it before each
      * request.
      */
     private int pageIndex = 1;
@@ -194,8 +194,8 @@ public class InquiryActivity extends BaseActivity implements OnLoadmoreListener,
 
     @Override
     public void onLoadmore(RefreshLayout refreshHeader) {
-        // The page number is never rolled back. After an empty or failed page, the next load
-        // asks for the page after it.
+        // The page number is never rolled back. After an empty or failed page, the next onLoadmore asks
+        // for the page after it.
         pageIndex++;
         loadInquiries(pageIndex, doctorId, 2);
         smartRefreshLayout.finishLoadmore();

@@ -64,8 +64,8 @@ public class MeFragment extends BaseFragment {
     @BindView(R.id.iv_gender)   ImageView ivGender;
     @BindView(R.id.tv_username) TextView tvUsername;
     @BindView(R.id.tv_points)   TextView tvPoints;
-    @BindView(R.id.tv_order_count) TextView tvOrderCount;
-    @BindView(R.id.tv_equip_count) TextView tvEquipCount;
+    @BindView(R.id.tv_order)   TextView tvOrderCount;
+    @BindView(R.id.tv_equip)    TextView tvEquipCount;
 
     /*@formatter:on*/
 
