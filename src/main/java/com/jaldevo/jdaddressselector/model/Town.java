@@ -13,10 +13,6 @@ public class Town {
         this.name = name;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -19,16 +19,8 @@ public class ArcHeaderView extends View {
     private int startColor;
     private int endColor;
 
-    public ArcHeaderView(Context context) {
-        super(context);
-    }
-
     public ArcHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ArcHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
