@@ -11,7 +11,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * SharedPreferences读写，fileName为文件名。String、Integer、Boolean、Long、Float按原类型保存，
+ * SharedPreferences读写，fileName为文件名。String、Integer、Boolean按原类型保存，
  * 其他对象必须是Serializable，序列化后以Base64字符串保存。
  */
 public class PreferenceUtils {
@@ -28,10 +28,6 @@ public class PreferenceUtils {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, serialize(value));
         }
@@ -49,10 +45,6 @@ public class PreferenceUtils {
             return sp.getInt(key, (Integer) defValue);
         } else if (defValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defValue);
-        } else if (defValue instanceof Long) {
-            return sp.getLong(key, (Long) defValue);
-        } else if (defValue instanceof Float) {
-            return sp.getFloat(key, (Float) defValue);
         }
         String data = sp.getString(key, null);
         return data == null ? defValue : deserialize(data);
