@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 import com.jaldevo.library.R;
+import com.jaldevo.library.utils.DisplayUtils;
 
 /**
  * 圆形复选框：选中时为主题色实心圆加白色对勾，未选中时为灰色圆圈。点击切换，
@@ -49,7 +50,7 @@ public class SmoothCheckBox extends CompoundButton {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (20 * getResources().getDisplayMetrics().density);
+        int size = DisplayUtils.dpToPx(20);
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 

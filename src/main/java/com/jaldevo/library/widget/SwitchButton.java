@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
 import com.jaldevo.library.R;
+import com.jaldevo.library.utils.DisplayUtils;
 
 /**
  * 开关：圆角轨道加白色圆形滑块，打开时轨道为主题色、滑块在右。点击切换。
@@ -31,9 +32,8 @@ public class SwitchButton extends CompoundButton {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec),
-                resolveSize((int) (28 * density), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(DisplayUtils.dpToPx(50), widthMeasureSpec),
+                resolveSize(DisplayUtils.dpToPx(28), heightMeasureSpec));
     }
 
     @Override
