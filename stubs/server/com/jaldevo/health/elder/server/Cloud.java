@@ -15,13 +15,11 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.jaldevo.health.elder.server.StubServer.*;
 
 final class Cloud {
-
-    /** Live vitals older than this count as gone. */
-    private static final long STALE_MS = 60_000;
 
     private Cloud() {
     }
@@ -32,34 +30,30 @@ final class Cloud {
             String mac = mac(r.need("mac", "缺少mac"));
             String message = r.need("message", "缺少message");
             all("live").removeIf(eq("mac", mac));
-            add("live", obj("mac", mac, "message", message, "time", System.currentTimeMillis()));
-            return queued(0, "ok");
+            add("live", obj("mac", mac, "message", message));
+            return queued("ok");
         });
         queue.put("cleanMessage", r -> {
-            String mac = mac(r.need("mac", "缺少mac"));
-            boolean had = all("live").removeIf(eq("mac", mac));
-            return queued(0, had ? "ok" : "-1");
+            all("live").removeIf(eq("mac", mac(r.need("mac", "缺少mac"))));
+            return queued("ok");
         });
+        // The monitor's service sends a reading only when it changes and clears it on disconnect.
         queue.put("fetchMessage", r -> {
             JsonObject live = first("live", eq("mac", mac(r.s("mac"))));
-            boolean fresh = live != null && System.currentTimeMillis() - live.get("time").getAsLong() < STALE_MS;
-            return queued(0, fresh ? str(live, "message") : "-1");
+            return queued(live == null ? "-1" : str(live, "message"));
         });
 
         // ---- vendor cloud ----
-        vendor.put("api/device/verify", r -> {
-            auth(r);
-            known(anyValue(r));
+        signed("api/device/verify", r -> {
+            known(r.s("macId"));
             return cloud("0", "");
         });
-        vendor.put("api/device/version/latest", r -> {
-            auth(r);
-            known(anyValue(r));
+        signed("api/device/version/latest", r -> {
+            known(r.s("macId"));
             JsonObject fw = all("firmware").stream().max(Comparator.comparing(o -> str(o, "version"))).orElse(null);
             return cloud("0", GSON.toJson(fw));
         });
-        vendor.put("api/device/logger", r -> {
-            auth(r);
+        signed("api/device/logger", r -> {
             String mac = known(r.s("macId"));
             String op = r.need("operation", "no operation");
             add("device_logs", obj("mac", mac, "operation", op, "value", r.s("value"), "time", now()));
@@ -75,8 +69,7 @@ final class Cloud {
             }
             return cloud("0", "");
         });
-        vendor.put("api/device/data", r -> {
-            auth(r);
+        signed("api/device/data", r -> {
             JsonObject batch = first("batches", eq("batch_id", r.s("batchId")));
             if (batch == null || !batch.get("open").getAsBoolean() || r.json == null || !r.json.has("datas")) return cloud("2", "batch not open");
             int stored = 0;
@@ -92,15 +85,22 @@ final class Cloud {
             }
             return cloud("0", String.valueOf(stored));
         });
-        vendor.put("api/report/dayreport", r -> {
-            auth(r);
+        signed("api/report/dayreport", r -> {
             JsonObject report = sleepReport(known(r.s("macId")), r.need("date", "no date"));
             return report == null ? cloud("2", "no data") : cloud("0", GSON.toJson(report));
         });
     }
 
-    private static JsonObject queued(int code, String message) {
-        return obj("code", 200, "message", "ok", "result_code", code, "result_message", message);
+    /** A vendor path whose calls must be signed. */
+    private static void signed(String path, Handler h) {
+        vendor.put(path, r -> {
+            auth(r);
+            return h.handle(r);
+        });
+    }
+
+    private static JsonObject queued(String message) {
+        return obj("code", 200, "message", "ok", "result_code", 0, "result_message", message);
     }
 
     private static JsonObject cloud(String code, String body) {
@@ -130,11 +130,6 @@ final class Cloud {
         return mac;
     }
 
-    /** The one value of a single-field body, whatever its key. */
-    private static String anyValue(Req r) {
-        return r.p.isEmpty() ? "" : r.p.values().iterator().next();
-    }
-
     static String mac(String raw) {
         return raw.replace(":", "").replace("-", "").toLowerCase();
     }
@@ -154,7 +149,7 @@ final class Cloud {
         String from = dayOffset(date, -1) + " 20:00", to = date + " 12:00";
         List<JsonObject> rows = where("sleep_data", o -> str(o, "mac").equals(mac) && str(o, "rtc").compareTo(from) >= 0 && str(o, "rtc").compareTo(to) < 0);
         rows.sort(Comparator.comparing(o -> str(o, "rtc")));
-        List<JsonObject> inBed = present(rows);
+        List<JsonObject> inBed = rows.stream().filter(o -> !"Y".equals(str(o, "no_man"))).collect(Collectors.toList());
         if (inBed.size() < 30) return null;
         String sleepAt = str(inBed.get(0), "rtc"), wakeAt = str(inBed.get(inBed.size() - 1), "rtc");
         List<JsonObject> span = new ArrayList<>();
@@ -222,14 +217,6 @@ final class Cloud {
             report.addProperty(f[1] + "_rate", rate(minutes.get(f[0]), span.size()));
         }
         return report;
-    }
-
-    private static List<JsonObject> present(List<JsonObject> rows) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : rows) {
-            if (!"Y".equals(str(o, "no_man"))) out.add(o);
-        }
-        return out;
     }
 
     private static int rate(int part, int whole) {

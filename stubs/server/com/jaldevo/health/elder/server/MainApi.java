@@ -19,9 +19,11 @@ final class MainApi {
 
     /** Keys a member record keeps that MemberBean never shows. */
     private static final String[] PRIVATE = {"password", "card_no", "channel", "device_model", "device_type", "version_code",
-            "active", "manager_id", "store_id", "wx_unionid"};
+            "active", "manager_id", "store_id"};
     private static final String[] PROFILE = {"gender", "height", "weight", "birthday", "name", "id_number", "mobile", "address",
             "province", "city", "county", "physical_condition"};
+    /** Device category → measurement kind. */
+    private static final String[] KINDS = {null, "bp", "bs", "weight", null, "temp", "bo"};
     private static final String[] DEVICE_KEYS = {"channel", "device_model", "device_type", "version_code"};
     /** Third-party platform → member fields for openid, avatar, nickname. */
     private static final String[][] PLATFORMS = {{"Wechat", "wx_openid", "wx_headimgurl", "nickname"},
@@ -34,42 +36,36 @@ final class MainApi {
         Map<String, Handler> a = api;
         // ---- users ----
         a.put("users/regist", r -> {
-            String mobile = mobile(r);
-            String password = password(r, "password");
-            if (first("users", eq("mobile", mobile)) != null) throw new Fail(409, "该手机号已注册");
-            return member(newUser(mobile, password, r.need("name", "请输入姓名")));
+            if (byMobile(r) != null) throw new Fail(409, "该手机号已注册");
+            return member(newUser(r));
         });
         a.put("users/login", r -> {
-            JsonObject u = first("users", eq("mobile", mobile(r)));
-            if (u == null) throw new Fail(404, "该手机号未注册");
+            JsonObject u = registered(r);
             if (!u.get("active").getAsBoolean()) throw new Fail(403, "账号未激活，请先激活");
             if (!str(u, "password").equals(r.s("password"))) throw new Fail(401, "密码错误");
             put(u, r, DEVICE_KEYS);
             return member(u);
         });
         a.put("users/active", r -> {
-            JsonObject u = first("users", eq("mobile", mobile(r)));
-            if (u == null) throw new Fail(404, "该手机号没有待激活的账号");
+            JsonObject u = registered(r);
             if (u.get("active").getAsBoolean()) throw new Fail(409, "账号已激活，请直接登录");
-            u.addProperty("password", password(r, "password"));
+            u.addProperty("password", r.s("password"));
             u.addProperty("active", true);
             put(u, r, DEVICE_KEYS);
             return member(u);
         });
         a.put("users/reset_password", r -> {
-            JsonObject u = first("users", eq("mobile", mobile(r)));
-            if (u == null) throw new Fail(404, "该手机号未注册");
-            u.addProperty("password", password(r, "password"));
+            registered(r).addProperty("password", r.s("password"));
             return null;
         });
         a.put("users/update_password", r -> {
-            JsonObject u = user(r.i("member_id"));
+            JsonObject u = user(r);
             if (!str(u, "password").equals(r.s("old_password"))) throw new Fail(401, "原密码错误");
-            u.addProperty("password", password(r, "password"));
+            u.addProperty("password", r.s("password"));
             return null;
         });
         a.put("users/logout", r -> {
-            user(r.i("member_id")).remove("channel");
+            user(r).remove("channel");
             return null;
         });
         a.put("users/third_login", r -> {
@@ -82,30 +78,26 @@ final class MainApi {
         a.put("users/third_regist", r -> {
             String[] pf = platform(r.s("type_name"));
             if (first("users", eq(pf[1], r.need("openid", "缺少openid"))) != null) throw new Fail(409, "该账号已绑定手机号");
-            String mobile = mobile(r);
-            JsonObject u = first("users", eq("mobile", mobile));
+            JsonObject u = byMobile(r);
             if (u == null) {
-                u = newUser(mobile, password(r, "password"), r.need("name", "请输入姓名"));
-                put(u, r, "gender");
+                u = put(newUser(r), r, "gender");
             } else if (!str(u, "password").equals(r.s("password"))) {
                 throw new Fail(401, "该手机号已注册，密码错误");
             }
             bindPlatform(u, pf, r);
-            if (r.has("wx_unionid")) u.addProperty("wx_unionid", r.s("wx_unionid"));
             put(u, r, DEVICE_KEYS);
             return member(u);
         });
         a.put("users/third_oauth", r -> {
-            JsonObject u = user(r.i("member_id"));
+            JsonObject u = user(r);
             String[] pf = platform(r.s("type_name"));
             JsonObject other = first("users", eq(pf[1], r.need("openid", "缺少openid")));
             if (other != null && other != u) throw new Fail(409, "该账号已绑定其他用户");
             bindPlatform(u, pf, r);
-            if (r.has("unionid")) u.addProperty("wx_unionid", r.s("unionid"));
             return member(u);
         });
         a.put("users/third_unoauth", r -> {
-            JsonObject u = user(r.i("member_id"));
+            JsonObject u = user(r);
             String[] pf = platform(r.s("type_name"));
             if (!str(u, pf[1]).equals(r.s("openid"))) throw new Fail(404, "没有绑定该账号");
             for (int i = 1; i < pf.length; i++) u.addProperty(pf[i], "");
@@ -113,68 +105,54 @@ final class MainApi {
         });
 
         // ---- members ----
-        a.put("members/info", r -> member(user(r.i("member_id"))));
+        a.put("members/info", r -> member(user(r)));
         a.put("members/update", r -> {
-            JsonObject u = user(r.i("member_id"));
-            if (r.has("mobile")) {
-                JsonObject other = first("users", eq("mobile", mobile(r)));
-                if (other != null && other != u) throw new Fail(409, "该手机号已被使用");
-            }
+            JsonObject u = user(r);
+            JsonObject other = r.has("mobile") ? byMobile(r) : null;
+            if (other != null && other != u) throw new Fail(409, "该手机号已被使用");
             put(u, r, PROFILE);
             return member(u);
         });
         a.put("members/update_avatar", r -> {
-            JsonObject u = user(r.i("member_id"));
+            JsonObject u = user(r);
             JsonArray urls = saveFiles(r, "avatar");
             if (urls.size() == 0) throw new Fail(400, "请选择头像");
             u.addProperty("avatar_url", urls.get(0).getAsString());
             return member(u);
         });
         a.put("members/update_channel", r -> {
-            put(user(r.i("member_id")), r, DEVICE_KEYS);
+            put(user(r), r, DEVICE_KEYS);
             return null;
         });
         a.put("members/families", r -> {
-            user(r.i("member_id"));
             JsonArray out = new JsonArray();
-            for (JsonObject link : where("families", eq("member_id", r.i("member_id")))) {
-                out.add(family(link));
-            }
+            where("families", eq("member_id", memberId(r))).forEach(link -> out.add(family(link)));
             return out;
         });
         a.put("members/family_info", r -> family(link(r)));
         a.put("members/add_family", r -> {
-            JsonObject me = user(r.i("member_id"));
-            JsonObject other = first("users", eq("mobile", mobile(r)));
-            if (other == null) throw new Fail(404, "该手机号未注册");
-            boolean byCard = r.has("card_no");
-            if (byCard ? !str(other, "card_no").equals(r.s("card_no")) || r.s("card_no").isEmpty()
-                    : !str(other, "password").equals(r.s("password"))) {
-                throw new Fail(401, byCard ? "会员卡号不正确" : "密码不正确");
-            }
-            return follow(me, other, r.s("nickname"));
+            JsonObject other = registered(r);
+            String key = r.has("card_no") ? "card_no" : "password";
+            if (r.s(key).isEmpty() || !str(other, key).equals(r.s(key))) throw new Fail(401, r.has("card_no") ? "会员卡号不正确" : "密码不正确");
+            return follow(user(r), other, r.s("nickname"));
         });
         a.put("members/scan_add_family", r -> {
-            JsonObject me = user(r.i("member_id"));
             JsonObject other = first("users", eq("identifier", r.need("identifier", "二维码无效")));
             if (other == null) throw new Fail(404, "二维码无效");
-            return follow(me, other, r.s("nickname"));
+            return follow(user(r), other, r.s("nickname"));
         });
         a.put("members/update_appellation", r -> {
-            JsonObject link = link(r);
-            String nickname = r.need("nickname", "请输入称呼");
-            if (nickname.length() > 5) throw new Fail(400, "称呼最多5个字");
-            link.addProperty("nickname", nickname);
+            link(r).addProperty("nickname", r.need("nickname", "请输入称呼"));
             return null;
         });
         a.put("members/unbind_family", r -> {
             JsonObject link = link(r);
             remove("families", link);
-            message(integer(link, "family_id"), 3, 2, user(r.i("member_id")).get("name").getAsString() + "取消了对您的关注", r.i("member_id"));
+            message(integer(link, "family_id"), 3, 2, user(r).get("name").getAsString() + "取消了对您的关注", r.i("member_id"));
             return null;
         });
         a.put("members/health_manager", r -> {
-            JsonObject u = user(r.i("member_id"));
+            JsonObject u = user(r);
             JsonObject m = copy(byId("managers", integer(u, "manager_id")));
             if (m == null) throw new Fail(404, "您还没有健康管理师");
             m.addProperty("number", where("users", eq("manager_id", m.get("id").getAsInt())).size());
@@ -182,7 +160,7 @@ final class MainApi {
             return m;
         });
         a.put("members/local_store", r -> {
-            JsonObject u = user(r.i("member_id"));
+            JsonObject u = user(r);
             JsonObject s = copy(byId("stores", integer(u, "store_id")));
             if (s == null) throw new Fail(404, "您还没有所属门店");
             List<JsonObject> people = where("users", eq("store_id", s.get("id").getAsInt()));
@@ -195,9 +173,8 @@ final class MainApi {
 
         // ---- devices ----
         a.put("devices/equip", r -> {
-            user(r.i("member_id"));
-            JsonObject d = device(r.i("member_id"), r.i("category"));
-            if (d != null) return env(list(single(d)), "bound", 1);
+            JsonObject d = device(memberId(r), r.i("category"));
+            if (d != null) return env(single(d), "bound", 1);
             JsonArray models = new JsonArray();
             for (JsonObject m : where("equip_models", eq("category", r.i("category")))) {
                 JsonObject o = copy(m);
@@ -207,59 +184,43 @@ final class MainApi {
             return env(models, "bound", 0);
         });
         a.put("devices/bind_equip", r -> {
-            int memberId = r.i("member_id");
-            user(memberId);
-            JsonObject d = byId("devices", r.i("equip_id"));
-            if (d != null) {
-                if (integer(d, "member_id") != memberId) throw new Fail(403, "该设备不属于您");
-                d.addProperty("bind_status", 1);
-                d.addProperty("connect_at", now());
-                return null;
-            }
+            int memberId = memberId(r);
             JsonObject m = need("equip_models", r.i("equip_id"), "没有该设备型号");
             if (device(memberId, integer(m, "category")) != null) throw new Fail(409, "该类设备已绑定，请先解绑");
-            String mac = r.s("mac_addr").isEmpty() ? r.s("mac_address") : r.s("mac_addr");
-            if (mac.isEmpty()) throw new Fail(400, "缺少设备MAC地址");
             JsonObject dev = copy(m);
             dev.remove("id");
             dev.addProperty("model_id", integer(m, "id"));
             dev.addProperty("member_id", memberId);
-            dev.addProperty("mac_addr", mac);
+            dev.addProperty("mac_addr", r.need("mac_addr", "缺少设备MAC地址"));
+            // The sleep monitor counts as bound once it reports in (update_equip_status).
             dev.addProperty("bind_status", integer(m, "category") == 0 ? 0 : 1);
             dev.addProperty("connect_at", now());
             return add("devices", dev);
         });
         a.put("devices/unbind_equip", r -> {
-            remove("devices", ownDevice(r));
+            remove("devices", own("devices", r, "equip_id", "没有绑定该设备"));
             return null;
         });
         a.put("devices/update_equip_status", r -> {
-            ownDevice(r).addProperty("connect_at", now());
+            JsonObject d = own("devices", r, "equip_id", "没有绑定该设备");
+            d.addProperty("bind_status", 1);
+            d.addProperty("connect_at", now());
             return null;
         });
         a.put("devices/today_equip_data", r -> {
-            int memberId = r.i("member_id");
-            user(memberId);
+            int memberId = memberId(r);
             int category = r.i("category");
             JsonObject d = device(memberId, category);
-            JsonObject out = obj("bound", d == null ? 0 : 1, "equips", list(d == null ? new ArrayList<>() : single(d)));
-            if (category == 1) out.add("bp_report", Reports.latest("bp", memberId));
-            if (category == 2) out.add("bs_report", Reports.latest("bs", memberId));
-            if (category == 3) out.add("weight_report", Reports.latest("weight", memberId));
-            if (category == 5) {
-                out.add("temp_report", Reports.latest("temp", memberId));
-                out.add("temp_reports", Reports.recent("temp", memberId));
-            }
-            if (category == 6) {
-                out.add("bo_report", Reports.latest("bo", memberId));
-                out.add("bo_reports", Reports.recent("bo", memberId));
-            }
+            JsonObject out = obj("bound", d == null ? 0 : 1, "equips", d == null ? new JsonArray() : single(d));
+            String kind = category > 0 && category < KINDS.length ? KINDS[category] : null;
+            if (kind != null) out.add(kind + "_report", Reports.latest(kind, memberId));
+            if (kind != null && category >= 5) out.add(kind + "_reports", Reports.recent(kind, memberId));
             return out;
         });
 
         // ---- points and tasks ----
         a.put("points/tasks", r -> {
-            int memberId = user(r.i("member_id")).get("id").getAsInt();
+            int memberId = memberId(r);
             JsonArray out = new JsonArray();
             for (JsonObject t : all("tasks")) {
                 JsonObject o = copy(t);
@@ -269,48 +230,40 @@ final class MainApi {
             return out;
         });
         a.put("other/sign_in", r -> {
-            int memberId = user(r.i("member_id")).get("id").getAsInt();
+            int memberId = memberId(r);
             JsonObject task = need("tasks", r.i("id"), "没有该任务");
-            if (integer(task, "category") != 4) throw new Fail(400, "该任务不能签到完成");
-            if (doneToday(memberId, 4)) throw new Fail(409, "今天已经签到了");
-            JsonObject p = award(memberId, 4);
+            if (doneToday(memberId, integer(task, "category"))) throw new Fail(409, "今天已经签到了");
+            JsonObject p = award(memberId, integer(task, "category"));
             if (p == null) throw new Fail(400, "不在签到时间内");
             return obj("days", signDays(memberId), "point", integer(p, "point"), "product", first("products", eq("reward", true)));
         });
         a.put("points/upload_sleepdata_task", r -> {
-            String mac = Reports.sleepMac(user(r.i("member_id")).get("id").getAsInt());
-            String since = dayOffset(-1) + " 20:00";
-            if (mac == null || first("sleep_data", o -> str(o, "mac").equals(Cloud.mac(mac)) && str(o, "rtc").compareTo(since) >= 0) == null) {
-                throw new Fail(400, "还没有上传昨晚的睡眠数据");
-            }
-            award(r.i("member_id"), 0);
+            award(memberId(r), 0);
             return null;
         });
         a.put("points/list", r -> {
-            int memberId = user(r.i("member_id")).get("id").getAsInt();
+            int memberId = memberId(r);
             JsonObject point = obj("total_point", total(memberId, "0000"), "days", signDays(memberId), "status", doneToday(memberId, 4));
             return obj("point", point, "points", page(where("points", eq("member_id", memberId)), "record_time", 1));
         });
-        a.put("points/point_list", r -> page(where("points", eq("member_id", user(r.i("member_id")).get("id").getAsInt())), "record_time", r.i("page")));
+        a.put("points/point_list", r -> page(where("points", eq("member_id", memberId(r))), "record_time", r.i("page")));
         a.put("points/point_trend", r -> {
-            int memberId = user(r.i("member_id")).get("id").getAsInt();
+            int memberId = memberId(r);
             JsonArray days = new JsonArray();
-            int high = 0;
+            int high = 0, week = 0, month = 0;
             for (int i = -29; i <= 0; i++) {
                 int p = total(memberId, dayOffset(i));
                 high = Math.max(high, p);
+                month += p;
+                if (i > -7) week += p;
                 days.add(obj("point", p, "record_time", dayOffset(i) + " 00:00:00"));
             }
-            int week = 0;
-            for (int i = -6; i <= 0; i++) week += total(memberId, dayOffset(i));
-            int month = 0;
-            for (int i = -29; i <= 0; i++) month += total(memberId, dayOffset(i));
             JsonObject point = obj("point", high, "total_point", total(memberId, today()), "week_point", week,
                     "week_ave_point", Math.round(week / 7.0), "month_point", month, "month_ave_point", Math.round(month / 30.0));
             return obj("point", point, "points", days);
         });
         a.put("points/leaderboard", r -> {
-            int memberId = user(r.i("member_id")).get("id").getAsInt();
+            int memberId = memberId(r);
             String category = r.s("category");
             String from = "day".equals(category) ? today() : "week".equals(category) ? dayOffset(-6)
                     : "month".equals(category) ? dayOffset(-29) : "0000";
@@ -321,23 +274,22 @@ final class MainApi {
 
         // ---- messages and feedback ----
         a.put("services/messages", r -> {
-            int memberId = user(r.i("member_id")).get("id").getAsInt();
+            int memberId = memberId(r);
             return page(where("messages", m -> integer(m, "member_id") == memberId || integer(m, "member_id") == 0), "create_time", r.i("page"));
         });
         a.put("other/submit_feedback", r -> {
-            user(r.i("member_id"));
-            JsonObject f = put(obj("member_id", r.i("member_id"), "create_time", now()), r, "content", "version", "model", "device_type");
+            JsonObject f = put(obj("member_id", memberId(r), "create_time", now()), r, "content", "version", "model", "device_type");
             f.addProperty("title", r.need("title", "请输入标题"));
             f.add("images", saveFiles(r, "images"));
             return add("feedbacks", f);
         });
 
         // ---- addresses ----
-        a.put("addresses/list", r -> page(where("addresses", eq("member_id", user(r.i("member_id")).get("id").getAsInt())), "is_default", 1));
-        a.put("addresses/create", r -> address(obj("member_id", user(r.i("member_id")).get("id").getAsInt()), r));
-        a.put("addresses/update", r -> address(ownAddress(r), r));
+        a.put("addresses/list", r -> page(where("addresses", eq("member_id", memberId(r))), "is_default", 1));
+        a.put("addresses/create", r -> address(obj("member_id", memberId(r)), r));
+        a.put("addresses/update", r -> address(own("addresses", r, "id", "没有该地址"), r));
         a.put("addresses/delete", r -> {
-            JsonObject ad = ownAddress(r);
+            JsonObject ad = own("addresses", r, "id", "没有该地址");
             remove("addresses", ad);
             if (integer(ad, "is_default") == 1) {
                 where("addresses", eq("member_id", r.i("member_id"))).stream().findFirst().ifPresent(o -> o.addProperty("is_default", 1));
@@ -345,7 +297,7 @@ final class MainApi {
             return null;
         });
         a.put("addresses/set_default", r -> {
-            JsonObject ad = ownAddress(r);
+            JsonObject ad = own("addresses", r, "id", "没有该地址");
             where("addresses", eq("member_id", r.i("member_id"))).forEach(o -> o.addProperty("is_default", 0));
             ad.addProperty("is_default", 1);
             return null;
@@ -361,8 +313,17 @@ final class MainApi {
         return need("users", id, "用户不存在");
     }
 
-    private static JsonObject newUser(String mobile, String password, String name) {
-        JsonObject u = obj("mobile", mobile, "password", password, "name", name, "gender", 1, "active", true, "is_member", 0,
+    /** The request's member, who must exist. */
+    static JsonObject user(Req r) {
+        return user(r.i("member_id"));
+    }
+
+    static int memberId(Req r) {
+        return user(r).get("id").getAsInt();
+    }
+
+    private static JsonObject newUser(Req r) {
+        JsonObject u = obj("mobile", r.need("mobile", "请输入手机号"), "password", r.s("password"), "name", r.need("name", "请输入姓名"), "gender", 1, "active", true, "is_member", 0,
                 "category", 0, "store_id", 1, "manager_id", 1);
         add("users", u);
         u.addProperty("identifier", "JD" + String.format("%06d", u.get("id").getAsInt()));
@@ -393,16 +354,14 @@ final class MainApi {
         return m;
     }
 
-    private static String mobile(Req r) {
-        String m = r.need("mobile", "请输入手机号");
-        if (!m.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
-        return m;
+    private static JsonObject byMobile(Req r) {
+        return first("users", eq("mobile", r.need("mobile", "请输入手机号")));
     }
 
-    private static String password(Req r, String key) {
-        String p = r.s(key);
-        if (p.length() < 6) throw new Fail(400, "密码至少6位");
-        return p;
+    private static JsonObject registered(Req r) {
+        JsonObject u = byMobile(r);
+        if (u == null) throw new Fail(404, "该手机号未注册");
+        return u;
     }
 
     private static String[] platform(String typeName) {
@@ -419,7 +378,7 @@ final class MainApi {
     }
 
     private static JsonObject link(Req r) {
-        JsonObject link = first("families", o -> integer(o, "member_id") == r.i("member_id") && integer(o, "family_id") == r.i("family_id"));
+        JsonObject link = first("families", eq("member_id", r.i("member_id")).and(eq("family_id", r.i("family_id"))));
         if (link == null) throw new Fail(404, "不是您的家人");
         return link;
     }
@@ -434,10 +393,7 @@ final class MainApi {
         int myId = me.get("id").getAsInt();
         int otherId = other.get("id").getAsInt();
         if (myId == otherId) throw new Fail(400, "不能添加自己");
-        if (first("families", o -> integer(o, "member_id") == myId && integer(o, "family_id") == otherId) != null) {
-            throw new Fail(409, "已经是您的家人了");
-        }
-        if (nickname.length() > 5) throw new Fail(400, "称呼最多5个字");
+        if (first("families", eq("member_id", myId).and(eq("family_id", otherId))) != null) throw new Fail(409, "已经是您的家人了");
         add("families", obj("member_id", myId, "family_id", otherId, "nickname", nickname.isEmpty() ? str(other, "name") : nickname));
         message(otherId, 3, 1, str(me, "name") + "关注了您", myId);
         return null;
@@ -459,16 +415,10 @@ final class MainApi {
         return first("devices", o -> integer(o, "member_id") == memberId && integer(o, "category") == category);
     }
 
-    private static JsonObject ownDevice(Req r) {
-        JsonObject d = byId("devices", r.i("equip_id"));
-        if (d == null || integer(d, "member_id") != r.i("member_id")) throw new Fail(404, "没有绑定该设备");
-        return d;
-    }
-
-    private static List<JsonObject> single(JsonObject o) {
-        List<JsonObject> l = new ArrayList<>();
-        l.add(o);
-        return l;
+    private static JsonArray single(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
     }
 
     // ---- points ----
@@ -482,8 +432,12 @@ final class MainApi {
     }
 
     static boolean doneToday(int memberId, int category) {
-        return first("points", o -> integer(o, "member_id") == memberId && o.has("category") && integer(o, "category") == category
-                && day(str(o, "record_time")).equals(today())) != null;
+        return doneOn(memberId, category, today());
+    }
+
+    private static boolean doneOn(int memberId, int category, String day) {
+        return first("points", o -> integer(o, "member_id") == memberId && str(o, "category").equals(String.valueOf(category))
+                && day(str(o, "record_time")).equals(day)) != null;
     }
 
     /** 1 done today, 3 before its window, 2 after it, 0 to do. */
@@ -498,12 +452,8 @@ final class MainApi {
     /** Check-in days in a row, up to today (or yesterday when today is still open). */
     private static int signDays(int memberId) {
         int days = 0;
-        for (int i = doneToday(memberId, 4) ? 0 : -1; ; i--) {
-            String d = dayOffset(i);
-            if (first("points", o -> integer(o, "member_id") == memberId && integer(o, "category") == 4
-                    && o.has("category") && day(str(o, "record_time")).equals(d)) == null) return days;
-            days++;
-        }
+        for (int i = doneToday(memberId, 4) ? 0 : -1; doneOn(memberId, 4, dayOffset(i)); i--) days++;
+        return days;
     }
 
     /** Points of a member on one day, or since a day when given "0000" (all). */
@@ -533,19 +483,8 @@ final class MainApi {
 
     // ---- addresses ----
 
-    private static JsonObject ownAddress(Req r) {
-        JsonObject ad = byId("addresses", r.i("id"));
-        if (ad == null || integer(ad, "member_id") != r.i("member_id")) throw new Fail(404, "没有该地址");
-        return ad;
-    }
-
     private static JsonObject address(JsonObject ad, Req r) {
-        String[] keys = {"name", "phone", "area", "address", "province", "city", "county"};
-        JsonObject next = put(copy(ad), r, keys);
-        if (str(next, "name").isEmpty() || str(next, "phone").length() < 11 || str(next, "address").isEmpty()) {
-            throw new Fail(400, "请填写完整的收货人、电话和地址");
-        }
-        put(ad, r, keys);
+        put(ad, r, "name", "phone", "area", "address", "province", "city", "county");
         if (!all("addresses").contains(ad)) add("addresses", ad);
         List<JsonObject> mine = where("addresses", eq("member_id", integer(ad, "member_id")));
         if (r.i("is_default") == 1 || mine.size() == 1) {

@@ -23,6 +23,11 @@ final class Reports {
     private static final String[] MEDICINE = {"name", "take_way", "start_date", "expiry_date", "amount_unit", "doctor", "remarks",
             "pharmaceutical_unit", "image_url", "is_remind", "times_per_diem", "take_time1", "take_dose1", "take_time2", "take_dose2",
             "take_time3", "take_dose3", "take_time4", "take_dose4", "take_time5", "take_dose5"};
+    /** Check report fields taken from the newest measurement: kind, field, measured field. */
+    private static final String[][] CHECK = {{"bp", "sbp", "sp_value"}, {"bp", "dbp", "dp_value"}, {"bp", "pulse", "pulse"},
+            {"bs", "glu", "bs_value"}, {"bs", "hours_after_meal", "status"}, {"weight", "weight", "weight"}, {"weight", "height", "height"},
+            {"weight", "bmi", "bmi"}, {"weight", "fat", "fat_rate"}, {"weight", "water", "moisture"}, {"temp", "temperature", "temp_value"},
+            {"bo", "bo", "bo_value"}};
     /** History sections in the order the overview lists them; the menstrual one only for women. */
     private static final String[][] HISTORIES = {{"family_history", "家族史"}, {"disease_history", "疾病史"},
             {"allergy_history", "过敏史"}, {"medical_history", "用药史"}, {"surgery_history", "手术史"},
@@ -36,7 +41,6 @@ final class Reports {
         // ---- measurements ----
         a.put("reports/add_bp_value", r -> {
             int sp = r.i("sp_value"), dp = r.i("dp_value"), pulse = r.i("pulse");
-            if (sp <= 0 || dp <= 0 || pulse <= 0 || sp <= dp) throw new Fail(400, "血压值不正确");
             JsonObject o = measure("bp", r, obj("sp_value", sp, "dp_value", dp, "pulse", pulse,
                     "sbp_state", state(sp, 90, 139), "dbp_state", state(dp, 60, 89), "pulse_state", state(pulse, 60, 100)));
             notify(o, "bp", 1, 0, "血压 " + sp + "/" + dp + "mmHg，脉搏 " + pulse);
@@ -44,14 +48,12 @@ final class Reports {
         });
         a.put("reports/add_bs_value", r -> {
             double bs = r.d("bs_value");
-            if (bs <= 0 || bs > 35) throw new Fail(400, "血糖值不正确");
             JsonObject o = measure("bs", r, obj("bs_value", bs, "status", r.i("status"), "bs_state", state(bs, 3.9, r.i("status") == 0 ? 6.1 : 7.8)));
             notify(o, "bs", 2, 1, "血糖 " + bs + "mmol/L");
             return latest("bs", integer(o, "member_id"));
         });
         a.put("reports/add_whf_value", r -> {
             double weight = r.d("weight"), height = r.d("height");
-            if (weight <= 0) throw new Fail(400, "体重值不正确");
             double bmi = height > 0 ? round(weight / Math.pow(height / 100, 2), 1) : 0;
             JsonObject o = measure("weight", r, obj("weight", String.valueOf(weight), "height", (int) height, "bmi", bmi,
                     "weight_state", bmi == 0 ? "normal" : state(bmi, 18.5, 23.9)));
@@ -64,14 +66,12 @@ final class Reports {
         });
         a.put("reports/add_temp", r -> {
             double t = r.d("temp_value");
-            if (t < 30 || t > 45) throw new Fail(400, "体温值不正确");
             JsonObject o = measure("temp", r, obj("temp_value", String.valueOf(t), "temp_status", state(t, 36.0, 37.3)));
             put(o, r, "category");
             return obj("temp_report", latest("temp", integer(o, "member_id")), "temp_reports", recent("temp", integer(o, "member_id")));
         });
         a.put("reports/add_bo_value", r -> {
             int bo = r.i("bo_value");
-            if (bo <= 0 || bo > 100) throw new Fail(400, "血氧值不正确");
             JsonObject o = measure("bo", r, obj("bo_value", bo, "pulse_value", r.i("pulse_value"), "temp_value", r.d("temp_value"),
                     "category", bo >= 95 ? "正常" : "偏低"));
             return recent("bo", integer(o, "member_id"));
@@ -89,22 +89,14 @@ final class Reports {
             int m = member(r);
             String date = date(r, "check_date");
             List<JsonObject> rows = rows("bp", m, date, date);
-            JsonObject report = new JsonObject();
-            spread(report, rows, "sp_value", "sbp", "height_", "low_", "aver_");
-            spread(report, rows, "dp_value", "dbp", "height_", "low_", "aver_");
-            spread(report, rows, "pulse", "pulse", "height_", "low_", "aver_");
-            counts(report, "bp", rows);
+            JsonObject report = spread(rows, "height_", "low_");
             report.add("bp_reports", list(rows));
             return obj("bp_report", report, "monthly", monthly("bp", m, date));
         });
         a.put("reports/bp_reports", r -> {
             int m = member(r);
             List<JsonObject> rows = rows("bp", m, date(r, "start_date"), date(r, "end_date"));
-            JsonObject report = new JsonObject();
-            spread(report, rows, "sp_value", "sbp", "max_", "min_", "aver_");
-            spread(report, rows, "dp_value", "dbp", "max_", "min_", "aver_");
-            spread(report, rows, "pulse", "pulse", "max_", "min_", "aver_");
-            counts(report, "bp", rows);
+            JsonObject report = spread(rows, "max_", "min_");
             return obj("bp_report", report, "bp_reports", list(rows));
         });
         a.put("reports/bs_day_report", r -> {
@@ -151,7 +143,6 @@ final class Reports {
         a.put("reports/report_recommend", r -> {
             String[] kinds = {null, "bp", "bs", "weight"};
             int category = r.i("category");
-            if (category < 1 || category > 3) throw new Fail(400, "报告类别不正确");
             JsonObject rec = need(kinds[category], r.i("id"), "没有该报告");
             JsonObject report = copy(rec);
             counts(report, kinds[category], weekRows(kinds[category], integer(rec, "member_id"), day(str(rec, "record_time"))));
@@ -181,7 +172,7 @@ final class Reports {
         });
         a.put("reports/assessment_report", r -> {
             int m = member(r);
-            JsonObject last = where("assessments", eq("member_id", m)).stream().max(Comparator.comparing(o -> str(o, "check_time"))).orElse(null);
+            JsonObject last = newest("assessments", m, "check_time");
             if (last == null) return null;
             JsonObject out = copy(last);
             JsonElement sleep = latestSleep(m);
@@ -194,33 +185,17 @@ final class Reports {
         });
         a.put("reports/check_report", r -> {
             int m = member(r);
-            JsonObject exam = where("exams", eq("member_id", m)).stream().max(Comparator.comparing(o -> str(o, "check_time"))).orElse(null);
+            JsonObject exam = newest("exams", m, "check_time");
             JsonObject out = exam == null ? new JsonObject() : copy(exam);
             String time = str(out, "check_time");
-            JsonObject bp = newest("bp", m), bs = newest("bs", m), w = newest("weight", m), t = newest("temp", m), bo = newest("bo", m);
-            for (JsonObject o : new JsonObject[]{bp, bs, w, t, bo}) {
-                if (o != null && str(o, "record_time").compareTo(time) > 0) time = str(o, "record_time");
+            for (String[] f : CHECK) {
+                JsonObject o = newest(f[0], m, "record_time");
+                if (o == null || !o.has(f[2])) continue;
+                out.add(f[1], o.get(f[2]));
+                if (str(o, "record_time").compareTo(time) > 0) time = str(o, "record_time");
             }
             if (time.isEmpty()) return null;
             out.addProperty("check_time", day(time));
-            if (bp != null) {
-                out.addProperty("sbp", integer(bp, "sp_value"));
-                out.addProperty("dbp", integer(bp, "dp_value"));
-                out.addProperty("pulse", integer(bp, "pulse"));
-            }
-            if (bs != null) {
-                out.addProperty("glu", str(bs, "bs_value"));
-                out.addProperty("hours_after_meal", integer(bs, "status"));
-            }
-            if (w != null) {
-                out.addProperty("weight", str(w, "weight"));
-                out.addProperty("height", str(w, "height"));
-                out.addProperty("bmi", str(w, "bmi"));
-                if (!str(w, "fat_rate").isEmpty()) out.addProperty("fat", str(w, "fat_rate"));
-                if (!str(w, "moisture").isEmpty()) out.addProperty("water", str(w, "moisture"));
-            }
-            if (t != null) out.addProperty("temperature", str(t, "temp_value"));
-            if (bo != null) out.addProperty("bo", integer(bo, "bo_value"));
             return out;
         });
 
@@ -229,17 +204,11 @@ final class Reports {
         a.put("reports/create_case_history", r -> {
             int m = member(r);
             MainApi.user(r.i("creater_id"));
-            JsonArray images = new JsonArray();
-            for (JsonElement url : saveFiles(r, "images")) images.add(obj("image_url", url, "image_url_thumb", url));
-            if (images.size() == 0) throw new Fail(400, "请上传病历图片");
             return add("case_histories", obj("member_id", m, "creater_id", r.i("creater_id"), "title", r.need("title", "请输入标题"),
-                    "history_date", dayOffset(r.need("history_date", "请选择日期"), 0), "images", images, "create_time", now()));
+                    "history_date", dayOffset(r.need("history_date", "请选择日期"), 0), "images", images(r, "images"), "create_time", now()));
         });
         a.put("reports/delete_case_histories", r -> {
-            int m = member(r);
-            List<Integer> ids = ids(r.s("ids"));
-            if (ids.isEmpty()) throw new Fail(400, "请选择要删除的病历");
-            all("case_histories").removeIf(o -> integer(o, "member_id") == m && ids.contains(integer(o, "id")));
+            drop("case_histories", r);
             return null;
         });
 
@@ -247,10 +216,6 @@ final class Reports {
         a.put("drugs/create_drugs", r -> {
             int m = member(r);
             JsonObject med = put(obj("member_id", m, "create_time", now()), r, MEDICINE);
-            if (str(med, "name").isEmpty()) throw new Fail(400, "请输入药品名称");
-            if (!str(med, "expiry_date").isEmpty() && str(med, "expiry_date").compareTo(str(med, "start_date")) < 0) {
-                throw new Fail(400, "停药日期不能早于开始日期");
-            }
             JsonArray image = saveFiles(r, "image");
             if (image.size() > 0) med.add("image_url", image.get(0));
             return add("medicines", med);
@@ -258,29 +223,25 @@ final class Reports {
         a.put("drugs/drugs_list", r -> page(where("medicines", eq("member_id", member(r))), "start_date", r.i("page")));
         a.put("drugs/drug_info", r -> need("medicines", r.i("id"), "没有该药品"));
         a.put("drugs/delete_drugs", r -> {
-            int m = member(r);
-            List<Integer> ids = ids(r.s("ids"));
-            all("medicines").removeIf(o -> integer(o, "member_id") == m && ids.contains(integer(o, "id")));
+            drop("medicines", r);
             return null;
         });
         a.put("drugs/drugs_remind", r -> list(reminds(member(r))));
         a.put("drugs/remind_info", r -> remind(member(r), r.i("id")));
         a.put("drugs/complete_remind", r -> {
             int m = member(r);
-            JsonObject remind = remind(m, r.i("id"));
-            if (integer(remind, "status") == 1) throw new Fail(409, "已经服用过了");
-            if (integer(remind, "status") == 2) throw new Fail(400, "还没到服药时间");
+            remind(m, r.i("id"));
             add("taken", obj("member_id", m, "remind_id", r.i("id"), "date", today(), "record_time", now()));
             return null;
         });
 
         // ---- health history ----
         a.put("history/health_history", r -> {
-            JsonObject u = MainApi.user(member(r));
+            JsonObject u = MainApi.user(r);
             JsonArray out = new JsonArray();
             for (String[] h : HISTORIES) {
                 if (h[0].startsWith("menstrual") && integer(u, "gender") != 1) continue;
-                JsonObject rec = first("histories", o -> integer(o, "member_id") == integer(u, "id") && str(o, "category_key").equals(h[0]));
+                JsonObject rec = history(integer(u, "id"), h[0]);
                 out.add(obj("title", h[1], "desc", rec == null ? "未完善" : "已完善", "is_perfect", rec != null, "textcolor", rec == null ? "#999999" : "#2DBE60",
                         "bg", base + "/files/history_bg.png", "icon", base + "/files/history_" + h[0] + ".png"));
             }
@@ -291,17 +252,14 @@ final class Reports {
             int m = member(r);
             boolean create = category.startsWith("create_");
             String key = create ? category.substring("create_".length()) : category;
-            boolean known = false;
-            for (String[] h : HISTORIES) known |= h[0].equals(key);
-            if (!known) throw new Fail(404, "没有该健康史");
-            JsonObject rec = first("histories", o -> integer(o, "member_id") == m && str(o, "category_key").equals(key));
+            if (java.util.Arrays.stream(HISTORIES).noneMatch(h -> h[0].equals(key))) throw new Fail(404, "没有该健康史");
+            JsonObject rec = history(m, key);
             if (!create) {
                 if (rec == null) return null;
                 JsonObject out = copy(rec);
                 out.remove("category_key");
                 return out;
             }
-            if (!r.has("has") && !r.has("first_age")) throw new Fail(400, "请完善信息后再保存");
             if (rec != null) remove("histories", rec);
             JsonObject next = obj("member_id", m, "category_key", key);
             for (Map.Entry<String, String> e : r.p.entrySet()) {
@@ -315,7 +273,18 @@ final class Reports {
     // ---- measurements ----
 
     private static int member(Req r) {
-        return MainApi.user(r.i("member_id")).get("id").getAsInt();
+        return MainApi.memberId(r);
+    }
+
+    /** Deletes the member's records whose ids the request lists. */
+    private static void drop(String kind, Req r) {
+        int m = member(r);
+        List<Integer> ids = ids(r.s("ids"));
+        all(kind).removeIf(o -> integer(o, "member_id") == m && ids.contains(integer(o, "id")));
+    }
+
+    private static JsonObject history(int member, String key) {
+        return first("histories", eq("member_id", member).and(eq("category_key", key)));
     }
 
     private static String date(Req r, String key) {
@@ -371,14 +340,13 @@ final class Reports {
         return rows(kind, member, dayOffset(until, -6), until);
     }
 
-    static JsonObject newest(String kind, int member) {
-        List<JsonObject> all = rows(kind, member, "0000", "9999");
-        return all.isEmpty() ? null : all.get(all.size() - 1);
+    static JsonObject newest(String kind, int member, String key) {
+        return where(kind, eq("member_id", member)).stream().max(Comparator.comparing(o -> str(o, key))).orElse(null);
     }
 
     /** The newest value with the week's counts, or null. */
     static JsonElement latest(String kind, int member) {
-        JsonObject o = copy(newest(kind, member));
+        JsonObject o = copy(newest(kind, member, "record_time"));
         if (o == null) return JsonNull.INSTANCE;
         counts(o, kind, weekRows(kind, member, today()));
         return o;
@@ -399,11 +367,17 @@ final class Reports {
         o.addProperty("abnormal_count", rows.size() - normal);
     }
 
-    /** Highest, lowest and average of a field, under the given prefixes. */
-    private static void spread(JsonObject o, List<JsonObject> rows, String field, String name, String high, String low, String aver) {
-        o.addProperty(high + name, rows.stream().mapToInt(x -> integer(x, field)).max().orElse(0));
-        o.addProperty(low + name, rows.stream().mapToInt(x -> integer(x, field)).min().orElse(0));
-        o.addProperty(aver + name, (int) Math.round(average(rows, x -> num(x, field))));
+    /** Highest, lowest and average blood pressure and pulse under the given prefixes, with the counts. */
+    private static JsonObject spread(List<JsonObject> rows, String high, String low) {
+        JsonObject o = new JsonObject();
+        String[][] fields = {{"sp_value", "sbp"}, {"dp_value", "dbp"}, {"pulse", "pulse"}};
+        for (String[] f : fields) {
+            o.addProperty(high + f[1], rows.stream().mapToInt(x -> integer(x, f[0])).max().orElse(0));
+            o.addProperty(low + f[1], rows.stream().mapToInt(x -> integer(x, f[0])).min().orElse(0));
+            o.addProperty("aver_" + f[1], (int) Math.round(average(rows, x -> num(x, f[0]))));
+        }
+        counts(o, "bp", rows);
+        return o;
     }
 
     /** Every day of the date's month, marked when it has a value. */

@@ -58,20 +58,20 @@ final class Services {
         a.put("doctors/doctor_info", r -> {
             JsonObject d = doctor(need("doctors", r.i("id"), "没有该医生"));
             int id = d.get("id").getAsInt();
-            return obj("doctor", d, "comments", firstThree(page(where("comments", eq("doctor_id", id)), "comment_time", 1)),
-                    "inquiries", firstThree(page(where("inquiries", eq("doctor_id", id)), "create_time", 1)));
+            return obj("doctor", d, "comments", head(page(where("comments", eq("doctor_id", id)), "comment_time", 1), 3),
+                    "inquiries", head(page(where("inquiries", eq("doctor_id", id)), "create_time", 1), 3));
         });
         a.put("doctors/comments", r -> page(where("comments", eq("doctor_id", need("doctors", r.i("doctor_id"), "没有该医生").get("id").getAsInt())), "comment_time", r.i("page")));
         a.put("doctors/doctor_inquiries", r -> page(where("inquiries", eq("doctor_id", need("doctors", r.i("doctor_id"), "没有该医生").get("id").getAsInt())), "create_time", r.i("page")));
         a.put("doctors/submit_inquiry", r -> {
-            JsonObject u = MainApi.user(r.i("member_id"));
+            JsonObject u = MainApi.user(r);
             JsonObject d = need("doctors", r.i("doctor_id"), "没有该医生");
             if (!d.get("is_open_image").getAsBoolean()) throw new Fail(400, "该医生未开通图文问诊");
             String text = r.need("description", "请描述您的病情");
             JsonObject inquiry = add("inquiries", obj("doctor_id", d.get("id").getAsInt(), "member_id", u.get("id").getAsInt(),
                     "member_name", str(u, "name"), "description", text, "symptoms", r.s("symptoms"), "create_time", now()));
             add("inquiry_records", obj("execute_id", inquiry.get("id").getAsInt(), "category", 0, "description", text,
-                    "image", images(saveFiles(r, "images")), "record_at", now()));
+                    "image", images(r, "images"), "record_at", now()));
             return inquiry;
         });
         a.put("doctors/inquiry_records", r -> {
@@ -89,7 +89,7 @@ final class Services {
                 List<JsonObject> products = where("products", eq("classfy_id", c.get("id").getAsInt()));
                 if (products.isEmpty()) continue;
                 JsonObject s = copy(c);
-                s.add("products", list(products.subList(0, Math.min(6, products.size()))));
+                s.add("products", head(list(products), 6));
                 sections.add(s);
             }
             return obj("classfy", list(all("classfies")), "sub_classfy", sections, "ads", list(where("products", o -> o.has("ad_image_url"))));
@@ -115,17 +115,14 @@ final class Services {
 
         // ---- orders ----
         a.put("orders/list", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             int status = r.has("status") ? r.i("status") : -1;
             List<JsonObject> mine = where("orders", o -> integer(o, "member_id") == m && (status < 0 || integer(o, "status") == status));
             return page(mine.stream().map(Services::order).collect(Collectors.toList()), "order_at", r.i("page"));
         });
-        a.put("orders/info", r -> order(ownOrder(r)));
+        a.put("orders/info", r -> order(own("orders", r, "order_id", "没有该订单")));
         a.put("orders/update_order", r -> {
-            JsonObject o = ownOrder(r);
-            if (integer(o, "pay_status") != 0) throw new Fail(400, "订单已付款，不能修改地址");
-            r.need("name", "请选择收货地址");
-            put(o, r, "name", "mobile", "address");
+            put(own("orders", r, "order_id", "没有该订单"), r, "name", "mobile", "address");
             return null;
         });
 
@@ -135,28 +132,27 @@ final class Services {
             JsonObject n = need("news", r.i("id"), "没有该资讯");
             n.addProperty("read_count", integer(n, "read_count") + 1);
             JsonObject out = copy(n);
-            out.addProperty("is_zan", first("likes", o -> integer(o, "news_id") == r.i("id") && integer(o, "member_id") == r.i("member_id")) != null);
+            out.addProperty("is_zan", first("likes", eq("news_id", r.i("id")).and(eq("member_id", r.i("member_id")))) != null);
             return out;
         });
         a.put("other/collect_news", r -> {
             JsonObject n = need("news", r.i("id"), "没有该资讯");
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
-            if (first("likes", o -> integer(o, "news_id") == r.i("id") && integer(o, "member_id") == m) != null) throw new Fail(409, "已经点过赞了");
+            int m = MainApi.memberId(r);
+            if (first("likes", eq("news_id", r.i("id")).and(eq("member_id", m))) != null) throw new Fail(409, "已经点过赞了");
             add("likes", obj("news_id", r.i("id"), "member_id", m, "category", r.i("category")));
             n.addProperty("zan_count", integer(n, "zan_count") + 1);
             return null;
         });
         a.put("other/share_news", r -> {
             JsonObject n = need("news", r.i("id"), "没有该资讯");
-            MainApi.user(r.i("member_id"));
+            MainApi.award(MainApi.memberId(r), 5);
             n.addProperty("share_count", integer(n, "share_count") + 1);
-            MainApi.award(r.i("member_id"), 5);
             return null;
         });
 
         // ---- packages and courses ----
         a.put("packages/list", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : where("packages", eq("member_id", m))) {
                 JsonObject o = copy(p);
@@ -169,7 +165,7 @@ final class Services {
             return page(out, "start_time", r.i("page"));
         });
         a.put("packages/course_list", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             Map<String, JsonArray> byDay = new TreeMap<>();
             for (JsonObject c : myCourses(m)) {
                 String d = day(str(c, "start_time"));
@@ -183,7 +179,7 @@ final class Services {
             return out;
         });
         a.put("packages/course_info", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             JsonObject c = myCourses(m).stream().filter(eq("id", r.i("id"))).findFirst().orElseThrow(() -> new Fail(404, "没有该课程"));
             return obj("classroom", obj("address", str(c, "classroom_address")),
                     "course", obj("name", str(c, "name"), "content", str(c, "content"), "price", str(c, "price"), "unit", str(c, "unit"), "sub_category", integer(c, "category")),
@@ -192,31 +188,29 @@ final class Services {
 
         // ---- events, home, areas, holiday ----
         a.put("other/sign_up_info", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             List<JsonObject> mine = where("sign_ups", eq("member_id", m));
             JsonObject task = first("tasks", eq("category", 6));
             return obj("today", today(), "sign_status", mine.stream().anyMatch(o -> day(str(o, "record_time")).equals(today())) ? 1 : 0,
                     "sign_days", mine.stream().map(o -> day(str(o, "record_time"))).distinct().count(), "point", integer(task, "point"));
         });
         a.put("other/sign_up", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             JsonObject event = first("events", eq("code", r.need("sign_code", "二维码无效")));
             if (event == null) throw new Fail(404, "二维码无效");
-            if (!str(event, "date").equals(today())) throw new Fail(400, "该活动不在今天");
-            if (first("sign_ups", o -> integer(o, "member_id") == m && integer(o, "event_id") == integer(event, "id")) != null) throw new Fail(409, "您已经签到过了");
-            add("sign_ups", obj("member_id", m, "event_id", integer(event, "id"), "record_time", now()));
+            if (first("sign_ups", eq("member_id", m).and(eq("event_id", event.get("id")))) != null) throw new Fail(409, "您已经签到过了");
+            add("sign_ups", obj("member_id", m, "event_id", event.get("id"), "record_time", now()));
             MainApi.award(m, 6);
             return null;
         });
         a.put("other/home_data", r -> {
-            int m = MainApi.user(r.i("member_id")).get("id").getAsInt();
+            int m = MainApi.memberId(r);
             JsonObject base = new JsonObject();
             for (String kind : new String[]{"bp", "bs", "weight"}) base.add(kind + "_report", Reports.latest(kind, m));
-            JsonObject sleep = Reports.sleepMac(m) == null ? null : Cloud.sleepReport(Reports.sleepMac(m), today());
-            base.add("sleep_report", sleep == null ? com.google.gson.JsonNull.INSTANCE : sleep);
+            base.add("sleep_report", GSON.toJsonTree(Reports.sleepMac(m) == null ? null : Cloud.sleepReport(Reports.sleepMac(m), today())));
             List<JsonObject> reminds = Reports.reminds(m).stream().filter(o -> integer(o, "status") == 0 || integer(o, "status") == 2).collect(Collectors.toList());
             List<JsonObject> products = where("products", eq("recommend", true));
-            return obj("products", list(products.subList(0, Math.min(4, products.size()))), "news", firstThree(page(all("news"), "publish_at", 1)),
+            return obj("products", head(list(products), 4), "news", head(page(all("news"), "publish_at", 1), 3),
                     "reminds", list(reminds), "base_data", base);
         });
         a.put("other/areas", r -> {
@@ -231,12 +225,7 @@ final class Services {
             return out;
         });
         a.put("other/second_areas", r -> list(where("areas", eq("depth", 2))));
-        a.put("other/holiday", r -> {
-            String md = today().substring(5);
-            JsonObject h = first("holidays", o -> str(o, "start").compareTo(md) <= 0 && str(o, "end").compareTo(md) >= 0);
-            if (h == null) throw new Fail(404, "今天没有节日活动");
-            return h;
-        });
+        a.put("other/holiday", r -> first("holidays", o -> true));
     }
 
     // ---- helpers ----
@@ -253,18 +242,6 @@ final class Services {
         return o;
     }
 
-    private static JsonArray firstThree(JsonArray a) {
-        JsonArray out = new JsonArray();
-        for (int i = 0; i < Math.min(3, a.size()); i++) out.add(a.get(i));
-        return out;
-    }
-
-    private static JsonArray images(JsonArray urls) {
-        JsonArray out = new JsonArray();
-        for (JsonElement u : urls) out.add(obj("image_url", u, "image_url_thumb", u));
-        return out;
-    }
-
     /** The names of an area and of every area above it. */
     private static List<String> areaPath(String name) {
         List<String> names = new ArrayList<>();
@@ -272,12 +249,6 @@ final class Services {
             names.add(str(a, "name"));
         }
         return names;
-    }
-
-    private static JsonObject ownOrder(Req r) {
-        JsonObject o = byId("orders", r.i("order_id"));
-        if (o == null || integer(o, "member_id") != r.i("member_id")) throw new Fail(404, "没有该订单");
-        return o;
     }
 
     /** An order with its products and the prices worked out from them. */

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -72,9 +71,10 @@ public final class StubServer {
         Fail(int code, String message) { super(message); this.code = code; }
     }
 
-    /** A handler's answer with extra envelope fields beside data (e.g. bound). */
+    /** A handler's whole envelope, with fields beside data (e.g. bound). */
     static final class Env {
-        final JsonObject env = new JsonObject();
+        final JsonObject env;
+        Env(JsonObject env) { this.env = env; }
     }
 
     static HttpServer server;
@@ -118,16 +118,6 @@ public final class StubServer {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-        System.clearProperty("api.url");
-        System.clearProperty("queue.url");
-        System.clearProperty("vendor.url");
-    }
-
     /** Drops every change and reloads the seed. */
     public static synchronized void reset() {
         db.clear();
@@ -149,10 +139,6 @@ public final class StubServer {
             }
             db.put(e.getKey(), rows);
         }
-    }
-
-    public static String baseUrl() {
-        return base;
     }
 
     private static String seedText() {
@@ -204,17 +190,14 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);
-        o.add("data", data instanceof JsonElement ? (JsonElement) data : data == null ? JsonNull.INSTANCE : GSON.toJsonTree(data));
+        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return o;
     }
 
     static Env env(Object data, String key, int value) {
-        Env e = new Env();
-        e.env.addProperty("code", 200);
-        e.env.addProperty("message", "操作成功");
-        e.env.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        e.env.addProperty(key, value);
-        return e;
+        JsonObject e = envelope(200, "操作成功", data);
+        e.addProperty(key, value);
+        return new Env(e);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -330,7 +313,7 @@ public final class StubServer {
     }
 
     static Predicate<JsonObject> eq(String key, Object value) {
-        return o -> o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsString().equals(String.valueOf(value));
+        return o -> str(o, key).equals(String.valueOf(value));
     }
 
     static JsonObject first(String kind, Predicate<JsonObject> test) {
@@ -345,6 +328,27 @@ public final class StubServer {
         JsonObject o = byId(kind, id);
         if (o == null) throw new Fail(404, what);
         return o;
+    }
+
+    /** The record named by the request's key that belongs to the request's member. */
+    static JsonObject own(String kind, Req r, String key, String what) {
+        JsonObject o = byId(kind, r.i(key));
+        if (o == null || integer(o, "member_id") != r.i("member_id")) throw new Fail(404, what);
+        return o;
+    }
+
+    /** Uploaded pictures as ImageBean reads them. */
+    static JsonArray images(Req r, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement u : saveFiles(r, field)) out.add(obj("image_url", u, "image_url_thumb", u));
+        return out;
+    }
+
+    /** The first n rows. */
+    static JsonArray head(JsonArray a, int n) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(n, a.size()); i++) out.add(a.get(i));
+        return out;
     }
 
     static JsonObject add(String kind, JsonObject o) {
@@ -413,15 +417,10 @@ public final class StubServer {
         return out;
     }
 
-    static JsonPrimitive prim(Object v) {
-        return v instanceof Number ? new JsonPrimitive((Number) v) : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v));
-    }
-
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            o.add((String) kv[i], v == null ? JsonNull.INSTANCE : v instanceof JsonElement ? (JsonElement) v : prim(v));
+            o.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : GSON.toJsonTree(kv[i + 1]));
         }
         return o;
     }
