@@ -1,38 +1,21 @@
-// Stand-in for AutoLayout's com.zhy.autolayout.AutoFrameLayout: a FrameLayout whose children's
-// px sizes, margins, padding and text sizes are scaled from the design size to the screen.
+// Stand-in for AutoLayout's com.zhy.autolayout.AutoFrameLayout: a FrameLayout whose children's px
+// sizes are scaled from the design size to the screen.
 package com.zhy.autolayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 public class AutoFrameLayout extends FrameLayout {
 
-    public AutoFrameLayout(Context context) {
-        super(context);
-    }
-
     public AutoFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        LayoutParams lp = super.generateLayoutParams(attrs);
-        AutoLayoutHelper.autoParams(getContext(), attrs, lp);
-        return lp;
-    }
-
-    @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        AutoLayoutHelper.adjustChild(child);
+        return AutoLayoutHelper.autoParams(getContext(), attrs, super.generateLayoutParams(attrs));
     }
 }

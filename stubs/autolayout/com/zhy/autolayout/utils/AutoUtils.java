@@ -1,12 +1,13 @@
 // Stand-in for AutoLayout's com.zhy.autolayout.utils.AutoUtils: scales sizes written for the
-// design size to the screen.
+// design size (manifest meta-data design_width / design_height) to the screen.
 package com.zhy.autolayout.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.zhy.autolayout.config.AutoLayoutConifg;
 
 import java.util.Collections;
 import java.util.Set;
@@ -17,6 +18,8 @@ public class AutoUtils {
     /** Views already scaled; adapters call autoSize on every bind of a recycled row. */
     private static final Set<View> SIZED = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
     private static final Set<View> SPACED = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+    /** Screen and design width and height, read once; without design meta-data nothing is scaled. */
+    private static int screenWidth, screenHeight, designWidth, designHeight;
 
     /** Size, padding and margins. */
     public static void auto(View view) {
@@ -49,14 +52,31 @@ public class AutoUtils {
     }
 
     static int scaleWidth(Context context, int px) {
-        AutoLayoutConifg config = AutoLayoutConifg.getInstance();
-        config.init(context);
-        return (int) ((long) px * config.getScreenWidth() / config.getDesignWidth());
+        init(context);
+        return (int) ((long) px * screenWidth / designWidth);
     }
 
     static int scaleHeight(Context context, int px) {
-        AutoLayoutConifg config = AutoLayoutConifg.getInstance();
-        config.init(context);
-        return (int) ((long) px * config.getScreenHeight() / config.getDesignHeight());
+        init(context);
+        return (int) ((long) px * screenHeight / designHeight);
+    }
+
+    private static void init(Context context) {
+        if (screenWidth > 0) {
+            return;
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        screenWidth = designWidth = metrics.widthPixels;
+        screenHeight = designHeight = metrics.heightPixels;
+        try {
+            Bundle meta = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (meta != null && meta.getInt("design_width") > 0 && meta.getInt("design_height") > 0) {
+                designWidth = meta.getInt("design_width");
+                designHeight = meta.getInt("design_height");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }
