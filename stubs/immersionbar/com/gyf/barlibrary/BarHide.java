@@ -2,8 +2,6 @@
 package com.gyf.barlibrary;
 
 public enum BarHide {
-    /** Both bars stay shown. */
-    FLAG_SHOW_BAR,
     /** The navigation bar is hidden; the status bar stays. */
     FLAG_HIDE_NAVIGATION_BAR
 }

@@ -28,7 +28,8 @@ public class ImmersionBar {
     private final Window window;
     private boolean darkFont;
     private float darkFontAlpha;
-    private BarHide barHide = BarHide.FLAG_SHOW_BAR;
+    /** Null: both bars stay shown. */
+    private BarHide barHide;
     private View titleBar;
     private View statusBarView;
     private boolean keyboardEnable;
