@@ -1,5 +1,6 @@
-// Stand-in for BGASwipeBackLayout's cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper: keeps the
-// swipe-back settings and closes the activity on backward; the drag gesture itself is not played.
+// Stand-in for BGASwipeBackLayout's cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper: closes the
+// activity on backward. The drag gesture is not played, so no drag starts, the delegate is never
+// called and the gesture's settings (edge, style, shadow, threshold) have nothing to steer.
 package cn.bingoogolapple.swipebacklayout;
 
 import android.app.Activity;
@@ -9,82 +10,55 @@ import android.support.annotation.DrawableRes;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BGASwipeBackHelper {
 
-    /** Views (e.g. surface views) that cannot be drawn while sliding, as given to init. */
-    private static final List<Class<? extends View>> problemViewClasses = new ArrayList<>();
-
     private final Activity activity;
-    private final Delegate delegate;
-    private boolean swipeBackEnable = true;
-    private boolean onlyTrackingLeftEdge = true;
-    private boolean weChatStyle = true;
-    private int shadowResId;
-    private boolean needShowShadow = true;
-    private boolean shadowAlphaGradient = true;
-    private float swipeBackThreshold = 0.3f;
-    private boolean navigationBarOverlap;
-    private boolean sliding;
 
     public BGASwipeBackHelper(Activity activity, Delegate delegate) {
         this.activity = activity;
-        this.delegate = delegate;
     }
 
+    /** The views (e.g. surface views) that cannot be drawn while sliding; nothing slides here. */
     public static void init(Application application, List<Class<? extends View>> problemViewClassList) {
-        problemViewClasses.clear();
-        if (problemViewClassList != null) {
-            problemViewClasses.addAll(problemViewClassList);
-        }
     }
 
     public BGASwipeBackHelper setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
         return this;
     }
 
     public BGASwipeBackHelper setIsOnlyTrackingLeftEdge(boolean onlyTrackingLeftEdge) {
-        this.onlyTrackingLeftEdge = onlyTrackingLeftEdge;
         return this;
     }
 
     public BGASwipeBackHelper setIsWeChatStyle(boolean weChatStyle) {
-        this.weChatStyle = weChatStyle;
         return this;
     }
 
     public BGASwipeBackHelper setShadowResId(@DrawableRes int shadowResId) {
-        this.shadowResId = shadowResId;
         return this;
     }
 
     public BGASwipeBackHelper setIsNeedShowShadow(boolean needShowShadow) {
-        this.needShowShadow = needShowShadow;
         return this;
     }
 
     public BGASwipeBackHelper setIsShadowAlphaGradient(boolean shadowAlphaGradient) {
-        this.shadowAlphaGradient = shadowAlphaGradient;
         return this;
     }
 
-    /** The share of the width past which a released drag closes the activity. */
     public BGASwipeBackHelper setSwipeBackThreshold(float threshold) {
-        swipeBackThreshold = threshold;
         return this;
     }
 
     public BGASwipeBackHelper setIsNavigationBarOverlap(boolean overlap) {
-        navigationBarOverlap = overlap;
         return this;
     }
 
     /** True while a drag is under way; without the gesture no drag ever starts. */
     public boolean isSliding() {
-        return sliding;
+        return false;
     }
 
     /** Closes the activity after hiding the soft keyboard (Back or an up arrow). */
@@ -95,7 +69,6 @@ public class BGASwipeBackHelper {
 
     /** Closes the activity once a drag has carried it off screen, so no exit animation plays. */
     public void swipeBackward() {
-        sliding = false;
         hideSoftInput();
         activity.finish();
         activity.overridePendingTransition(0, 0);
