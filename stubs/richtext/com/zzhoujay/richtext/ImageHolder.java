@@ -1,6 +1,6 @@
+// Stand-in for RichText's ImageHolder: how pictures in the text are scaled.
 package com.zzhoujay.richtext;
 
-// Stand-in for RichText's ImageHolder: how pictures in the text are scaled.
 public class ImageHolder {
 
     public enum ScaleType {

@@ -1,3 +1,5 @@
+// Stand-in for RichText: hands the HTML on to android.text.Html and sets the result into the
+// TextView, with clickable links. Pictures are not fetched; Html leaves a placeholder for each.
 package com.zzhoujay.richtext;
 
 import android.content.Context;
@@ -6,20 +8,20 @@ import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.widget.TextView;
 
-/**
- * Stand-in for RichText: hands the HTML on to android.text.Html and sets the result into the
- * TextView, with clickable links. Pictures are not fetched; Html leaves a placeholder for each.
- */
 public class RichText {
 
     public static boolean debugMode;
 
-    private final RichTextConfig config;
     private TextView textView;
 
-    RichText(RichTextConfig config, TextView textView) {
-        this.config = config;
+    RichText(String source, TextView textView) {
         this.textView = textView;
+        source = source == null ? "" : source;
+        if (debugMode) {
+            Log.d("RichText", "render " + source.length() + " chars");
+        }
+        textView.setText(Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY));
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /** No pictures are fetched, so there is no picture cache to set up. */
@@ -28,15 +30,6 @@ public class RichText {
 
     public static RichTextConfig.RichTextConfigBuild from(String source) {
         return new RichTextConfig.RichTextConfigBuild(source);
-    }
-
-    void render() {
-        String source = config.source == null ? "" : config.source;
-        if (debugMode) {
-            Log.d("RichText", "render " + source.length() + " chars");
-        }
-        textView.setText(Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY));
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /** Lets go of the TextView. */
