@@ -1,6 +1,6 @@
+// Stand-in for RxPermissions2's Permission: the answer for one permission.
 package com.tbruyelle.rxpermissions2;
 
-// Stand-in for RxPermissions2's Permission: the answer for one permission.
 public class Permission {
 
     public final String name;
@@ -12,11 +12,5 @@ public class Permission {
         this.name = name;
         this.granted = granted;
         this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
-    }
-
-    @Override
-    public String toString() {
-        return "Permission{name='" + name + "', granted=" + granted
-                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
     }
 }

@@ -1,3 +1,6 @@
+// Stand-in for RxPermissions2's RxPermissions: asks the platform for permissions
+// (checkSelfPermission, then requestPermissions through a headless fragment for the missing
+// ones) and emits the answers when subscribed.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -11,11 +14,6 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.subjects.ReplaySubject;
 
-/**
- * Stand-in for RxPermissions2's RxPermissions: asks the platform for permissions
- * (checkSelfPermission, then requestPermissions through a headless fragment for the missing
- * ones) and emits the answers when subscribed.
- */
 public class RxPermissions {
 
     private static final String TAG = "RxPermissions";
@@ -34,7 +32,7 @@ public class RxPermissions {
         fragment = found;
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

@@ -1,3 +1,5 @@
+// Stand-in for RxPermissions2's RxPermissionsFragment: a fragment without a view that asks the
+// platform and hands each answer to the subject waiting for that permission.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Fragment;
@@ -8,10 +10,6 @@ import java.util.Map;
 
 import io.reactivex.subjects.ReplaySubject;
 
-/**
- * Stand-in for RxPermissions2's RxPermissionsFragment: a fragment without a view that asks the
- * platform and hands each answer to the subject waiting for that permission.
- */
 public class RxPermissionsFragment extends Fragment {
 
     private static final int REQUEST_CODE = 42;
