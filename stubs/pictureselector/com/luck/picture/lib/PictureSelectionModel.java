@@ -1,3 +1,8 @@
+// Stand-in for PictureSelector's PictureSelectionModel: gathers the settings, then forResult
+// starts the system picker (ACTION_GET_CONTENT for pictures, several at once in MULTIPLE mode) or
+// the camera (ACTION_IMAGE_CAPTURE); PictureSelector.obtainMultipleResult reads the answer. The
+// picker screen's own options (theme, columns, preview, thumbnail size, crop frame look) have no
+// use in the system picker and are dropped.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -10,26 +15,19 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector's PictureSelectionModel: gathers the settings, then forResult
- * starts the system picker (ACTION_GET_CONTENT for pictures, several at once in MULTIPLE mode) or
- * the camera (ACTION_IMAGE_CAPTURE); PictureSelector.obtainMultipleResult reads the answer.
- */
 public class PictureSelectionModel {
 
     private final Activity activity;
     private final PictureSelectionConfig config;
 
-    PictureSelectionModel(Activity activity, int mimeType, boolean camera) {
+    PictureSelectionModel(Activity activity, boolean camera) {
         this.activity = activity;
         config = PictureSelectionConfig.getCleanInstance();
         config.context = activity.getApplicationContext();
-        config.mimeType = mimeType;
         config.camera = camera;
     }
 
     public PictureSelectionModel theme(int themeStyleId) {
-        config.themeStyleId = themeStyleId;
         return this;
     }
 
@@ -44,22 +42,18 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel minSelectNum(int minSelectNum) {
-        config.minSelectNum = minSelectNum;
         return this;
     }
 
     public PictureSelectionModel imageSpanCount(int imageSpanCount) {
-        config.imageSpanCount = imageSpanCount;
         return this;
     }
 
     public PictureSelectionModel previewImage(boolean enablePreview) {
-        config.enablePreview = enablePreview;
         return this;
     }
 
     public PictureSelectionModel isCamera(boolean isCamera) {
-        config.isCamera = isCamera;
         return this;
     }
 
@@ -75,27 +69,22 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel freeStyleCropEnabled(boolean freeStyleCropEnabled) {
-        config.freeStyleCropEnabled = freeStyleCropEnabled;
         return this;
     }
 
     public PictureSelectionModel circleDimmedLayer(boolean circleDimmedLayer) {
-        config.circleDimmedLayer = circleDimmedLayer;
         return this;
     }
 
     public PictureSelectionModel hideBottomControls(boolean hideBottomControls) {
-        config.hideBottomControls = hideBottomControls;
         return this;
     }
 
     public PictureSelectionModel showCropFrame(boolean showCropFrame) {
-        config.showCropFrame = showCropFrame;
         return this;
     }
 
     public PictureSelectionModel showCropGrid(boolean showCropGrid) {
-        config.showCropGrid = showCropGrid;
         return this;
     }
 
@@ -111,8 +100,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel glideOverride(int width, int height) {
-        config.overrideWidth = width;
-        config.overrideHeight = height;
         return this;
     }
 

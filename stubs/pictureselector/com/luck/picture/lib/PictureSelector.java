@@ -1,3 +1,5 @@
+// Stand-in for PictureSelector: opens the system picker or camera (see PictureSelectionModel) and
+// turns the answer into LocalMedia, cropped to the aspect ratio and compressed as configured.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -21,10 +23,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for PictureSelector: opens the system picker or camera (see PictureSelectionModel) and
- * turns the answer into LocalMedia, cropped to the aspect ratio and compressed as configured.
- */
 public final class PictureSelector {
 
     private final Activity activity;
@@ -38,11 +36,11 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType, false);
+        return new PictureSelectionModel(activity, false);
     }
 
     public PictureSelectionModel openCamera(int mimeType) {
-        return new PictureSelectionModel(activity, mimeType, true);
+        return new PictureSelectionModel(activity, true);
     }
 
     /**

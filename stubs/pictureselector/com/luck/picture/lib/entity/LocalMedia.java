@@ -1,8 +1,8 @@
+// Stand-in for PictureSelector's LocalMedia: a picked picture and its cropped/compressed copies.
 package com.luck.picture.lib.entity;
 
 import java.io.Serializable;
 
-// Stand-in for PictureSelector's LocalMedia: a picked picture and its cropped/compressed copies.
 public class LocalMedia implements Serializable {
 
     private String path;

@@ -1,10 +1,10 @@
+// Stand-in for PictureSelector's PictureFileUtils: the folder of copied, cropped and compressed pictures.
 package com.luck.picture.lib.tools;
 
 import android.content.Context;
 
 import java.io.File;
 
-// Stand-in for PictureSelector's PictureFileUtils: the folder of copied, cropped and compressed pictures.
 public class PictureFileUtils {
 
     public static File getDiskCacheDir(Context context) {
