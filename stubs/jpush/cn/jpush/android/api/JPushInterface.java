@@ -1,3 +1,7 @@
+// Stand-in for JPush's JPushInterface, a plain local push host: no server. The registration id
+// is the system property jpush.registration.id, else one made at the first init and kept.
+// Local notifications are posted through NotificationManager at their time (while the process
+// runs and push is not stopped) and reported to the app's receiver with the JPush actions.
 package cn.jpush.android.api;
 
 import android.app.Notification;
@@ -20,27 +24,16 @@ import java.util.UUID;
 
 import cn.jpush.android.data.JPushLocalNotification;
 
-/**
- * Stand-in for JPush's JPushInterface, a plain local push host: no server. The registration id
- * is the system property jpush.registration.id, else one made at the first init and kept.
- * Local notifications are posted through NotificationManager at their time (while the process
- * runs and push is not stopped) and reported to the app's receiver with the JPush actions.
- */
 public class JPushInterface {
 
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+    private static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    private static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    private static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    private static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    private static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    private static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    private static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    private static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
     private static final String TAG = "JPush";
     private static final String PREFS = "jpush_stand_in";

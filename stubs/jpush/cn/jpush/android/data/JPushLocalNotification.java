@@ -1,23 +1,16 @@
+// Stand-in for JPush's JPushLocalNotification: a notification to show at a given time.
 package cn.jpush.android.data;
 
-import java.io.Serializable;
+public class JPushLocalNotification {
 
-// Stand-in for JPush's JPushLocalNotification: a notification to show at a given time.
-public class JPushLocalNotification implements Serializable {
-
-    private long builderId;
     private long notificationId;
     private long broadcastTime;
     private String title = "";
     private String content = "";
     private String extras = "";
 
-    public long getBuilderId() {
-        return builderId;
-    }
-
+    /** The host has one notification look, so every builder id gets it. */
     public void setBuilderId(long builderId) {
-        this.builderId = builderId;
     }
 
     public long getNotificationId() {
