@@ -1,6 +1,6 @@
+// Stand-in for SMSSDK's EventHandler: receives the answers of SMSSDK calls.
 package cn.smssdk;
 
-// Stand-in for SMSSDK's EventHandler: receives the answers of SMSSDK calls.
 public class EventHandler {
 
     /**

@@ -1,3 +1,6 @@
+// Stand-in for SMSSDK, a plain SMS code service: getVerificationCode makes a 4-digit code for
+// the phone (logged under the tag SMSSDK instead of being texted); submitVerificationCode checks
+// it once. Answers go to every registered EventHandler at once, on the calling thread.
 package cn.smssdk;
 
 import android.util.Log;
@@ -12,12 +15,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for SMSSDK, a plain SMS code service: getVerificationCode makes a 4-digit code for
- * the phone (logged under the tag SMSSDK and readable through getSentCode instead of being
- * texted); submitVerificationCode checks it once. Answers go to every registered EventHandler
- * at once, on the calling thread.
- */
 public class SMSSDK {
 
     public static final int RESULT_COMPLETE = -1;
@@ -71,13 +68,6 @@ public class SMSSDK {
         data.put("country", country);
         data.put("phone", phone);
         afterEvent(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, data);
-    }
-
-    /** The code last made for the phone and not used yet, or null (stand-in only). */
-    public static String getSentCode(String country, String phone) {
-        synchronized (codes) {
-            return codes.get(country + " " + phone);
-        }
     }
 
     /** Mainland numbers have 11 digits starting with 1; others 5 to 15 digits. */

@@ -1,8 +1,8 @@
+// Stand-in for MobSDK: keeps the application context for the sign-in, share and SMS stand-ins.
 package com.mob;
 
 import android.content.Context;
 
-// Stand-in for MobSDK: keeps the application context for the sign-in, share and SMS stand-ins.
 public class MobSDK {
 
     private static Context context;

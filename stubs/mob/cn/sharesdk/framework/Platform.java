@@ -1,3 +1,7 @@
+// Stand-in for ShareSDK's Platform, a plain sign-in service: showUser signs in the user the
+// system properties describe (mob.user.id, and mob.user.name, mob.user.icon, mob.user.gender and
+// any other mob.user.KEY, read back through getDb()), or answers onError when mob.user.id is not
+// set. Answers come at once, on the calling thread.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -7,12 +11,6 @@ import com.mob.MobSDK;
 
 import java.util.Properties;
 
-/**
- * Stand-in for ShareSDK's Platform, a plain sign-in service: showUser signs in the user the
- * system properties describe (mob.user.id, and mob.user.name, mob.user.icon, mob.user.gender and
- * any other mob.user.KEY, read back through getDb()), or answers onError when mob.user.id is not
- * set. Answers come at once, on the calling thread.
- */
 public abstract class Platform {
 
     public static final int ACTION_USER_INFOR = 8;
@@ -21,7 +19,6 @@ public abstract class Platform {
 
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
-    private boolean ssoDisabled;
 
     public abstract String getName();
 
@@ -36,13 +33,8 @@ public abstract class Platform {
         this.listener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return listener;
-    }
-
-    /** True signs in through the web page instead of the platform's app. */
+    /** True signs in through the web page instead of the platform's app; here both sign in alike. */
     public void SSOSetting(boolean disable) {
-        ssoDisabled = disable;
     }
 
     /** Whether the platform's app is installed. */

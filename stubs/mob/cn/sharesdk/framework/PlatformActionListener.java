@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK's PlatformActionListener: the answer to a sign-in or share.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-// Stand-in for ShareSDK's PlatformActionListener: the answer to a sign-in or share.
 public interface PlatformActionListener {
 
     void onComplete(Platform platform, int action, HashMap<String, Object> res);

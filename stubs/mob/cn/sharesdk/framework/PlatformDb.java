@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK's PlatformDb: what a platform keeps about its signed-in user.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-// Stand-in for ShareSDK's PlatformDb: what a platform keeps about its signed-in user.
 public class PlatformDb {
 
     private final HashMap<String, String> values = new HashMap<>();

@@ -1,3 +1,4 @@
+// Stand-in for ShareSDK: one Platform object per platform name.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -7,7 +8,6 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-// Stand-in for ShareSDK: one Platform object per platform name.
 public class ShareSDK {
 
     private static final Map<String, Platform> platforms = new HashMap<>();

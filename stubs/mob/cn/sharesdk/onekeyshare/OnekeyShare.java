@@ -1,3 +1,5 @@
+// Stand-in for ShareSDK's OnekeyShare: show() lists the platforms; the one picked gets the share,
+// reported to the callback's onComplete with the share's fields. Closing the list shares nothing.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -13,10 +15,6 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-/**
- * Stand-in for ShareSDK's OnekeyShare: show() lists the platforms; the one picked gets the share,
- * reported to the callback's onComplete with the share's fields. Closing the list shares nothing.
- */
 public class OnekeyShare {
 
     private static final String[] PLATFORMS = {Wechat.NAME, QQ.NAME, SinaWeibo.NAME};
@@ -24,10 +22,9 @@ public class OnekeyShare {
 
     private final HashMap<String, Object> params = new HashMap<>();
     private PlatformActionListener callback;
-    private boolean ssoDisabled;
 
+    /** Sign-in through the web page instead of the platform's app; sharing here signs in no one. */
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {

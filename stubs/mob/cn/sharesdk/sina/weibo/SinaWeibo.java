@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK's SinaWeibo platform (Sina Weibo).
 package cn.sharesdk.sina.weibo;
 
 import cn.sharesdk.framework.Platform;
 
-// Stand-in for ShareSDK's SinaWeibo platform (Sina Weibo).
 public class SinaWeibo extends Platform {
 
     public static final String NAME = "SinaWeibo";

@@ -1,8 +1,8 @@
+// Stand-in for ShareSDK's QQ platform (QQ).
 package cn.sharesdk.tencent.qq;
 
 import cn.sharesdk.framework.Platform;
 
-// Stand-in for ShareSDK's QQ platform (QQ).
 public class QQ extends Platform {
 
     public static final String NAME = "QQ";
