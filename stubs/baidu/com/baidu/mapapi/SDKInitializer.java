@@ -1,8 +1,8 @@
+// Stand-in for Baidu map's SDKInitializer: keeps the application context (no map service behind it).
 package com.baidu.mapapi;
 
 import android.content.Context;
 
-// Stand-in for Baidu map's SDKInitializer: keeps the application context (no map service behind it).
 public class SDKInitializer {
 
     private static Context context;

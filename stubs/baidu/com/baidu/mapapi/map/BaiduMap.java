@@ -1,9 +1,9 @@
+// Stand-in for Baidu map's BaiduMap: the map's status and the overlays added to it.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for Baidu map's BaiduMap: the map's type, status and the overlays added to it.
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
@@ -11,20 +11,14 @@ public class BaiduMap {
     final List<Overlay> overlays = new ArrayList<>();
     private final TextureMapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private int mapType = MAP_TYPE_NORMAL;
     private MapStatus mapStatus = new MapStatus.Builder().build();
 
     BaiduMap(TextureMapView view) {
         this.view = view;
     }
 
+    /** There are no tiles, so every map type looks the same. */
     public void setMapType(int type) {
-        mapType = type;
-        view.invalidate();
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public UiSettings getUiSettings() {

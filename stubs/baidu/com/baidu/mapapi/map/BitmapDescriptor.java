@@ -1,8 +1,8 @@
+// Stand-in for Baidu map's BitmapDescriptor: a marker's picture.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
 
-// Stand-in for Baidu map's BitmapDescriptor: a marker's picture.
 public class BitmapDescriptor {
 
     private final Bitmap bitmap;

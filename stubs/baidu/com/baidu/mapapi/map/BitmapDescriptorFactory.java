@@ -1,3 +1,4 @@
+// Stand-in for Baidu map's BitmapDescriptorFactory: marker pictures from drawables.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.mapapi.SDKInitializer;
 
-// Stand-in for Baidu map's BitmapDescriptorFactory: marker pictures from drawables.
 public class BitmapDescriptorFactory {
 
     /** The drawable drawn into a bitmap (48 px square when it has no size of its own). */

@@ -1,8 +1,8 @@
+// Stand-in for Baidu map's MapStatus: the map's centre and zoom level.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-// Stand-in for Baidu map's MapStatus: the map's centre and zoom level.
 public final class MapStatus {
 
     public final LatLng target;

@@ -1,8 +1,8 @@
+// Stand-in for Baidu map's Marker: a picture at a position.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-// Stand-in for Baidu map's Marker: a picture at a position.
 public class Marker extends Overlay {
 
     private final LatLng position;

@@ -1,8 +1,8 @@
+// Stand-in for Baidu map's MarkerOptions: position and picture of a marker.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-// Stand-in for Baidu map's MarkerOptions: position and picture of a marker.
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
@@ -13,17 +13,9 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     @Override

@@ -1,3 +1,5 @@
+// Stand-in for Baidu map's TextureMapView: no map tiles; a plain background with the markers it
+// was given, placed around the map's centre at its zoom (Web Mercator, 256 px tiles).
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -10,28 +12,13 @@ import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for Baidu map's TextureMapView: no map tiles; a plain background with the markers it
- * was given, placed around the map's centre at its zoom (Web Mercator, 256 px tiles).
- */
 public class TextureMapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean zoomControlsShown = true;
-    private boolean scaleControlShown = true;
-    private boolean resumed;
-
-    public TextureMapView(Context context) {
-        this(context, null);
-    }
 
     public TextureMapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TextureMapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         paint.setColor(Color.rgb(220, 50, 50));
     }
@@ -40,24 +27,21 @@ public class TextureMapView extends FrameLayout {
         return map;
     }
 
+    /** The stand-in draws no zoom buttons or scale bar, shown or not. */
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void showScaleControl(boolean show) {
-        scaleControlShown = show;
     }
 
+    /** Nothing loads tiles, so there is nothing to resume or pause. */
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         map.clear();
     }
 
