@@ -1,34 +1,22 @@
+// Stand-in for BGAQRCode's QRCodeView: the scanning view without a camera. It draws the scan
+// frame; no camera picture comes in, so no code is read from one and the delegate is not called.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/**
- * Stand-in for BGAQRCode's QRCodeView: the scanning view without a camera. Its start/stop calls
- * only keep the state; decodeQRCode hands it a picture as the camera would see it, and while the
- * camera is on and spotting, a code found in it goes to the delegate.
- */
 public abstract class QRCodeView extends RelativeLayout {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Delegate delegate;
-    private boolean cameraOn;
-    private boolean spotting;
     private boolean scanRectShown;
-    private boolean flashlightOn;
-    protected boolean barcodeStyle;
+    private boolean barcodeStyle;
 
     public QRCodeView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public QRCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
@@ -36,33 +24,18 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void setDelegate(Delegate delegate) {
-        this.delegate = delegate;
     }
 
     public void startCamera() {
-        cameraOn = true;
     }
 
     public void stopCamera() {
-        stopSpot();
-        cameraOn = false;
-        flashlightOn = false;
-    }
-
-    public boolean isCameraOn() {
-        return cameraOn;
     }
 
     public void startSpot() {
-        spotting = true;
     }
 
     public void stopSpot() {
-        spotting = false;
-    }
-
-    public boolean isSpotting() {
-        return spotting;
     }
 
     public void showScanRect() {
@@ -71,41 +44,19 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void openFlashlight() {
-        flashlightOn = cameraOn;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
-    public boolean isFlashlightOn() {
-        return flashlightOn;
-    }
-
-    /** From now on only bar codes are read. */
+    /** From now on only bar codes are read: the frame turns into a wide strip. */
     public void changeToScanBarcodeStyle() {
         barcodeStyle = true;
         invalidate();
     }
 
     public void onDestroy() {
-        stopCamera();
-        delegate = null;
     }
-
-    /** The picture in front of the camera; a code read while spotting goes to the delegate. */
-    public void decodeQRCode(Bitmap bitmap) {
-        if (!cameraOn || !spotting) {
-            return;
-        }
-        String result = processBitmapData(bitmap);
-        if (result != null && delegate != null) {
-            delegate.onScanQRCodeSuccess(result);
-        }
-    }
-
-    /** The text of the code in the picture, or null. */
-    protected abstract String processBitmapData(Bitmap bitmap);
 
     @Override
     protected void onDraw(Canvas canvas) {

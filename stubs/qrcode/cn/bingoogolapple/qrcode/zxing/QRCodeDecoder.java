@@ -1,3 +1,4 @@
+// Stand-in for BGAQRCode's QRCodeDecoder: reads a QR code or bar code from a picture with zxing.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
@@ -15,7 +16,6 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.EnumMap;
 import java.util.Map;
 
-// Stand-in for BGAQRCode's QRCodeDecoder: reads a QR code or bar code from a picture with zxing.
 public class QRCodeDecoder {
 
     /** The longest side a picture file is decoded at. */
@@ -30,25 +30,13 @@ public class QRCodeDecoder {
         options.inJustDecodeBounds = false;
         options.inSampleSize = Math.max(1, side / MAX_SIDE);
         Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
-        return bitmap == null ? null : syncDecodeQRCode(bitmap);
+        return bitmap == null ? null : decode(bitmap);
     }
 
-    /** The text of the code in the picture, or null when there is none. */
-    public static String syncDecodeQRCode(Bitmap bitmap) {
-        return decode(bitmap, hints(null));
-    }
-
-    static Map<DecodeHintType, Object> hints(Object formats) {
+    private static String decode(Bitmap bitmap) {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
-        if (formats != null) {
-            hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-        }
-        return hints;
-    }
-
-    static String decode(Bitmap bitmap, Map<DecodeHintType, Object> hints) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

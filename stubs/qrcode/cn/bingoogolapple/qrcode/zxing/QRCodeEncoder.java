@@ -1,3 +1,4 @@
+// Stand-in for BGAQRCode's QRCodeEncoder: draws a QR code with zxing into a Bitmap.
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
@@ -13,7 +14,6 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.EnumMap;
 import java.util.Map;
 
-// Stand-in for BGAQRCode's QRCodeEncoder: draws a QR code with zxing into a Bitmap.
 public class QRCodeEncoder {
 
     /** A black on white QR code of size x size pixels, or null when the content does not fit. */
