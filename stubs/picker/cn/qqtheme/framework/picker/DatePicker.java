@@ -1,3 +1,5 @@
+// Stand-in for AndroidPicker's DatePicker: year, month and day wheels within a date range. Months
+// and days read as two digits ("08"); each wheel only offers dates inside the range.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -10,10 +12,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for AndroidPicker's DatePicker: year, month and day wheels within a date range. Months
- * and days read as two digits ("08"); each wheel only offers dates inside the range.
- */
 public class DatePicker extends WheelPicker {
 
     private int[] rangeStart = {1900, 1, 1};
@@ -23,7 +21,7 @@ public class DatePicker extends WheelPicker {
     private int day;
     private boolean resetWhileWheel = true;
     private OnWheelListener onWheelListener;
-    private OnDatePickListener onDatePickListener;
+    private OnYearMonthDayPickListener onDatePickListener;
     private NumberPicker yearWheel;
     private NumberPicker monthWheel;
     private NumberPicker dayWheel;
@@ -60,7 +58,7 @@ public class DatePicker extends WheelPicker {
         this.onWheelListener = onWheelListener;
     }
 
-    public void setOnDatePickListener(OnDatePickListener onDatePickListener) {
+    public void setOnDatePickListener(OnYearMonthDayPickListener onDatePickListener) {
         this.onDatePickListener = onDatePickListener;
     }
 
@@ -157,8 +155,8 @@ public class DatePicker extends WheelPicker {
 
     @Override
     protected void onSubmit() {
-        if (onDatePickListener instanceof OnYearMonthDayPickListener) {
-            ((OnYearMonthDayPickListener) onDatePickListener).onDatePicked(getSelectedYear(), getSelectedMonth(), getSelectedDay());
+        if (onDatePickListener != null) {
+            onDatePickListener.onDatePicked(getSelectedYear(), getSelectedMonth(), getSelectedDay());
         }
     }
 
@@ -170,10 +168,7 @@ public class DatePicker extends WheelPicker {
         void onDayWheeled(int index, String day);
     }
 
-    public interface OnDatePickListener {
-    }
-
-    public interface OnYearMonthDayPickListener extends OnDatePickListener {
+    public interface OnYearMonthDayPickListener {
         void onDatePicked(String year, String month, String day);
     }
 }

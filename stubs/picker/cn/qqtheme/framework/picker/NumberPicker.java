@@ -1,3 +1,5 @@
+// Stand-in for AndroidPicker's NumberPicker: picks a number from start to end by step; a
+// fractional step shows as many decimals as the step has (0.1 gives 36.5).
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -5,10 +7,6 @@ import android.app.Activity;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-/**
- * Stand-in for AndroidPicker's NumberPicker: picks a number from start to end by step; a
- * fractional step shows as many decimals as the step has (0.1 gives 36.5).
- */
 public class NumberPicker extends SinglePicker<Number> {
 
     private OnNumberPickListener onNumberPickListener;

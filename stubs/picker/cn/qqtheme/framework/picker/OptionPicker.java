@@ -1,10 +1,10 @@
+// Stand-in for AndroidPicker's OptionPicker: picks one of the given texts.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 
 import java.util.Arrays;
 
-// Stand-in for AndroidPicker's OptionPicker: picks one of the given texts.
 public class OptionPicker extends SinglePicker<String> {
 
     private OnOptionPickListener onOptionPickListener;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidPicker's SinglePicker: one wheel of items, with an optional unit label.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.widget.NumberPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for AndroidPicker's SinglePicker: one wheel of items, with an optional unit label. */
 public abstract class SinglePicker<T> extends WheelPicker {
 
     protected final List<T> items = new ArrayList<>();
@@ -27,14 +27,6 @@ public abstract class SinglePicker<T> extends WheelPicker {
         if (index >= 0 && index < items.size()) {
             selectedIndex = index;
         }
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    public T getSelectedItem() {
-        return items.get(selectedIndex);
     }
 
     /** The text shown for an item. */

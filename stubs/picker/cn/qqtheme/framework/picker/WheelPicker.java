@@ -1,3 +1,5 @@
+// Stand-in for AndroidPicker's WheelPicker: pickers made of wheels side by side (the platform's
+// NumberPicker).
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -11,13 +13,8 @@ import java.util.List;
 
 import cn.qqtheme.framework.popup.ConfirmPopup;
 
-/**
- * Stand-in for AndroidPicker's WheelPicker: pickers made of wheels side by side (the platform's
- * NumberPicker, which shows one row on either side of the choice, whatever the offset).
- */
 public abstract class WheelPicker extends ConfirmPopup<View> {
 
-    protected int offset = 3;
     protected boolean cycleDisable;
     protected boolean useWeight = true;
 
@@ -25,9 +22,8 @@ public abstract class WheelPicker extends ConfirmPopup<View> {
         super(activity);
     }
 
-    /** Rows shown on either side of the choice. */
+    /** Rows shown on either side of the choice; the platform wheel always shows one. */
     public void setOffset(int offset) {
-        this.offset = offset;
     }
 
     /** True stops a wheel from running on from its last item to its first. */

@@ -1,19 +1,16 @@
+// Stand-in for AndroidPicker's ConfirmPopup: a dialog with a title, the picker's centre view and
+// 取消/确定 buttons; 确定 hands the choice on through onSubmit.
 package cn.qqtheme.framework.popup;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-/**
- * Stand-in for AndroidPicker's ConfirmPopup: a dialog with a title, the picker's centre view and
- * 取消/确定 buttons; 确定 hands the choice on through onSubmit.
- */
 public abstract class ConfirmPopup<V extends View> {
 
     protected final Activity activity;
     private CharSequence titleText = "";
     private boolean canceledOnTouchOutside = true;
-    private AlertDialog dialog;
 
     public ConfirmPopup(Activity activity) {
         this.activity = activity;
@@ -34,7 +31,7 @@ public abstract class ConfirmPopup<V extends View> {
     protected abstract void onSubmit();
 
     public void show() {
-        dialog = new AlertDialog.Builder(activity)
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(titleText)
                 .setView(makeCenterView())
                 .setNegativeButton("取消", null)
@@ -42,15 +39,5 @@ public abstract class ConfirmPopup<V extends View> {
                 .create();
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialog.show();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
     }
 }
