@@ -1,3 +1,7 @@
+// Stand-in for Flexbox's FlexboxLayoutManager: lays the items out in a row, left to right from
+// the start of the line (the only direction and justification the app asks for), wraps to a new
+// line when the next item does not fit (FlexWrap.WRAP, 1), stretches the items of a line to its
+// height (AlignItems.STRETCH, 4) and scrolls vertically.
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -8,17 +12,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Flexbox's FlexboxLayoutManager: lays the items out in a row, left to right from
- * the start of the line, wraps to a new line when the next item does not fit (FlexWrap.WRAP),
- * stretches the items of a line to its height (AlignItems.STRETCH) and scrolls vertically.
- */
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
-    private int mFlexDirection = FlexDirection.ROW;
-    private int mFlexWrap = FlexWrap.WRAP;
-    private int mJustifyContent = JustifyContent.FLEX_START;
-    private int mAlignItems = AlignItems.STRETCH;
+    private static final int WRAP = 1;
+    private static final int STRETCH = 4;
+
+    private int mFlexWrap = WRAP;
+    private int mAlignItems = STRETCH;
     private int mScrollOffset;
     private int mContentHeight;
 
@@ -26,12 +26,6 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setFlexDirection(int flexDirection) {
-        mFlexDirection = flexDirection;
-        requestLayout();
-    }
-
-    public int getFlexDirection() {
-        return mFlexDirection;
     }
 
     public void setFlexWrap(int flexWrap) {
@@ -39,26 +33,12 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    public int getFlexWrap() {
-        return mFlexWrap;
-    }
-
     public void setJustifyContent(int justifyContent) {
-        mJustifyContent = justifyContent;
-        requestLayout();
-    }
-
-    public int getJustifyContent() {
-        return mJustifyContent;
     }
 
     public void setAlignItems(int alignItems) {
         mAlignItems = alignItems;
         requestLayout();
-    }
-
-    public int getAlignItems() {
-        return mAlignItems;
     }
 
     @Override
@@ -86,7 +66,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             addView(child);
             measureChildWithMargins(child, 0, 0);
             int width = outerWidth(child);
-            if (mFlexWrap == FlexWrap.WRAP && !line.isEmpty() && left + lineWidth + width > right) {
+            if (mFlexWrap == WRAP && !line.isEmpty() && left + lineWidth + width > right) {
                 layoutLine(line, left, top, lineHeight);
                 top += lineHeight;
                 line.clear();
@@ -111,7 +91,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         int x = left;
         for (View child : line) {
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mAlignItems == AlignItems.STRETCH && outerHeight(child) < lineHeight) {
+            if (mAlignItems == STRETCH && outerHeight(child) < lineHeight) {
                 int insets = getDecoratedMeasuredHeight(child) - child.getMeasuredHeight();
                 int height = lineHeight - lp.topMargin - lp.bottomMargin - insets;
                 child.measure(View.MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
