@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's BarChart: with fit bars the x range takes in half a bar each side.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -5,23 +6,16 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.BarData;
 
-// Stand-in for MPAndroidChart's BarChart: with fit bars the x range takes in half a bar each side.
 public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean mFitBars;
-    private boolean mDrawBarShadow;
-    private boolean mDrawValueAboveBar = true;
 
     public BarChart(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
@@ -35,18 +29,8 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
-    }
-
-    public boolean isDrawBarShadowEnabled() {
-        return mDrawBarShadow;
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
-    public boolean isDrawValueAboveBarEnabled() {
-        return mDrawValueAboveBar;
     }
 }

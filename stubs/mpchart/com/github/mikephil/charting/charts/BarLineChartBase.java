@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's BarLineChartBase: charts with a left and a right y axis and zoom.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,37 +9,25 @@ import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
-// Stand-in for MPAndroidChart's BarLineChartBase: charts with a left and a right y axis and zoom.
 public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<? extends IDataSet<? extends Entry>>>
         extends Chart<T> {
 
-    protected YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    protected YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    private boolean mDragEnabled = true;
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
-    private boolean mDrawGridBackground;
-
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
+    /** Both y axes span all the data: the app puts every data set on the left one. */
     @Override
     public void notifyDataSetChanged() {
         if (mData == null) {
             return;
         }
         calcXRange();
-        mAxisLeft.calculate(mData.getYMin(YAxis.AxisDependency.LEFT), mData.getYMax(YAxis.AxisDependency.LEFT));
-        mAxisRight.calculate(mData.getYMin(YAxis.AxisDependency.RIGHT), mData.getYMax(YAxis.AxisDependency.RIGHT));
+        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
+        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
     }
 
     protected void calcXRange() {
@@ -55,36 +44,16 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     /** Zooms by the given factors (a factor multiplies the current zoom) around a point. */
     public void zoom(float scaleX, float scaleY, float x, float y) {
-        mViewPortHandler.zoom(scaleX, scaleY);
+        mViewPortHandler.zoom(scaleX);
         invalidate();
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
-    }
-
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
-    }
-
-    public boolean isDrawGridBackgroundEnabled() {
-        return mDrawGridBackground;
     }
 }

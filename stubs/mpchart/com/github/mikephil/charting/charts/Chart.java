@@ -1,3 +1,6 @@
+// Stand-in for MPAndroidChart's Chart: holds the data, axes and marker the app gives it. No
+// renderer: without data it draws its no-data text, with data it draws nothing; look and touch
+// settings, which only a renderer reads, are taken and dropped.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,10 +20,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-/**
- * Stand-in for MPAndroidChart's Chart: holds the data, axes and settings the app gives it. No
- * renderer: without data it draws its no-data text, with data it draws nothing.
- */
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
 
     protected T mData;
@@ -30,28 +29,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private final Legend mLegend = new Legend();
     private final Paint mInfoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String mNoDataText = "No chart data available.";
-    private boolean mTouchEnabled = true;
-    private boolean mHighlightPerTap = true;
-    private float mDragDecelerationFrictionCoef = 0.9f;
-    private final float[] mExtraOffsets = new float[4];
     private IMarker mMarker;
-
-    public Chart(Context context) {
-        super(context);
-        init();
-    }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         mInfoPaint.setColor(Color.rgb(247, 189, 51));
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
         mInfoPaint.setTextSize(12f * getResources().getDisplayMetrics().density);
@@ -84,10 +65,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public Description getDescription() {
         return mDescription;
     }
@@ -105,34 +82,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighlightPerTap = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return mHighlightPerTap;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
-    }
-
-    public float getDragDecelerationFrictionCoef() {
-        return mDragDecelerationFrictionCoef;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
-        mExtraOffsets[0] = left;
-        mExtraOffsets[1] = top;
-        mExtraOffsets[2] = right;
-        mExtraOffsets[3] = bottom;
     }
 
     public void setMarker(IMarker marker) {

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's LineChart.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -5,18 +6,13 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.LineData;
 
-// Stand-in for MPAndroidChart's LineChart.
 public class LineChart extends BarLineChartBase<LineData> {
 
     public LineChart(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's ScatterChart and its point shapes.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -5,22 +6,17 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.ScatterData;
 
-// Stand-in for MPAndroidChart's ScatterChart and its point shapes.
 public class ScatterChart extends BarLineChartBase<ScatterData> {
 
     public enum ScatterShape {
-        SQUARE, CIRCLE
+        CIRCLE
     }
 
     public ScatterChart(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public ScatterChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScatterChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,45 +1,21 @@
+// Stand-in for MPAndroidChart's ComponentBase: a chart part (axis, legend, ...). Whether and how
+// it is drawn only steers a renderer, so those settings are taken and dropped.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
-// Stand-in for MPAndroidChart's ComponentBase: what every chart part (axis, legend, ...) keeps.
 public abstract class ComponentBase {
 
-    protected boolean mEnabled = true;
-    protected float mXOffset = 5f;
-    protected float mYOffset = 5f;
-    protected float mTextSize = 10f;
-    protected int mTextColor = Color.BLACK;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
     }
 
     public void setXOffset(float xOffset) {
-        mXOffset = xOffset;
     }
 
     public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
     }
 
     public void setTextSize(float size) {
-        mTextSize = size;
-    }
-
-    public float getTextSize() {
-        return mTextSize;
     }
 
     public void setTextColor(int color) {
-        mTextColor = color;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
     }
 }

@@ -1,13 +1,5 @@
+// Stand-in for MPAndroidChart's IMarker: the view shown at a selected value.
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
-
-// Stand-in for MPAndroidChart's IMarker: the view shown at a selected value.
 public interface IMarker {
-
-    MPPointF getOffset();
-
-    void refreshContent(Entry e, Highlight highlight);
 }

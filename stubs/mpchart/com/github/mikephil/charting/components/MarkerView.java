@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart's MarkerView: a marker made from a layout, sized to its content.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -10,12 +11,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-import java.lang.ref.WeakReference;
-
-// Stand-in for MPAndroidChart's MarkerView: a marker made from a layout, sized to its content.
 public class MarkerView extends RelativeLayout implements IMarker {
-
-    private WeakReference<Chart> mWeakChart;
 
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -23,21 +19,16 @@ public class MarkerView extends RelativeLayout implements IMarker {
         measureAndLayout();
     }
 
+    /** The chart the marker is drawn on; no renderer draws it here. */
     public void setChartView(Chart chart) {
-        mWeakChart = new WeakReference<>(chart);
     }
 
-    public Chart getChartView() {
-        return mWeakChart == null ? null : mWeakChart.get();
-    }
-
-    @Override
+    /** Where the marker sits relative to its value. */
     public MPPointF getOffset() {
         return new MPPointF(0, 0);
     }
 
     /** Subclasses fill their views, then call this to size the marker to the new content. */
-    @Override
     public void refreshContent(Entry e, Highlight highlight) {
         measureAndLayout();
     }

@@ -4,20 +4,11 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
 
     public enum AxisDependency {
-        LEFT, RIGHT
+        LEFT
     }
 
-    private final AxisDependency mAxisDependency;
     private float mSpacePercentTop = 10f;
     private float mSpacePercentBottom = 10f;
-
-    public YAxis(AxisDependency position) {
-        mAxisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
 
     /** Head room above the highest value, in percent of the data range. */
     public void setSpaceTop(float percent) {

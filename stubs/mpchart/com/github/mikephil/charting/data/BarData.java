@@ -1,10 +1,10 @@
+// Stand-in for MPAndroidChart's BarData: a bar chart's data and the bar width in x units.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 
-// Stand-in for MPAndroidChart's BarData: a bar chart's data and the bar width in x units.
 public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
 
     private float mBarWidth = 0.85f;

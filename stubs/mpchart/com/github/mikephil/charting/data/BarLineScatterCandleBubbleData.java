@@ -1,10 +1,10 @@
+// Stand-in for MPAndroidChart's BarLineScatterCandleBubbleData: data drawn on x/y axes.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.List;
 
-// Stand-in for MPAndroidChart's BarLineScatterCandleBubbleData: data drawn on x/y axes.
 public abstract class BarLineScatterCandleBubbleData<T extends IDataSet<? extends Entry>> extends ChartData<T> {
 
     @SafeVarargs

@@ -1,6 +1,7 @@
+// Stand-in for MPAndroidChart's ChartData: the data sets of a chart and their joint bounds. The
+// value style only steers a renderer, so it is taken and dropped.
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -8,10 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// Stand-in for MPAndroidChart's ChartData: the data sets of a chart and their joint bounds.
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
-    protected List<T> mDataSets;
+    private final List<T> mDataSets;
 
     @SafeVarargs
     public ChartData(T... dataSets) {
@@ -20,10 +20,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public ChartData(List<T> sets) {
         mDataSets = sets;
-    }
-
-    public List<T> getDataSets() {
-        return mDataSets;
     }
 
     public int getDataSetCount() {
@@ -74,42 +70,12 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return max;
     }
 
-    /** Lowest value of the sets on that axis; all sets when none is on it. */
-    public float getYMin(YAxis.AxisDependency axis) {
-        float min = Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            if (set.getAxisDependency() == axis) {
-                min = Math.min(min, set.getYMin());
-            }
-        }
-        return min == Float.MAX_VALUE ? getYMin() : min;
-    }
-
-    public float getYMax(YAxis.AxisDependency axis) {
-        float max = -Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            if (set.getAxisDependency() == axis) {
-                max = Math.max(max, set.getYMax());
-            }
-        }
-        return max == -Float.MAX_VALUE ? getYMax() : max;
-    }
-
     public void setValueFormatter(IValueFormatter formatter) {
-        for (T set : mDataSets) {
-            set.setValueFormatter(formatter);
-        }
     }
 
     public void setValueTextColor(int color) {
-        for (T set : mDataSets) {
-            set.setValueTextColor(color);
-        }
     }
 
     public void setValueTextSize(float size) {
-        for (T set : mDataSets) {
-            set.setValueTextSize(size);
-        }
     }
 }

@@ -3,8 +3,8 @@ package com.github.mikephil.charting.data;
 // Stand-in for MPAndroidChart's Entry: one value at an x position, with optional attached data.
 public class Entry {
 
-    private float x;
-    private float y;
+    private final float x;
+    private final float y;
     private Object data;
 
     public Entry(float x, float y) {
@@ -27,10 +27,5 @@ public class Entry {
 
     public Object getData() {
         return data;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, x: " + x + " y: " + y;
     }
 }

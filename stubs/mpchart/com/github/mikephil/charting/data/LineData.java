@@ -1,8 +1,8 @@
+// Stand-in for MPAndroidChart's LineData: a line chart's data.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-// Stand-in for MPAndroidChart's LineData: a line chart's data.
 public class LineData extends BarLineScatterCandleBubbleData<ILineDataSet> {
 
     public LineData(ILineDataSet... dataSets) {

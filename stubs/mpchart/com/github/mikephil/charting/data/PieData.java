@@ -1,8 +1,8 @@
+// Stand-in for MPAndroidChart's PieData: a pie chart's one data set.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
-// Stand-in for MPAndroidChart's PieData: a pie chart's one data set.
 public class PieData extends ChartData<IPieDataSet> {
 
     public PieData(IPieDataSet dataSet) {

@@ -1,20 +1,9 @@
 package com.github.mikephil.charting.data;
 
-// Stand-in for MPAndroidChart's PieEntry: one slice, its value and label.
+// Stand-in for MPAndroidChart's PieEntry: one slice's value (its label is the renderer's).
 public class PieEntry extends Entry {
-
-    private final String label;
 
     public PieEntry(float value, String label) {
         super(0f, value);
-        this.label = label;
-    }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

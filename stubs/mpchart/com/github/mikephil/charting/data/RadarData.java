@@ -1,10 +1,10 @@
+// Stand-in for MPAndroidChart's RadarData: a radar chart's data.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 
 import java.util.List;
 
-// Stand-in for MPAndroidChart's RadarData: a radar chart's data.
 public class RadarData extends ChartData<IRadarDataSet> {
 
     public RadarData(List<IRadarDataSet> dataSets) {

@@ -1,8 +1,8 @@
+// Stand-in for MPAndroidChart's ColorTemplate: ready-made colour lists for data sets.
 package com.github.mikephil.charting.utils;
 
 import android.graphics.Color;
 
-// Stand-in for MPAndroidChart's ColorTemplate: ready-made colour lists for data sets.
 public class ColorTemplate {
 
     public static final int[] COLORFUL_COLORS = {

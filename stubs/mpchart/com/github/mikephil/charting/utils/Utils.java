@@ -1,8 +1,8 @@
+// Stand-in for MPAndroidChart's Utils: number formatting for labels and markers.
 package com.github.mikephil.charting.utils;
 
 import java.util.Locale;
 
-// Stand-in for MPAndroidChart's Utils: number formatting for labels and markers.
 public class Utils {
 
     /** Formats with the given decimals, e.g. (1234.5f, 0, true) gives "1,235". */

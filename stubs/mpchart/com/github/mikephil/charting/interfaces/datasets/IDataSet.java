@@ -1,10 +1,8 @@
+// Stand-in for MPAndroidChart's IDataSet: what a chart reads from any data set.
 package com.github.mikephil.charting.interfaces.datasets;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 
-// Stand-in for MPAndroidChart's IDataSet: what a chart reads from any data set.
 public interface IDataSet<T extends Entry> {
 
     float getXMin();
@@ -19,17 +17,5 @@ public interface IDataSet<T extends Entry> {
 
     T getEntryForIndex(int index);
 
-    String getLabel();
-
     int getColor(int index);
-
-    YAxis.AxisDependency getAxisDependency();
-
-    void setValueFormatter(IValueFormatter formatter);
-
-    IValueFormatter getValueFormatter();
-
-    void setValueTextColor(int color);
-
-    void setValueTextSize(float size);
 }

@@ -1,7 +1,7 @@
+// Stand-in for MPAndroidChart's IPieDataSet: a pie chart's data set.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.PieEntry;
 
-// Stand-in for MPAndroidChart's IPieDataSet: a pie chart's data set.
 public interface IPieDataSet extends IDataSet<PieEntry> {
 }

@@ -1,7 +1,7 @@
+// Stand-in for MPAndroidChart's IRadarDataSet: a radar chart's data set.
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.RadarEntry;
 
-// Stand-in for MPAndroidChart's IRadarDataSet: a radar chart's data set.
 public interface IRadarDataSet extends IDataSet<RadarEntry> {
 }
