@@ -41,6 +41,11 @@ public class AppLaunch {
     public void launch() throws Exception {
         System.out.println("stub server: " + AppHost.start());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // most of the splash's 5 s fade, so its picture is in and shows
+        for (int i = 0; i < 8; i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
         show(screen);
         while ((screen = next(screen)) != null) {
             show(screen);
