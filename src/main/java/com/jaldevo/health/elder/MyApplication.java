@@ -63,7 +63,7 @@ public class MyApplication extends LibraryApplication {
     public String generateToken() {
         Date date = new Date(System.currentTimeMillis() + 7200000L);
         String base64EncodedSecretKey = Base64.encodeToString(
-                "".getBytes(), Base64.DEFAULT);
+                System.getProperty("vendor.secret", "").getBytes(), Base64.DEFAULT);
         token = Jwts.builder()
                 .setSubject("open")
                 .setIssuer("example.issuer")

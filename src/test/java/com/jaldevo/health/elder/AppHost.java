@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.jaldevo.health.elder.server.StubServer;
 import com.jaldevo.health.elder.service.BluetoothLeService;
@@ -12,18 +13,27 @@ import com.jaldevo.health.elder.service.UploadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the Android host does for the app under Robolectric: the stub server stands in for the
- * servers, and the app's bound services are created and handed to whoever binds them.
+ * servers, the device has an ANDROID_ID, the app's bound services are created and handed to whoever
+ * binds them, and {@link #runStartedServices()} runs the services it has started.
  */
 public final class AppHost {
+    private static final Map<String, Service> RUNNING = new HashMap<>();
+
     private AppHost() {
     }
 
     public static String start() {
         String base = StubServer.start();
+        RUNNING.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         hostService(UploadService.class);
         hostService(BluetoothLeService.class);
         return base;
@@ -34,5 +44,22 @@ public final class AppHost {
         Intent intent = new Intent(app, cls);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls),
                 Robolectric.buildService(cls, intent).create().get().onBind(intent));
+    }
+
+    /** Creates each service the app has started since the last call (once) and hands it the intent. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            Service service = RUNNING.get(name);
+            if (service == null) {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+                RUNNING.put(name, Robolectric.buildService(cls, intent).create().startCommand(0, RUNNING.size() + 1).get());
+            } else {
+                service.onStartCommand(intent, 0, RUNNING.size() + 1);
+            }
+        }
     }
 }

@@ -115,6 +115,7 @@ public final class StubServer {
         System.setProperty("api.url", base + "/api/v1/");
         System.setProperty("queue.url", base + "/queue/");
         System.setProperty("vendor.url", base);
+        System.setProperty("vendor.secret", "stub-server-secret");
         return base;
     }
 
