@@ -1,10 +1,14 @@
 package com.jaldevo.health.elder;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.EditText;
+
+import com.jaldevo.health.elder.activity.LoginActivity;
 
 import com.jaldevo.health.elder.server.StubServer;
 import com.jaldevo.health.elder.service.BluetoothLeService;
@@ -12,9 +16,11 @@ import com.jaldevo.health.elder.service.UploadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +66,44 @@ public final class AppHost {
             } else {
                 service.onStartCommand(intent, 0, RUNNING.size() + 1);
             }
+        }
+    }
+
+    /** Lets the main looper run for a few seconds with short real pauses, so the servers' answers come in. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Opens a screen as the system would for the intent (or for its class with no extras) and settles. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the screen that the activity has started last, or returns null when it started none. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Signs a member in through the login screen, as a user would. */
+    public static void signIn(String phone, String password) {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        if (MyApplication.getInstance().getMember() == null) {
+            throw new IllegalStateException("login failed for " + phone);
         }
     }
 }
