@@ -3,8 +3,10 @@ package com.jaldevo.health.elder;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the Android host does for the app under Robolectric: the stub server stands in for the
- * servers, the device has an ANDROID_ID, the app's bound services are created and handed to whoever
+ * servers, the device has an ANDROID_ID and Bluetooth LE (switched on), the app's bound services are created and handed to whoever
  * binds them, and {@link #runStartedServices()} runs the services it has started.
  */
 public final class AppHost {
@@ -40,6 +42,8 @@ public final class AppHost {
         RUNNING.clear();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         hostService(UploadService.class);
         hostService(BluetoothLeService.class);
         return base;
