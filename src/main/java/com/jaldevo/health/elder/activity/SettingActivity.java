@@ -340,17 +340,18 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
     }
 
     /**
-     * Removes the local authorization, then asks the server to unbind using the platform name and
-     * the user id from the platform's local store.
+     * Reads the user id from the platform's local store, removes the local authorization, then
+     * asks the server to unbind using the platform name and that id.
      */
     private void unbindPlatform(String platformName) {
         Platform platform = ShareSDK.getPlatform(platformName);
         platform.setPlatformActionListener(this);
         platform.SSOSetting(false);
+        String userId = platform.getDb().getUserId();
         if (platform.isAuthValid())
             platform.removeAccount(true);
         //这里解除绑定
-        unbindAccount(memberId, platformName, platform.getDb().getUserId());
+        unbindAccount(memberId, platformName, userId);
 
     }
 

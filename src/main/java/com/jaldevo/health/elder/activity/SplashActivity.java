@@ -111,10 +111,10 @@ public class SplashActivity extends BaseActivity {
                         }
                         Bundle bundle = new Bundle();
                         // A bundle put on the intent by a push message click is forwarded to the
-                        // main screen; otherwise the main screen gets an empty bundle.
+                        // main screen under the same name; otherwise the main screen gets none.
                         if (getIntent().getBundleExtra("jPushBundle") != null) {
                             Logger.d("TAG", "[SplashActivity] onAnimationEnd: 点击消息进来");
-                            bundle = getIntent().getBundleExtra("jPushBundle");
+                            bundle.putBundle("jPushBundle", getIntent().getBundleExtra("jPushBundle"));
                         }
                         openActivity(MainActivity.class, bundle, true);
                     }
