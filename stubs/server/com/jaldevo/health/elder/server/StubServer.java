@@ -142,6 +142,11 @@ public final class StubServer {
         }
     }
 
+    /** A copy of the stored record of that kind and id (null when there is none), for the tests to check. */
+    public static synchronized JsonObject stored(String kind, int id) {
+        return copy(byId(kind, id));
+    }
+
     private static String seedText() {
         try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
             if (in != null) return new String(readAll(in), StandardCharsets.UTF_8);

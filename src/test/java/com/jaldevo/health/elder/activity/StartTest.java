@@ -1,6 +1,7 @@
 package com.jaldevo.health.elder.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.bean.MemberBean;
+import com.jaldevo.health.elder.bean.MessageBean;
 import com.jaldevo.library.utils.PreferenceUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1, launch and route, and job 13, exit by double Back. */
+/** Job 1, launch and route (a push tap included), and job 13, exit by double Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -37,7 +39,11 @@ public class StartTest {
 
     /** Runs the splash to the end of its fade and returns the screen it opens. */
     private static Intent splashRoute() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return splashRoute(new Intent(MyApplication.getInstance(), SplashActivity.class));
+    }
+
+    private static Intent splashRoute(Intent launch) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
@@ -45,6 +51,10 @@ public class StartTest {
 
     private static void openedBefore() {
         PreferenceUtils.put(MyApplication.getInstance(), "is_first_open", false, "com.jaldevo.health.elder.FIRST");
+    }
+
+    private static void savedMember() {
+        MyApplication.getInstance().saveMember(new Gson().fromJson("{\"id\":1000,\"name\":\"赵大爷\"}", MemberBean.class));
     }
 
     @Test
@@ -63,7 +73,7 @@ public class StartTest {
     @Test
     public void savedMemberGoesToMainWithFourTabsAndDoubleBackExits() {
         openedBefore();
-        MyApplication.getInstance().saveMember(new Gson().fromJson("{\"id\":1000,\"name\":\"赵大爷\"}", MemberBean.class));
+        savedMember();
         Intent next = splashRoute();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -80,5 +90,18 @@ public class StartTest {
         assertEquals("再按一次退出！", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushTapWhileTheAppIsDeadReachesMainWithItsMessage() {
+        openedBefore();
+        savedMember();
+        Bundle push = new Bundle();
+        push.putSerializable("message", new Gson().fromJson("{\"jump_id\":9,\"category\":3,\"content\":\"家人关注了您\"}", MessageBean.class));
+        Intent next = splashRoute(new Intent(MyApplication.getInstance(), SplashActivity.class).putExtra("jPushBundle", push));
+        assertEquals(3, ((MessageBean) next.getBundleExtra("jPushBundle").getSerializable("message")).getCategory());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
