@@ -309,6 +309,11 @@ public final class StubServer {
         return db.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
+    /** The stored rows of a kind, for tests to check what the app sent. */
+    public static synchronized List<JsonObject> rows(String kind) {
+        return new ArrayList<>(all(kind));
+    }
+
     static List<JsonObject> where(String kind, Predicate<JsonObject> test) {
         return all(kind).stream().filter(test).collect(Collectors.toList());
     }
