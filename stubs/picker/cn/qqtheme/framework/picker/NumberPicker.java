@@ -1,5 +1,6 @@
 // Stand-in for AndroidPicker's NumberPicker: picks a number from start to end by step; a
-// fractional step shows as many decimals as the step has (0.1 gives 36.5).
+// fractional step shows as many decimals as the step has (0.1 gives 36.5); a float step (0.1f)
+// counts as written, not as its double value.
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ public class NumberPicker extends SinglePicker<Number> {
 
     public void setRange(double startNumber, double endNumber, double step) {
         items.clear();
-        BigDecimal stepValue = BigDecimal.valueOf(step);
+        BigDecimal stepValue = new BigDecimal(Float.toString((float) step));
         scale = Math.max(0, stepValue.stripTrailingZeros().scale());
         BigDecimal end = BigDecimal.valueOf(endNumber);
         for (BigDecimal value = BigDecimal.valueOf(startNumber); value.compareTo(end) <= 0; value = value.add(stepValue)) {

@@ -543,7 +543,7 @@ public class BoActivity extends BaseActivity {
     /**
      * 上传血氧数据
      */
-    private void uploadBoData(int memberId, int boValue, double temperature, int pulseValue) {
+    private void uploadBoData(int memberId, int boValue, float temperature, int pulseValue) {
         if (!uploading) {
             uploading = true;
             stateView.showProgress("上传中...");

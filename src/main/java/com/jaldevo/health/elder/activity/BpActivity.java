@@ -560,6 +560,7 @@ public class BpActivity extends BaseActivity {
                   bleService.disconnect();
                 })
                 .setConfirmButton(v -> {
+                  handler.removeMessages(BpHandler.SHUTDOWN);
                   uploaded = false;
                   measureConfirmed = false;
                   firstConnect = true;

@@ -267,7 +267,7 @@ public class BsActivity extends BaseActivity {
         case "YONGNUO": { //永诺
           stateView.showProgress("同步数据中...");
           if (notify.length == 15) { //同步血糖
-            String bs = "" + notify[14] / 10;
+            String bs = "" + (notify[14] & 0xFF) / 10.0;
             runOnUiThread(() -> {
               Logger.d("TAG", "uploadWeight-开始上传血糖数据");
               uploadBs(memberId, bs, 0, false);
