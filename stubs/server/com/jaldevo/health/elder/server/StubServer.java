@@ -119,6 +119,11 @@ public final class StubServer {
         return base;
     }
 
+    /** Copies of the stored records of a kind (e.g. "bp"), oldest first: what the tests check. */
+    public static synchronized List<JsonObject> records(String kind) {
+        return all(kind).stream().map(StubServer::copy).collect(Collectors.toList());
+    }
+
     /** Drops every change and reloads the seed. */
     public static synchronized void reset() {
         db.clear();
