@@ -50,7 +50,7 @@ final class Services {
             }
             Comparator<JsonObject> order = Comparator.comparing(o -> integer(o, "id"));
             if (r.i("sorting") == 1) order = Comparator.comparing((JsonObject o) -> num(o, "score")).reversed();
-            if (r.i("sorting") == 2) order = Comparator.comparing(o -> num(o, "image_price"));
+            if (r.i("sorting") == 2) order = Comparator.comparing(Services::years).reversed();
             if (r.i("sorting") == 3) order = Comparator.comparing((JsonObject o) -> integer(o, "inquiry_count")).reversed();
             found.sort(order);
             return page(found, null, r.i("page"));
@@ -240,6 +240,12 @@ final class Services {
         }
         o.addProperty("inquiry_count", where("inquiries", eq("doctor_id", id)).size());
         return o;
+    }
+
+    /** A doctor's years of practice: "25年" gives 25. */
+    private static int years(JsonObject d) {
+        String digits = str(d, "work_years").replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /** The names of an area and of every area above it. */
