@@ -8,7 +8,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaldevo.health.elder.activity.LoginActivity;
 
@@ -20,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -105,9 +112,49 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        settle();
+        // the first answer of a run is slow (classes load on the way): a few rounds at most
+        for (int i = 0; i < 5 && MyApplication.getInstance().getMember() == null; i++) {
+            settle();
+        }
         if (MyApplication.getInstance().getMember() == null) {
             throw new IllegalStateException("login failed for " + phone);
         }
+    }
+
+    /** Taps the view, then lets the main looper run what the tap posted (ButterKnife takes the next tap only after that). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts shown under the view, in order; a list is first laid out tall enough for all its rows. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            stretch(view);
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The row at the position of a list, laid out so that it can be clicked. */
+    public static View row(RecyclerView list, int position) {
+        stretch(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void stretch(View list) {
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + list.getMeasuredHeight());
     }
 }
