@@ -33,6 +33,16 @@ public class MinDtoDao {
         return result;
     }
 
+    public int deleteAll(Collection<MinDto> data) {
+        int result = 0;
+        try {
+            result = dao.delete(data);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
     public long count() {
         long count = 0;
         try {

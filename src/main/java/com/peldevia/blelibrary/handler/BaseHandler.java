@@ -12,7 +12,7 @@ public abstract class BaseHandler {
     protected abstract void process(String recvOrder, int handlerType);
 
     public final void handle(String recvOrder, int handlerType) {
-        if (recvOrder.startsWith(getPrefix())) {
+        if (!getPrefix().isEmpty() && recvOrder.startsWith(getPrefix())) {
             process(recvOrder, handlerType);
         } else {
             next.handle(recvOrder, handlerType);

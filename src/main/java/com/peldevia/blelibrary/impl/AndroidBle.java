@@ -266,7 +266,7 @@ public class AndroidBle implements InterBLE {
         // The secret is set before the fetch starts, so the request uses this call's value.
         SdkClient.getInstance().setAppSecret(appSecret);
         this.reportDataListener = listener;
-        AndroidBle.getInstance().getReportDataThread().fetchDayReport(begin_time, end_time);
+        AndroidBle.getInstance().getReportDataThread().fetchDayReport(begin_time, SdkClient.getInstance().getMacId());
     }
 
     public OnFitSleepChangeListener getOnCleanDataChangeListener() {

@@ -94,7 +94,7 @@ public class DataSyncUploader {
                                     listener.getProgress(uploadedCount*60.0f / totalCount);
                                 }
 
-                                SdkClient.getInstance().getDataStore().insertAll(list);
+                                SdkClient.getInstance().getDataStore().deleteAll(list);
                                 long i = SdkClient.getInstance().getDataStore().count();
                                 if (i >= 60) {
                                     uploadBatch("TRANSFERRING");

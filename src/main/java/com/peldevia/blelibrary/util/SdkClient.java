@@ -86,6 +86,7 @@ public class SdkClient {
     }
 
     public void saveBatchId(String batchId) {
+        this.batchId = batchId;
         PrefUtils.putPref(application, "BatchId", batchId);
     }
 

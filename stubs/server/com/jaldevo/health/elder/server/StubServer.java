@@ -305,6 +305,11 @@ public final class StubServer {
 
     // ---- store ----
 
+    /** The stored records of a kind (e.g. "device_logs"), live, for tests to read and seed while no call runs. */
+    public static synchronized List<JsonObject> rows(String kind) {
+        return all(kind);
+    }
+
     static List<JsonObject> all(String kind) {
         return db.computeIfAbsent(kind, k -> new ArrayList<>());
     }

@@ -46,7 +46,7 @@ public class BatteryHandler extends BaseHandler {
 
     @Override
     protected String getPrefix() {
-        return "";
+        return "0d40";
     }
 
 }

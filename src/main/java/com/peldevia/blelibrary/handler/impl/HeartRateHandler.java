@@ -38,7 +38,7 @@ public class HeartRateHandler extends BaseHandler {
 
     @Override
     protected String getPrefix() {
-        return "";
+        return "0d4a";
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ReplyHandler extends BaseHandler {
     }
 
     @Override
-    protected void process(String value, int index) {
+    protected void process(String value, int handlerType) {
         // Each reply with this prefix triggers writing the chunk at index.
         writeChunk(index);
     }

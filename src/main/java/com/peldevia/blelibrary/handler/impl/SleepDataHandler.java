@@ -12,7 +12,7 @@ import com.peldevia.blelibrary.util.LogUtils;
 public class SleepDataHandler extends BaseHandler {
     @Override
     protected String getPrefix() {
-        return "";
+        return "2a10";
     }
 
     @Override

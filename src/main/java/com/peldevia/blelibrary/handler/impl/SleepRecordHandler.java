@@ -26,7 +26,7 @@ public class SleepRecordHandler extends BaseHandler {
 
     @Override
     protected String getPrefix() {
-        return "";
+        return "2b20";
     }
 
     @Override

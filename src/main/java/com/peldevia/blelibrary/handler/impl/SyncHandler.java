@@ -12,7 +12,7 @@ import com.peldevia.blelibrary.util.SdkClient;
 public class SyncHandler extends BaseHandler {
     @Override
     protected String getPrefix() {
-        return "";
+        return "1b20";
     }
 
     @Override

@@ -1,0 +1,458 @@
+package com.peldevia.blelibrary.impl;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Environment;
+import android.os.Process;
+import android.provider.Settings;
+
+import com.alibaba.fastjson.JSON;
+import com.google.gson.JsonObject;
+import com.jaldevo.health.elder.AppHost;
+import com.jaldevo.health.elder.MyApplication;
+import com.jaldevo.health.elder.device.SleepMonitor;
+import com.jaldevo.health.elder.server.StubServer;
+import com.peldevia.blelibrary.bean.DeviceVersionBean;
+import com.peldevia.blelibrary.bean.MinDto;
+import com.peldevia.blelibrary.config.LoggerType;
+import com.peldevia.blelibrary.dao.MinDtoDao;
+import com.peldevia.blelibrary.exception.CrashHandler;
+import com.peldevia.blelibrary.inter.OnConnectionListener;
+import com.peldevia.blelibrary.inter.OnDeviceSearchListener;
+import com.peldevia.blelibrary.inter.OnFitSleepChangeListener;
+import com.peldevia.blelibrary.inter.OnReportDataGetListener;
+import com.peldevia.blelibrary.inter.OnSyncDataToNetListener;
+import com.peldevia.blelibrary.inter.OnSynchronousDataListener;
+import com.peldevia.blelibrary.inter.OnUpdateDataListener;
+import com.peldevia.blelibrary.inter.OnUpgradeListener;
+import com.peldevia.blelibrary.util.DeviceLogSender;
+import com.peldevia.blelibrary.util.SdkClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 118–133 and 141: the sleep monitor SDK driven as FitSleepService drives it, against the
+ * monitor stand-in and the vendor cloud of the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidBleTest {
+    private static final String MAC = "C8:FD:19:00:00:01";
+    private static final String MAC_ID = "c8fd19000001";
+    private static final long HOUR = 3600_000L;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final AndroidBle ble = AndroidBle.getInstance();
+    private final Recorder rec = new Recorder();
+    private SleepMonitor monitor;
+    private String token;
+
+    @Before
+    public void setUp() {
+        AppHost.start();
+        StubServer.reset();
+        token = MyApplication.getInstance().generateToken();
+        ble.init(RuntimeEnvironment.getApplication(), token, "",
+                Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID));
+        monitor = new SleepMonitor(MAC);
+    }
+
+    @After
+    public void tearDown() {
+        ble.disconnect();
+        ble.close();
+    }
+
+    /** Every SDK callback, as text in the order it came. */
+    private static final class Recorder implements OnConnectionListener, OnDeviceSearchListener, OnUpdateDataListener,
+            OnFitSleepChangeListener, OnSynchronousDataListener, OnSyncDataToNetListener, OnReportDataGetListener, OnUpgradeListener {
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+
+        void add(String event) {
+            events.add(event);
+        }
+
+        boolean has(String event) {
+            return events.contains(event);
+        }
+
+        List<String> starting(String prefix) {
+            synchronized (events) {
+                return events.stream().filter(e -> e.startsWith(prefix)).collect(Collectors.toList());
+            }
+        }
+
+        @Override public void onConnect() { add("connect"); }
+        @Override public void onServicesDiscovered() { add("services"); }
+        @Override public void onDisconnect(int code) { add("disconnect " + code); }
+        @Override public void onScanDevice(BluetoothDevice device) { add("scan " + device.getAddress()); }
+        @Override public void realData(int state, int heart, int breath) { add("real " + state + " " + heart + " " + breath); }
+        @Override public void batteryStatus(int level) { add("battery " + level); }
+        @Override public void onFailure(int code) { add("failure " + code); }
+        @Override public void onSuccess() { add("success"); }
+        @Override public void getSyncData(String rtc, int status, int heart, int breath, float progress) { add("minute " + rtc + " " + heart + " " + breath); }
+        @Override public void onSuccess(int value) { add("success " + value); }
+        @Override public void onSuccess(int position, String message) { add("uploaded " + position); }
+        @Override public void onFailure(int code, String message) { add("upload failure " + message); }
+        @Override public void getProgress(float progress) { add("progress " + progress); }
+        @Override public void onUpgradeChange(float progress) { add("upgrade " + progress); }
+    }
+
+    private void connect() {
+        ble.connect(MAC, rec);
+        AppHost.settle();
+        assertTrue(rec.events.toString(), rec.has("services"));
+    }
+
+    /** Connects to a monitor whose clock is right and starts real-time. */
+    private void startReal() {
+        monitor.setClock(System.currentTimeMillis());
+        connect();
+        ble.startReal(rec, token);
+        AppHost.settle();
+    }
+
+    private static MinDtoDao store() {
+        return SdkClient.getInstance().getDataStore();
+    }
+
+    /** Empties the SDK's minute store. */
+    private static void clearStore() {
+        store().deleteAll(store().findByTime(100000));
+    }
+
+    /** A minute at last night's 23:00 plus i minutes. */
+    private static long lastNight(int i) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        c.set(Calendar.HOUR_OF_DAY, 23);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis() + i * 60_000L;
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(millis);
+    }
+
+    private static List<JsonObject> cloud(String kind, String key, String value) {
+        return StubServer.rows(kind).stream().filter(o -> o.has(key) && o.get(key).getAsString().equals(value)).collect(Collectors.toList());
+    }
+
+    private static String lastLog(String operation) {
+        List<JsonObject> logs = cloud("device_logs", "operation", operation);
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).get("value").getAsString();
+    }
+
+    @Test
+    public void initSwitchesBluetoothOnAndGuardsTheThread() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ble.init(RuntimeEnvironment.getApplication(), token, "", "a1b2c3d4e5f60718");
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(Thread.currentThread().getUncaughtExceptionHandler() instanceof CrashHandler);
+    }
+
+    @Test
+    public void scanFindsMonitorsUntilStopped() {
+        ble.startSearch(rec);
+        monitor.advertise();
+        new SleepMonitor("C8:FD:19:00:00:02").advertise();
+        assertEquals(Arrays.asList("scan " + MAC, "scan C8:FD:19:00:00:02"), rec.events);
+
+        ble.stopSearch();
+        monitor.advertise();
+        assertEquals(2, rec.events.size());
+    }
+
+    @Test
+    public void connectVerifiesTheMonitorAndReadsItsVersion() {
+        monitor.setFirmware("1.0.2");
+        connect();
+        assertEquals(Arrays.asList("connect", "services"), rec.events);
+        assertEquals(AndroidBle.STATE_LOADING, AndroidBle.state);
+        assertEquals(MAC_ID, SdkClient.getInstance().getMacId());
+        assertTrue(monitor.isConnected());
+
+        // a monitor the vendor never sold is dropped with 103
+        ble.disconnect();
+        AppHost.settle();
+        new SleepMonitor("C8:FD:19:00:00:09");
+        ble.connect("C8:FD:19:00:00:09", rec);
+        AppHost.settle();
+        assertEquals("disconnect 103", rec.events.get(rec.events.size() - 1));
+    }
+
+    @Test
+    public void disconnectDropsTheLinkAndStopsWrites() {
+        connect();
+        ble.disconnect();
+        AppHost.settle();
+        assertTrue(rec.has("disconnect 0"));
+        assertEquals(AndroidBle.STATE_DISCONNECTED, AndroidBle.state);
+        assertFalse(monitor.isConnected());
+
+        ble.startReal(rec, token);
+        AppHost.settle();
+        assertTrue(rec.has("failure -1"));
+    }
+
+    @Test
+    public void startRealSetsAClockOffByMoreThan30Hours() {
+        monitor.setClock(System.currentTimeMillis() - 31 * HOUR);
+        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
+        connect();
+        ble.startReal(rec, token);
+        AppHost.settle();
+        assertTrue(Math.abs(monitor.clock() - System.currentTimeMillis()) < 60_000);
+        assertEquals(0, monitor.historySize());
+        assertTrue(monitor.isStreaming());
+        assertTrue(rec.has("battery 100"));
+    }
+
+    @Test
+    public void stopRealStopsTheStream() {
+        startReal();
+        assertTrue(monitor.isStreaming());
+        ble.stopReal(rec, token);
+        AppHost.settle();
+        assertTrue(rec.has("success"));
+        assertFalse(monitor.isStreaming());
+    }
+
+    @Test
+    public void realTimeRecordsBecomeVitalsAndStates() {
+        for (int kind : new int[]{SleepMonitor.LEAVE_BED, SleepMonitor.LEAVE_BED}) monitor.live(kind, 1);
+        monitor.live(SleepMonitor.HEART, 72);
+        monitor.live(SleepMonitor.HEART, 74);
+        monitor.live(SleepMonitor.BREATH, 16);
+        for (int i = 0; i < 4; i++) monitor.live(SleepMonitor.BODY_MOVE, 5);
+        startReal();
+        // left the bed, then heart and breath, then turning over
+        assertTrue(rec.events.toString(), rec.has("real 1 0 0"));
+        assertTrue(rec.events.toString(), rec.has("real 0 74 16"));
+        assertTrue(rec.events.toString(), rec.has("real 2 74 16"));
+    }
+
+    @Test
+    public void startRealReportsTheBattery() {
+        monitor.setBattery(42);
+        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
+        startReal();
+        assertTrue(rec.events.toString(), rec.has("battery 42"));
+        assertEquals(1, monitor.historySize());
+    }
+
+    @Test
+    public void alphaSwitchesOnAndOffAndIsLogged() {
+        connect();
+        ble.startSleeping(rec, token);
+        AppHost.settle();
+        assertTrue(monitor.isAlpha());
+        assertEquals("Y", lastLog("ALPHA"));
+
+        ble.stopSleeping(rec, token);
+        AppHost.settle();
+        assertFalse(monitor.isAlpha());
+        assertEquals("N", lastLog("ALPHA"));
+        assertEquals(2, rec.starting("success").size());
+    }
+
+    /** A heart and a breath record for each minute of last night from one to another. */
+    private void recordMinutes(int from, int to) {
+        for (int i = from; i < to; i++) {
+            monitor.record(lastNight(i), SleepMonitor.HEART, 60 + i % 5);
+            monitor.record(lastNight(i) + 30_000, SleepMonitor.BREATH, 15);
+        }
+    }
+
+    @Test
+    public void syncReadsTheHistoryIntoMinuteRows() {
+        monitor.setClock(System.currentTimeMillis());
+        recordMinutes(0, 30);
+        connect();
+        // 60 records or fewer: not enough
+        ble.startSynchronousData(rec, token);
+        AppHost.settle();
+        assertTrue(rec.has("failure -7"));
+
+        clearStore();
+        recordMinutes(30, 70);
+        ble.startSynchronousData(rec, token);
+        AppHost.settle();
+        assertTrue(rec.has("success 0"));
+        // each minute but the last (still open) becomes a row: heart and breath averaged
+        List<String> minutes = rec.starting("minute");
+        assertEquals(69, minutes.size());
+        assertEquals("minute " + minute(lastNight(0)) + " 60 15", minutes.get(0));
+        assertEquals("minute " + minute(lastNight(68)) + " 63 15", minutes.get(68));
+        assertEquals(69, store().count());
+    }
+
+    private static void storeMinutes(int from, int count) {
+        List<MinDto> rows = new ArrayList<>();
+        for (int i = from; i < from + count; i++) {
+            MinDto dto = new MinDto();
+            dto.setRtc(minute(lastNight(i)));
+            dto.setHeartRate("62");
+            dto.setBreatRate("15");
+            dto.setNoMan(LoggerType.N.getValue());
+            dto.setBodyMove(LoggerType.N.getValue());
+            dto.setBodyMoveValue("0");
+            rows.add(dto);
+        }
+        store().insertAll(rows);
+    }
+
+    private void upload() {
+        ble.startSynchronousDataToServer(rec, token);
+        for (int i = 0; i < 4 && SdkClient.getInstance().isUploading(); i++) AppHost.settle();
+        AppHost.settle();
+    }
+
+    @Test
+    public void uploadSendsTheRowsInBatchesAndClosesEachBatch() {
+        connect();
+        clearStore();
+        storeMinutes(0, 75);
+        upload();
+        assertEquals(Arrays.asList("progress 0.8", "uploaded 1"), rec.events.subList(2, rec.events.size()));
+        assertEquals(60, cloud("sleep_data", "mac", MAC_ID).size());
+        assertEquals(15, store().count());
+
+        // the next session opens a new batch
+        storeMinutes(75, 60);
+        upload();
+        assertEquals(120, cloud("sleep_data", "mac", MAC_ID).size());
+        assertEquals(15, store().count());
+        List<JsonObject> batches = cloud("batches", "mac", MAC_ID);
+        assertEquals(2, batches.size());
+        for (JsonObject batch : batches) assertFalse(batch.get("open").getAsBoolean());
+    }
+
+    @Test
+    public void cleanDataResetsTheClockAndEmptiesTheHistory() {
+        monitor.setClock(System.currentTimeMillis() - 2 * HOUR);
+        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
+        connect();
+        ble.cleanData(rec, token);
+        AppHost.settle();
+        assertTrue(rec.has("success"));
+        assertEquals(0, monitor.historySize());
+        assertTrue(Math.abs(monitor.clock() - System.currentTimeMillis()) < 60_000);
+        assertEquals("Y", lastLog("CLEAR"));
+    }
+
+    @Test
+    public void dayReportAsksTheCloudForTheMonitorsNight() {
+        for (int i = 0; i < 40; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("mac", MAC_ID);
+            row.addProperty("rtc", minute(lastNight(i)));
+            row.addProperty("heart", 62);
+            row.addProperty("breath", 15);
+            row.addProperty("no_man", "N");
+            row.addProperty("body_move", "N");
+            row.addProperty("body_move_value", 0);
+            StubServer.rows("sleep_data").add(row);
+        }
+        connect();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis());
+        ble.getDayReport(rec, token, today, today);
+        AppHost.settle();
+        assertTrue(rec.events.toString(), rec.has("success 1"));
+
+        // a night with no data
+        ble.getDayReport(rec, token, "2020-01-01", "2020-01-01");
+        AppHost.settle();
+        assertTrue(rec.has("failure 0"));
+    }
+
+    @Test
+    public void checkVersionOffersNewerFirmwareOnly() {
+        monitor.setFirmware("1.0.2");
+        connect();
+        DeviceVersionBean offer = JSON.parseObject(ble.checkVersion(), DeviceVersionBean.class);
+        assertEquals("1.0.3", offer.getVersion());
+        assertTrue(offer.getDownload_url().endsWith("/files/fitsleep-1.0.3.bin"));
+
+        ble.disconnect();
+        monitor.setFirmware("1.0.3");
+        connect();
+        assertEquals("已是最新版本", JSON.parseObject(ble.checkVersion(), DeviceVersionBean.class).getDownload_url());
+    }
+
+    @Test
+    public void upgradeSendsTheFirmwareAfterTheHandshake() throws Exception {
+        monitor.setClock(System.currentTimeMillis());
+        connect();
+        ble.startUpgrade(folder.getRoot() + "/none.bin", rec, token);
+        AppHost.settle();
+        assertTrue(rec.has("failure -4"));
+
+        File firmware = folder.newFile("fw.bin");
+        Files.write(firmware.toPath(), "FW 1.0.3 :0001:0A1B2C3D\nFW 1.0.3 :0002:4E5F6071\n".getBytes(StandardCharsets.US_ASCII));
+        ble.startUpgrade(firmware.getPath(), rec, token);
+        AppHost.settle();
+        assertTrue(rec.events.toString(), rec.has("success"));
+    }
+
+    @Test
+    public void deviceLogsReachTheCloudAndUnknownMonitorsAreDropped() {
+        connect();
+        DeviceLogSender.sendDeviceLog(rec, LoggerType.ALPHA, "Y");
+        AppHost.settle();
+        assertEquals("Y", lastLog("ALPHA"));
+
+        SdkClient.getInstance().setMacId("c8fd19000009");
+        DeviceLogSender.sendDeviceLog(rec, LoggerType.ALPHA, "N");
+        AppHost.settle();
+        assertTrue(rec.has("disconnect 103"));
+        assertEquals("Y", lastLog("ALPHA"));
+    }
+
+    @Test
+    public void crashIsWrittenToExternalStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, new IllegalStateException("sensor lost"));
+        Field dir = CrashHandler.class.getDeclaredField("crashDir");
+        dir.setAccessible(true);
+        File[] logs = new File((String) dir.get(null)).listFiles();
+        assertNotNull(logs);
+        String log = "";
+        for (File f : logs) log += new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("java.lang.IllegalStateException: sensor lost"));
+        assertTrue(log.contains("App Version:"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
