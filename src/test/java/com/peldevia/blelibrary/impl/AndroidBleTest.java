@@ -50,6 +50,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,7 @@ public class AndroidBleTest {
         AppHost.start();
         StubServer.reset();
         token = MyApplication.getInstance().generateToken();
+        SdkClient.getInstance().setMacId(null);
         ble.init(RuntimeEnvironment.getApplication(), token, "",
                 Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID));
         monitor = new SleepMonitor(MAC);
@@ -127,18 +129,35 @@ public class AndroidBleTest {
         @Override public void onUpgradeChange(float progress) { add("upgrade " + progress); }
     }
 
+    /** Settles until the condition holds (the servers' answers have come), a few times at most. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) AppHost.settle();
+    }
+
+    /** Connects to the monitor and waits until its services are found and the cloud has verified it. */
     private void connect() {
+        int before = rec.starting("services").size();
         ble.connect(MAC, rec);
-        AppHost.settle();
-        assertTrue(rec.events.toString(), rec.has("services"));
+        until(() -> rec.starting("services").size() > before && MAC_ID.equals(SdkClient.getInstance().getMacId()));
+        assertTrue(rec.events.toString(), rec.starting("services").size() > before);
+    }
+
+    /** Connects to a monitor whose clock is this many hours behind and that holds one record. */
+    private void connectBehind(long hours) {
+        monitor.setClock(System.currentTimeMillis() - hours * HOUR);
+        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
+        connect();
     }
 
     /** Connects to a monitor whose clock is right and starts real-time. */
     private void startReal() {
-        monitor.setClock(System.currentTimeMillis());
-        connect();
+        connectBehind(0);
         ble.startReal(rec, token);
         AppHost.settle();
+    }
+
+    private void assertClockIsNow() {
+        assertTrue(Math.abs(monitor.clock() - System.currentTimeMillis()) < 60_000);
     }
 
     private static MinDtoDao store() {
@@ -165,8 +184,11 @@ public class AndroidBleTest {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(millis);
     }
 
+    /** The cloud's records of a kind with this value, read under the server's lock. */
     private static List<JsonObject> cloud(String kind, String key, String value) {
-        return StubServer.rows(kind).stream().filter(o -> o.has(key) && o.get(key).getAsString().equals(value)).collect(Collectors.toList());
+        synchronized (StubServer.class) {
+            return StubServer.rows(kind).stream().filter(o -> o.has(key) && o.get(key).getAsString().equals(value)).collect(Collectors.toList());
+        }
     }
 
     private static String lastLog(String operation) {
@@ -208,7 +230,7 @@ public class AndroidBleTest {
         AppHost.settle();
         new SleepMonitor("C8:FD:19:00:00:09");
         ble.connect("C8:FD:19:00:00:09", rec);
-        AppHost.settle();
+        until(() -> rec.has("disconnect 103"));
         assertEquals("disconnect 103", rec.events.get(rec.events.size() - 1));
     }
 
@@ -228,12 +250,10 @@ public class AndroidBleTest {
 
     @Test
     public void startRealSetsAClockOffByMoreThan30Hours() {
-        monitor.setClock(System.currentTimeMillis() - 31 * HOUR);
-        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
-        connect();
+        connectBehind(31);
         ble.startReal(rec, token);
         AppHost.settle();
-        assertTrue(Math.abs(monitor.clock() - System.currentTimeMillis()) < 60_000);
+        assertClockIsNow();
         assertEquals(0, monitor.historySize());
         assertTrue(monitor.isStreaming());
         assertTrue(rec.has("battery 100"));
@@ -266,7 +286,6 @@ public class AndroidBleTest {
     @Test
     public void startRealReportsTheBattery() {
         monitor.setBattery(42);
-        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
         startReal();
         assertTrue(rec.events.toString(), rec.has("battery 42"));
         assertEquals(1, monitor.historySize());
@@ -276,12 +295,12 @@ public class AndroidBleTest {
     public void alphaSwitchesOnAndOffAndIsLogged() {
         connect();
         ble.startSleeping(rec, token);
-        AppHost.settle();
+        until(() -> lastLog("ALPHA") != null);
         assertTrue(monitor.isAlpha());
         assertEquals("Y", lastLog("ALPHA"));
 
         ble.stopSleeping(rec, token);
-        AppHost.settle();
+        until(() -> "N".equals(lastLog("ALPHA")));
         assertFalse(monitor.isAlpha());
         assertEquals("N", lastLog("ALPHA"));
         assertEquals(2, rec.starting("success").size());
@@ -313,8 +332,9 @@ public class AndroidBleTest {
         // each minute but the last (still open) becomes a row: heart and breath averaged
         List<String> minutes = rec.starting("minute");
         assertEquals(69, minutes.size());
-        assertEquals("minute " + minute(lastNight(0)) + " 60 15", minutes.get(0));
-        assertEquals("minute " + minute(lastNight(68)) + " 63 15", minutes.get(68));
+        // records carry no year: compare from the month on
+        assertEquals(minute(lastNight(0)).substring(5) + " 60 15", minutes.get(0).substring(12));
+        assertEquals(minute(lastNight(68)).substring(5) + " 63 15", minutes.get(68).substring(12));
         assertEquals(69, store().count());
     }
 
@@ -333,10 +353,10 @@ public class AndroidBleTest {
         store().insertAll(rows);
     }
 
-    private void upload() {
+    /** Uploads the stored minutes and waits until the cloud has closed this many batches. */
+    private void upload(int closed) {
         ble.startSynchronousDataToServer(rec, token);
-        for (int i = 0; i < 4 && SdkClient.getInstance().isUploading(); i++) AppHost.settle();
-        AppHost.settle();
+        until(() -> cloud("batches", "open", "false").size() == closed);
     }
 
     @Test
@@ -344,14 +364,14 @@ public class AndroidBleTest {
         connect();
         clearStore();
         storeMinutes(0, 75);
-        upload();
+        upload(1);
         assertEquals(Arrays.asList("progress 0.8", "uploaded 1"), rec.events.subList(2, rec.events.size()));
         assertEquals(60, cloud("sleep_data", "mac", MAC_ID).size());
         assertEquals(15, store().count());
 
         // the next session opens a new batch
         storeMinutes(75, 60);
-        upload();
+        upload(2);
         assertEquals(120, cloud("sleep_data", "mac", MAC_ID).size());
         assertEquals(15, store().count());
         List<JsonObject> batches = cloud("batches", "mac", MAC_ID);
@@ -361,14 +381,12 @@ public class AndroidBleTest {
 
     @Test
     public void cleanDataResetsTheClockAndEmptiesTheHistory() {
-        monitor.setClock(System.currentTimeMillis() - 2 * HOUR);
-        monitor.record(lastNight(0), SleepMonitor.HEART, 60);
-        connect();
+        connectBehind(2);
         ble.cleanData(rec, token);
-        AppHost.settle();
+        until(() -> lastLog("CLEAR") != null);
         assertTrue(rec.has("success"));
         assertEquals(0, monitor.historySize());
-        assertTrue(Math.abs(monitor.clock() - System.currentTimeMillis()) < 60_000);
+        assertClockIsNow();
         assertEquals("Y", lastLog("CLEAR"));
     }
 
@@ -388,12 +406,12 @@ public class AndroidBleTest {
         connect();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis());
         ble.getDayReport(rec, token, today, today);
-        AppHost.settle();
+        until(() -> rec.has("success 1"));
         assertTrue(rec.events.toString(), rec.has("success 1"));
 
         // a night with no data
         ble.getDayReport(rec, token, "2020-01-01", "2020-01-01");
-        AppHost.settle();
+        until(() -> rec.has("failure 0"));
         assertTrue(rec.has("failure 0"));
     }
 
@@ -401,6 +419,7 @@ public class AndroidBleTest {
     public void checkVersionOffersNewerFirmwareOnly() {
         monitor.setFirmware("1.0.2");
         connect();
+        until(() -> !ble.checkVersion().contains("已是最新版本"));
         DeviceVersionBean offer = JSON.parseObject(ble.checkVersion(), DeviceVersionBean.class);
         assertEquals("1.0.3", offer.getVersion());
         assertTrue(offer.getDownload_url().endsWith("/files/fitsleep-1.0.3.bin"));
@@ -408,6 +427,7 @@ public class AndroidBleTest {
         ble.disconnect();
         monitor.setFirmware("1.0.3");
         connect();
+        until(() -> ble.checkVersion().contains("已是最新版本"));
         assertEquals("已是最新版本", JSON.parseObject(ble.checkVersion(), DeviceVersionBean.class).getDownload_url());
     }
 
@@ -422,7 +442,7 @@ public class AndroidBleTest {
         File firmware = folder.newFile("fw.bin");
         Files.write(firmware.toPath(), "FW 1.0.3 :0001:0A1B2C3D\nFW 1.0.3 :0002:4E5F6071\n".getBytes(StandardCharsets.US_ASCII));
         ble.startUpgrade(firmware.getPath(), rec, token);
-        AppHost.settle();
+        until(() -> rec.has("success"));
         assertTrue(rec.events.toString(), rec.has("success"));
     }
 
@@ -430,12 +450,12 @@ public class AndroidBleTest {
     public void deviceLogsReachTheCloudAndUnknownMonitorsAreDropped() {
         connect();
         DeviceLogSender.sendDeviceLog(rec, LoggerType.ALPHA, "Y");
-        AppHost.settle();
+        until(() -> lastLog("ALPHA") != null);
         assertEquals("Y", lastLog("ALPHA"));
 
         SdkClient.getInstance().setMacId("c8fd19000009");
         DeviceLogSender.sendDeviceLog(rec, LoggerType.ALPHA, "N");
-        AppHost.settle();
+        until(() -> rec.has("disconnect 103"));
         assertTrue(rec.has("disconnect 103"));
         assertEquals("Y", lastLog("ALPHA"));
     }
