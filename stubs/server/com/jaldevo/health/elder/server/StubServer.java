@@ -315,13 +315,13 @@ public final class StubServer {
 
     // ---- store ----
 
-    static List<JsonObject> all(String kind) {
-        return db.computeIfAbsent(kind, k -> new ArrayList<>());
+    /** The stored records of a kind (e.g. "device_logs"), live, for tests to read and seed while no call runs. */
+    public static synchronized List<JsonObject> rows(String kind) {
+        return all(kind);
     }
 
-    /** The stored rows of a kind, for tests to check what the app sent. */
-    public static synchronized List<JsonObject> rows(String kind) {
-        return new ArrayList<>(all(kind));
+    static List<JsonObject> all(String kind) {
+        return db.computeIfAbsent(kind, k -> new ArrayList<>());
     }
 
     static List<JsonObject> where(String kind, Predicate<JsonObject> test) {
