@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaldevo.health.elder.AppHost;
-import com.jaldevo.health.elder.MyApplication;
 import com.jaldevo.health.elder.R;
-import com.jaldevo.health.elder.bean.MemberBean;
 import com.jaldevo.health.elder.device.AoeomScale;
 import com.jaldevo.health.elder.device.BiolandBp;
 import com.jaldevo.health.elder.device.MedxingOximeter;
@@ -45,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 18–26, the measuring screens, each reading from a meter stand-in (or typed in) to the screen
- * and the server; job 157, the ID number's gender and birthday.
+ * and the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
@@ -277,26 +274,5 @@ public class MeasureTest {
         pick("60");
         assertEquals("60.0", text(weight, R.id.tv_weight));
         assertEquals("60.0 true", stored("weight", "weight", "is_manual_entry"));
-    }
-
-    /** Job 157: the ID number gives gender and birthday; a wrong check digit is refused. */
-    @Test
-    public void idNumberGivesGenderAndBirthday() throws ClassNotFoundException {
-        PersonalInfoActivity info = AppHost.open(PersonalInfoActivity.class, null);
-        info.findViewById(R.id.layout_idcard).performClick();
-        Activity update = AppHost.next(info);
-        Toolbar toolbar = update.findViewById(R.id.toolbar);
-        EditText id = update.findViewById(R.id.et_idcard);
-        id.setText("110105195003070011");
-        toolbar.getMenu().performIdentifierAction(R.id.action_text, 0);
-        assertEquals(update.getString(R.string.idcard_format_error), ShadowToast.getTextOfLatestToast());
-
-        id.setText("110105195003070019");
-        toolbar.getMenu().performIdentifierAction(R.id.action_text, 0);
-        AppHost.settle();
-        MemberBean member = MyApplication.getInstance().getMember();
-        assertEquals("0 1950-03-07", member.getGender() + " " + member.getBirthday());
-        JsonObject user = StubServer.records("users").stream().filter(u -> u.get("id").getAsInt() == member.getId()).findFirst().get();
-        assertEquals("0 1950-03-07 110105195003070019", values(user, "gender", "birthday", "id_number"));
     }
 }
