@@ -23,10 +23,10 @@ final class Reports {
     private static final String[] MEDICINE = {"name", "take_way", "start_date", "expiry_date", "amount_unit", "doctor", "remarks",
             "pharmaceutical_unit", "image_url", "is_remind", "times_per_diem", "take_time1", "take_dose1", "take_time2", "take_dose2",
             "take_time3", "take_dose3", "take_time4", "take_dose4", "take_time5", "take_dose5"};
-    /** Check report fields taken from the newest measurement: kind, field, measured field. */
+    /** Check report fields taken from the newest measurement: kind, field, measured field (a fraction sent in percent with "%"). */
     private static final String[][] CHECK = {{"bp", "sbp", "sp_value"}, {"bp", "dbp", "dp_value"}, {"bp", "pulse", "pulse"},
             {"bs", "glu", "bs_value"}, {"bs", "hours_after_meal", "status"}, {"weight", "weight", "weight"}, {"weight", "height", "height"},
-            {"weight", "bmi", "bmi"}, {"weight", "fat", "fat_rate"}, {"weight", "water", "moisture"}, {"temp", "temperature", "temp_value"},
+            {"weight", "bmi", "bmi"}, {"weight", "fat", "fat_rate"}, {"weight", "water", "moisture", "%"}, {"temp", "temperature", "temp_value"},
             {"bo", "bo", "bo_value"}};
     /** History sections in the order the overview lists them; the menstrual one only for women. */
     private static final String[][] HISTORIES = {{"family_history", "家族史"}, {"disease_history", "疾病史"},
@@ -133,12 +133,20 @@ final class Reports {
             }
             List<JsonObject> rows = rows("weight", m, start, dayOffset(start, days - 1));
             List<JsonObject> last = rows("weight", m, dayOffset(start, -days), dayOffset(start, -1));
+            // fat rates are stored as fractions and shown in percent
             JsonObject report = obj("aver_weight", round(average(rows, o -> num(o, "weight")), 2),
-                    "aver_bmi", round(average(rows, o -> num(o, "bmi")), 2), "aver_fat_rate", round(average(rows, o -> num(o, "fat_rate")), 4),
+                    "aver_bmi", round(average(rows, o -> num(o, "bmi")), 2), "aver_fat_rate", round(average(rows, o -> num(o, "fat_rate")) * 100, 2),
                     "last_aver_weight", round(average(last, o -> num(o, "weight")), 2),
-                    "last_aver_bmi", round(average(last, o -> num(o, "bmi")), 2), "last_aver_fat_rate", round(average(last, o -> num(o, "fat_rate")), 4));
+                    "last_aver_bmi", round(average(last, o -> num(o, "bmi")), 2), "last_aver_fat_rate", round(average(last, o -> num(o, "fat_rate")) * 100, 2));
             counts(report, "weight", rows);
-            return obj("weight_report", report, "weight_reports", list(rows));
+            // one entry a day, as the screens plot entry i at day i
+            JsonArray daily = new JsonArray();
+            for (int i = 0; i < days; i++) {
+                String d = dayOffset(start, i);
+                List<JsonObject> day = rows("weight", m, d, d);
+                daily.add(obj("day", d, "weight", String.valueOf(round(average(day, o -> num(o, "weight")), 2))));
+            }
+            return obj("weight_report", report, "weight_reports", daily);
         });
         a.put("reports/report_recommend", r -> {
             String[] kinds = {null, "bp", "bs", "weight"};
@@ -191,7 +199,7 @@ final class Reports {
             for (String[] f : CHECK) {
                 JsonObject o = newest(f[0], m, "record_time");
                 if (o == null || !o.has(f[2])) continue;
-                out.add(f[1], o.get(f[2]));
+                out.add(f[1], f.length > 3 ? GSON.toJsonTree(String.valueOf(round(num(o, f[2]) * 100, 1))) : o.get(f[2]));
                 if (str(o, "record_time").compareTo(time) > 0) time = str(o, "record_time");
             }
             if (time.isEmpty()) return null;
