@@ -105,7 +105,10 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        settle();
+        // a cold start may answer after the first settle
+        for (int i = 0; i < 5 && MyApplication.getInstance().getMember() == null; i++) {
+            settle();
+        }
         if (MyApplication.getInstance().getMember() == null) {
             throw new IllegalStateException("login failed for " + phone);
         }
