@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import com.jaldevo.health.elder.activity.LoginActivity;
 
 import com.jaldevo.health.elder.server.StubServer;
@@ -29,6 +30,7 @@ import com.jaldevo.health.elder.service.UploadService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +57,8 @@ public final class AppHost {
     public static String start() {
         String base = StubServer.start();
         RUNNING.clear();
+        // ButterKnife takes clicks again once its posted runnable runs; a test may end before that
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
