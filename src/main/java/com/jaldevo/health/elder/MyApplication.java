@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.multidex.MultiDex;
 import android.util.Base64;
@@ -14,6 +15,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.jaldevo.health.elder.activity.MainActivity;
 import com.jaldevo.health.elder.bean.MemberBean;
 import com.jaldevo.health.elder.service.FitSleepService;
+import com.jaldevo.health.elder.service.RemindService;
 import com.jaldevo.library.base.app.LibraryApplication;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.utils.PreferenceUtils;
@@ -76,6 +78,13 @@ public class MyApplication extends LibraryApplication {
     }
 
     public void onAppReady() {
+        // 用药提醒服务，8.0起以前台服务启动
+        Intent intent = new Intent(appContext, RemindService.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            startForegroundService(intent);
+        } else {
+            startService(intent);
+        }
     }
 
     public static MyApplication getInstance() {

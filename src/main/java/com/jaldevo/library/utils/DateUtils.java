@@ -15,7 +15,7 @@ public class DateUtils {
             "yyyy-MM", "HH:mm:ss", "HH:mm"};
 
     /**
-     * 按PATTERNS读整个字符串，都读不了时返回null
+     * 按PATTERNS读整个字符串，只有时间时为今天的该时刻，都读不了时返回null
      */
     public static Date parseDate(String date) {
         if (date == null) {
@@ -28,7 +28,7 @@ public class DateUtils {
             ParsePosition position = new ParsePosition(0);
             Date result = format.parse(text, position);
             if (result != null && position.getIndex() == text.length()) {
-                return result;
+                return pattern.startsWith("HH") ? parseDate(formatNow("yyyy-MM-dd ") + text) : result;
             }
         }
         return null;

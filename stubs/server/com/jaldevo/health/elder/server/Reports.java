@@ -444,7 +444,7 @@ final class Reports {
                     && str(o, "date").equals(today)) != null;
             long late = (millis("2000-01-01 " + now) - millis("2000-01-01 " + e.getKey())) / 60000;
             int status = taken ? 1 : late < 0 ? 2 : late <= 60 ? 0 : 3;
-            out.add(obj("id", id, "remind_at", e.getKey(), "status", status, "remind_way", "2", "medicine", e.getValue()));
+            out.add(obj("id", id, "remind_at", e.getKey(), "status", status, "remind_way", "voice_vibrator", "medicine", e.getValue()));
         }
         return out;
     }
