@@ -8,26 +8,40 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaldevo.health.elder.activity.LoginActivity;
+import com.jaldevo.health.elder.api.RetrofitManager;
 
 import com.jaldevo.health.elder.server.StubServer;
 import com.jaldevo.health.elder.service.BluetoothLeService;
 import com.jaldevo.health.elder.service.UploadService;
+import com.jaldevo.health.elder.utils.ViewUtils;
+import com.jaldevo.library.utils.DateUtils;
+
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import retrofit2.Retrofit;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the Android host does for the app under Robolectric: the stub server stands in for the
+ * What the Android host does for the app under Robolectric: the stub server (seeded afresh) stands in for the
  * servers, the device has an ANDROID_ID and Bluetooth LE (switched on), the app's bound services are created and handed to whoever
  * binds them, and {@link #runStartedServices()} runs the services it has started.
  */
@@ -39,6 +53,7 @@ public final class AppHost {
 
     public static String start() {
         String base = StubServer.start();
+        StubServer.reset();
         RUNNING.clear();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -73,9 +88,13 @@ public final class AppHost {
         }
     }
 
-    /** Lets the main looper run for a few seconds with short real pauses, so the servers' answers come in. */
+    /**
+     * Lets the main looper run for a few seconds with short real pauses, so the servers' answers come in; on a busy
+     * machine it goes on (up to ten seconds) until the app's API calls are answered.
+     */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0, quiet = 0; i < 250 && (i < 15 || quiet < 2); i++) {
+            quiet = apiCalls() == 0 ? quiet + 1 : 0;
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(40);
@@ -83,6 +102,22 @@ public final class AppHost {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The main API calls the app has under way. */
+    private static int apiCalls() {
+        try {
+            Field retrofit = RetrofitManager.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitManager.getInstance())).callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An intent for the screen, to put its extras in. */
+    public static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
     /** Opens a screen as the system would for the intent (or for its class with no extras) and settles. */
@@ -97,6 +132,77 @@ public final class AppHost {
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Clicks a view and runs what the click posts (ButterKnife lets the next click through only then). */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of a list at the position, scrolled to and laid out. */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of a TextView below the view, or on the screen. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The number of rows of a list. */
+    public static int count(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /**
+     * On a list screen of two rows with multi-select delete: long-presses the first row, taps the second, deletes and
+     * confirms; returns what the screen then says of its empty list (null while rows are left).
+     */
+    public static String deleteBothRows(Activity activity) {
+        row(activity, R.id.recyclerview, 0).performLongClick();
+        tap(row(activity, R.id.recyclerview, 1));
+        tap(activity.findViewById(R.id.layout_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        settle();
+        return count(activity, R.id.recyclerview) == 0 ? text(activity, R.id.tv_state_message) : null;
+    }
+
+    /** Taps an item of the screen's toolbar menu, as a user would, and settles. */
+    public static void menu(Activity activity, int itemId) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+        settle();
+    }
+
+    /** Hands the result of a finished screen to the screen that started it, as the system would, and settles. */
+    public static void returnTo(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** Stores a medicine of the member's with one dose (2 粒) at this minute today, as the create screen sends it; returns the minute. */
+    public static String medicineDueNow(int memberId, String name) {
+        String now = DateUtils.formatNow("HH:mm");
+        Map<String, Object> form = new HashMap<>();
+        form.put("member_id", memberId);
+        form.put("times_per_diem", 1);
+        String[] fields = {"name", name, "take_way", "口服", "amount_unit", "粒", "take_time1", now, "take_dose1", "2",
+                "start_date", DateUtils.getToday(), "expiry_date", DateUtils.getToday()};
+        Map<String, RequestBody> parts = new HashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            parts.put(fields[i], ViewUtils.toRequestBody(fields[i + 1]));
+        }
+        RetrofitManager.getInstance().getApi().addMedicine(form, parts).blockingFirst();
+        return now;
     }
 
     /** Signs a member in through the login screen, as a user would. */
