@@ -146,7 +146,9 @@ public class MinePackageActivity extends BaseActivity implements OnRefreshListen
                                 packageList.addAll(loadedPackages);
                                 // singlePackage is true exactly when one package came back.
                                 singlePackage = packageList.size() == 1;
-                                adapter.notifyDataSetChanged();
+                                // A new adapter takes the state: a single package starts expanded.
+                                adapter = new PackageAdapter(packageList, singlePackage);
+                                recyclerview.setAdapter(adapter);
                             }
                         }
                     }

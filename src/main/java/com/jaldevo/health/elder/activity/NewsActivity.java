@@ -143,6 +143,7 @@ public class NewsActivity extends BaseActivity implements OnLoadmoreListener, On
                                         // fewer than a full page of 16: no more to load
                                         smartRefreshLayout.setEnableLoadmore(false);
                                     }
+                                    newsList.clear();
                                     newsList.addAll(loadedNews);
                                     adapter.notifyDataSetChanged();
                                     break;

@@ -175,11 +175,12 @@ public class NewsInfoActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        // The like item starts disabled. Only handleResult of the news load enables it, and only
-        // when the news is not yet liked.
+        // The like item is enabled only for loaded news that is not yet liked; when the news came
+        // first, its state is set here, else handleResult sets it.
         zanItem = menu.findItem(R.id.action_zan);
         zanItem.setVisible(true);
-        zanItem.setEnabled(false);
+        zanItem.setEnabled(news != null && !news.isZan());
+        zanItem.setIcon(news != null && news.isZan() ? R.drawable.icon_menu_like_click : R.drawable.icon_menu_like_nor);
         zanItem.setOnMenuItemClickListener(item -> {
                     // Disabled at once, so repeated taps do not send a second like while the
                     // request is running.

@@ -39,6 +39,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolderHelper
         if (item.getTimeLimit() == 1) {
             helper.setVisible(R.id.tv_task_time, true)         // 状态为显示
                     .setText(R.id.tv_task_time,item.getStartTime() + "~" + item.getEndTime());// 设置时间
+        } else {
+            helper.setGone(R.id.tv_task_time, false);
         }
 
         // At most one of the three status views is shown. Status 0 shows tv_status_1 (complete

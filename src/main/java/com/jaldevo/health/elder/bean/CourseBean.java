@@ -5,11 +5,16 @@ package com.jaldevo.health.elder.bean;
  */
 public class CourseBean {
 
+    private int id;
     private String name;
     private String course_address;
     private String course_price;
     private String start_time;
     private String end_time;
+
+    public int getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

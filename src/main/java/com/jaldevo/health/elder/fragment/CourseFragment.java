@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.jaldevo.health.elder.R;
+import com.jaldevo.health.elder.activity.CourseDetailsActivity;
 import com.jaldevo.health.elder.adapter.CourseAdapter;
 import com.jaldevo.health.elder.bean.CourseBean;
 import com.jaldevo.health.elder.bean.CourseListBean;
@@ -63,7 +64,10 @@ public class CourseFragment extends BaseFragment {
         Logger.debug("TAG", "initView: "+courses.toString());
         if (courses.size()>0) {
             stateView.showContent();
-            recyclerview.setAdapter(new CourseAdapter(courses,courseListBeans.get(position)));
+            CourseAdapter adapter = new CourseAdapter(courses,courseListBeans.get(position));
+            // A row tap opens that course's details.
+            adapter.setOnItemClickListener((a, view, i) -> openActivity(CourseDetailsActivity.class, "id", courses.get(i).getId(), false));
+            recyclerview.setAdapter(adapter);
         }else {
             stateView.showEmpty("还没有订购课程哟！",R.drawable.icon_empty_course);
         }
