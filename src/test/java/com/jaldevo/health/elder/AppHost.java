@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldevo.health.elder.activity.LoginActivity;
 
 import com.jaldevo.health.elder.server.StubServer;
@@ -20,9 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +93,20 @@ public final class AppHost {
         }
     }
 
+    /** Settles until the condition holds, a few rounds at most (answers come slower on a busy machine). */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** What a stub server path (e.g. "api/v1/other/news_info?id=1") answers, as the servers hold it now. */
+    public static JsonObject ask(String path) throws IOException {
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(StubServer.start() + "/" + path).build()).execute()) {
+            return new JsonParser().parse(answer.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Opens a screen as the system would for the intent (or for its class with no extras) and settles. */
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent).setup().get();
@@ -105,7 +127,7 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        settle();
+        settleUntil(() -> MyApplication.getInstance().getMember() != null);
         if (MyApplication.getInstance().getMember() == null) {
             throw new IllegalStateException("login failed for " + phone);
         }
