@@ -18,11 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaldevo.health.elder.activity.LoginActivity;
 import com.jaldevo.health.elder.api.RetrofitManager;
 
@@ -43,13 +44,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.lang.reflect.Field;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 
@@ -135,6 +140,20 @@ public final class AppHost {
     /** An intent for the screen, to put its extras in. */
     public static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Settles until the condition holds, a few rounds at most (answers come slower on a busy machine). */
+    public static void settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** What a stub server path (e.g. "api/v1/other/news_info?id=1") answers, as the servers hold it now. */
+    public static JsonObject ask(String path) throws IOException {
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(StubServer.start() + "/" + path).build()).execute()) {
+            return new JsonParser().parse(answer.body().string()).getAsJsonObject();
+        }
     }
 
     /** Opens a screen as the system would for the intent (or for its class with no extras) and settles. */
@@ -234,10 +253,7 @@ public final class AppHost {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        // the first answer of a run is slow (classes load on the way): a few rounds at most
-        for (int i = 0; i < 5 && MyApplication.getInstance().getMember() == null; i++) {
-            settle();
-        }
+        settleUntil(() -> MyApplication.getInstance().getMember() != null);
         if (MyApplication.getInstance().getMember() == null) {
             throw new IllegalStateException("login failed for " + phone);
         }
