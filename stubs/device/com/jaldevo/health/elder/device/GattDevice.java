@@ -3,7 +3,8 @@ package com.jaldevo.health.elder.device;
 // Stands in for the radio side of a Bluetooth LE peripheral (the meters and the sleep monitor):
 // plays it through Robolectric's Bluetooth shadows. It advertises to the LE scan callbacks,
 // takes the app's connectGatt, offers its services, hands each app write to the device and
-// notifies the app of the device's answers. Subclasses are the devices and answer from their state.
+// notifies the app of the device's answers. A link is one connectGatt's gatt while it is up; a gatt
+// the app has closed is down. Subclasses are the devices and answer from their state.
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -35,11 +36,9 @@ public abstract class GattDevice {
     protected final Handler handler = new Handler(Looper.getMainLooper());
     private final BluetoothDevice device;
     private final Map<UUID, BluetoothGattService> services = new LinkedHashMap<>();
-    private BluetoothGatt gatt;
-    private BluetoothGattCallback app;
-    private boolean connected;
+    private Link link;
 
-    /** A device with this address and name, in range of the phone's (default) adapter. */
+    /** A device with this address and name (null: none), in range of the phone's (default) adapter. */
     protected GattDevice(String mac, String name) {
         this.mac = mac;
         this.name = name;
@@ -72,23 +71,41 @@ public abstract class GattDevice {
         return c;
     }
 
-    /** Sends one advertisement (flags + complete local name) to every running LE scan. */
+    /** Sends one advertisement (flags + complete local name, or flags alone) to every running LE scan. */
     public void advertise() {
-        byte[] n = name.getBytes(StandardCharsets.UTF_8);
-        byte[] record = new byte[5 + n.length];
+        byte[] n = name == null ? new byte[0] : name.getBytes(StandardCharsets.UTF_8);
+        byte[] record = new byte[name == null ? 3 : 5 + n.length];
         record[0] = 2;
         record[1] = 0x01;
         record[2] = 0x06;
-        record[3] = (byte) (n.length + 1);
-        record[4] = 0x09;
-        System.arraycopy(n, 0, record, 5, n.length);
+        if (name != null) {
+            record[3] = (byte) (n.length + 1);
+            record[4] = 0x09;
+            System.arraycopy(n, 0, record, 5, n.length);
+        }
         for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks())) {
             callback.onLeScan(device, -60, record);
         }
     }
 
     public boolean isConnected() {
-        return connected;
+        return link() != null;
+    }
+
+    /** The live link; a link the app has closed is gone. */
+    private Link link() {
+        if (link != null && shadowOf(link.gatt).isClosed()) link = null;
+        return link;
+    }
+
+    /** How long the device takes to bring a link up (or drop one it refuses); a looper turn by default. */
+    protected long linkDelay() {
+        return 0;
+    }
+
+    /** The app's gatt connects, a new link; false refuses it (the app does not hear of it, and it drops). True by default. */
+    protected boolean onConnected() {
+        return true;
     }
 
     /** The app writes these bytes to a characteristic. */
@@ -106,10 +123,17 @@ public abstract class GattDevice {
     protected void notify(UUID characteristic, byte[] value) {
         handler.post(() -> {
             BluetoothGattCharacteristic c = find(characteristic);
-            if (!connected || c == null) return;
+            Link l = link();
+            if (l == null || c == null) return;
             c.setValue(value);
-            app.onCharacteristicChanged(gatt, c);
+            l.to.onCharacteristicChanged(l.gatt, c);
         });
+    }
+
+    /** The device drops the link (nothing without one). */
+    protected void disconnect() {
+        Link l = link();
+        if (l != null) shadowOf(l.gatt).notifyDisconnection(mac);
     }
 
     private BluetoothGattCharacteristic find(UUID characteristic) {
@@ -121,32 +145,40 @@ public abstract class GattDevice {
     }
 
     /** The app called connectGatt: offer the services, read its writes, and bring the link up. */
-    private void onGattConnection(BluetoothGatt newGatt) {
-        ShadowBluetoothGatt shadow = shadowOf(newGatt);
-        gatt = newGatt;
-        app = shadow.getGattCallback();
-        shadow.setGattCallback(new Link(app));
+    private void onGattConnection(BluetoothGatt gatt) {
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        shadow.setGattCallback(new Link(gatt, shadow.getGattCallback()));
         for (BluetoothGattService s : services.values()) {
             shadow.addDiscoverableService(s);
             for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
                 if (c.getDescriptor(CCCD) != null) shadow.allowCharacteristicNotification(c);
             }
         }
-        handler.post(() -> shadow.notifyConnection(mac));
+        handler.postDelayed(() -> shadow.notifyConnection(mac), linkDelay());
     }
 
-    /** Hands each callback on to the app's, sees its writes and lets discovery end a looper turn later. */
+    /** One gatt: hands each callback on to the app's, sees its writes and lets discovery end a looper turn later. */
     private final class Link extends BluetoothGattCallback {
+        private final BluetoothGatt gatt;
         private final BluetoothGattCallback to;
 
-        Link(BluetoothGattCallback to) {
+        Link(BluetoothGatt gatt, BluetoothGattCallback to) {
+            this.gatt = gatt;
             this.to = to;
         }
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            connected = newState == BluetoothProfile.STATE_CONNECTED;
-            if (!connected) onDisconnected();
+            if (newState == BluetoothProfile.STATE_CONNECTED && link() != this) {
+                if (!onConnected()) {
+                    handler.postDelayed(() -> shadowOf(gatt).notifyDisconnection(mac), linkDelay());
+                    return;
+                }
+                link = this;
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED && link == this) {
+                link = null;
+                onDisconnected();
+            }
             to.onConnectionStateChange(g, status, newState);
         }
 

@@ -1,56 +1,44 @@
-// Stands in for a Bluetooth LE meter as the measuring screens meet it, played through Robolectric's
-// Bluetooth shadows: the plumbing the meter stand-ins share. Switched on with a reading, a meter
-// advertises its MAC to the app's LE scans. On connectGatt it offers its service (a notify
-// characteristic with its 2902 descriptor and a write characteristic), brings the link up, reads
-// the app's subscription and commands from the gatt callback and answers through the app's
-// onCharacteristicChanged. A link gives at most one reading (the app's doubled discovery and
-// subscription change nothing); a meter with no reading left is off and refuses links.
+// Stands in for a Bluetooth LE meter as the measuring screens meet it, on GattDevice's plumbing:
+// what the meter stand-ins share. Switched on with a reading, a meter advertises its MAC (no name)
+// to the app's LE scans while no link is up. Its service has a notify characteristic (with its
+// 2902 descriptor) and a write characteristic; links come up a turn after connectGatt. It reads the
+// app's subscription and commands and answers through the app's onCharacteristicChanged. A link
+// gives at most one reading (the app's doubled discovery and subscription change nothing); a meter
+// with no reading left is off and refuses links.
 package com.jaldevo.health.elder.device;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.os.Handler;
-import android.os.Looper;
-
-import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.UUID;
 
-import static org.robolectric.Shadows.shadowOf;
-
-public abstract class Meter {
+public abstract class Meter extends GattDevice {
     /** How long a meter takes to answer. */
     protected static final long TURN = 100;
     private static final long ADVERTISING_INTERVAL = 200;
-    private static final byte[] ADVERTISEMENT = {2, 0x01, 0x06};
 
-    private final String mac;
-    private final UUID service, notify, write;
+    private final UUID out;
     private final Deque<double[]> readings = new ArrayDeque<>();
-    private final Handler air = new Handler(Looper.getMainLooper());
-    private Link link;
-    private boolean advertising;
+    private boolean advertising, subscribed;
+    /** The current link's reading (null once given) and how many links the meter took. */
+    private double[] reading;
+    private int links;
 
     /** UUIDs in their 16-bit short form, e.g. "1000"; the write characteristic may be the notify one. */
     protected Meter(String mac, String service, String notify, String write) {
-        this.mac = mac;
-        this.service = uuid(service);
-        this.notify = uuid(notify);
-        this.write = uuid(write);
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setGattConnectionInterceptor(this::offer);
+        super(mac, null);
+        UUID s = uuid(service), w = uuid(write);
+        out = uuid(notify);
+        int writable = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+        service(s, out, BluetoothGattCharacteristic.PROPERTY_NOTIFY | (w.equals(out) ? writable : 0));
+        if (!w.equals(out)) service(s, w, writable);
     }
 
     private static UUID uuid(String shortForm) {
-        return UUID.fromString("0000" + shortForm + "-0000-1000-8000-00805f9b34fb");
+        return uuid16(Integer.parseInt(shortForm, 16));
     }
 
     /** The user switches the meter on to take a reading (the values in the order its file names). */
@@ -58,82 +46,75 @@ public abstract class Meter {
         readings.add(reading);
         if (!advertising) {
             advertising = true;
-            air.post(this::advertise);
+            handler.post(this::beacon);
         }
     }
 
-    private void advertise() {
+    private void beacon() {
         advertising = !readings.isEmpty();
         if (!advertising) return;
-        if (link() == null) {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
-                scan.onLeScan(adapter.getRemoteDevice(mac), -60, ADVERTISEMENT);
-            }
+        if (!isConnected()) advertise();
+        handler.postDelayed(this::beacon, ADVERTISING_INTERVAL);
+    }
+
+    @Override
+    protected long linkDelay() {
+        return TURN;
+    }
+
+    @Override
+    protected boolean onConnected() {
+        if (readings.isEmpty()) return false;
+        links++;
+        reading = readings.peek();
+        subscribed = false;
+        linked();
+        return true;
+    }
+
+    @Override
+    protected void onDescriptorWrite(UUID characteristic, UUID descriptor, byte[] value) {
+        if (isConnected() && !subscribed && Arrays.equals(value, BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+            subscribed = true;
+            later(TURN, this::subscribed);
         }
-        air.postDelayed(this::advertise, ADVERTISING_INTERVAL);
     }
 
-    /** The live link; a link the app has closed is gone. */
-    private Link link() {
-        if (link != null && shadowOf(link.gatt).isClosed()) link = null;
-        return link;
-    }
-
-    /** connectGatt: offers the service on the new gatt and brings the link up a turn later. */
-    private void offer(BluetoothGatt gatt) {
-        BluetoothGattService offered = new BluetoothGattService(service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        int writable = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
-        int perms = BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE;
-        BluetoothGattCharacteristic out = new BluetoothGattCharacteristic(notify,
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | (write.equals(notify) ? writable : 0), perms);
-        out.addDescriptor(new BluetoothGattDescriptor(uuid("2902"), perms));
-        offered.addCharacteristic(out);
-        if (!write.equals(notify)) offered.addCharacteristic(new BluetoothGattCharacteristic(write, writable, perms));
-        ShadowBluetoothGatt shadow = shadowOf(gatt);
-        shadow.addDiscoverableService(offered);
-        shadow.allowCharacteristicNotification(out);
-        shadow.setGattCallback(new Link(gatt, shadow.getGattCallback(), out));
-        air.postDelayed(() -> shadow.notifyConnection(mac), TURN);
+    @Override
+    protected void onWrite(UUID characteristic, byte[] value) {
+        if (isConnected()) later(TURN, () -> command(value));
     }
 
     /** The reading of the current link, or null once given (or with no link). */
     protected double[] reading() {
-        Link l = link();
-        return l == null ? null : l.reading;
+        return isConnected() ? reading : null;
     }
 
     /** The current link's reading has gone to the app. */
     protected void given() {
-        Link l = link();
-        if (l != null && l.reading != null) {
-            l.reading = null;
+        if (reading() != null) {
+            reading = null;
             readings.poll();
         }
     }
 
     /** Notifies the app of a packet on the current link (nothing without one). */
     protected void send(byte[] packet) {
-        Link l = link();
-        if (l != null) {
-            l.out.setValue(packet);
-            l.app.onCharacteristicChanged(l.gatt, l.out);
-        }
+        notify(out, packet);
     }
 
     /** Runs a step after a while, if the link it belongs to is still up. */
     protected void later(long delay, Runnable step) {
-        Link l = link();
-        air.postDelayed(() -> {
-            if (l != null && link() == l) step.run();
+        int link = links;
+        handler.postDelayed(() -> {
+            if (link == links && isConnected()) step.run();
         }, delay);
     }
 
     /** Switches the meter off: its readings are gone and the link drops. */
     protected void powerOff() {
         readings.clear();
-        Link l = link();
-        if (l != null) shadowOf(l.gatt).notifyDisconnection(mac);
+        disconnect();
     }
 
     protected static byte[] bytes(int... values) {
@@ -152,59 +133,5 @@ public abstract class Meter {
 
     /** The app has written a command. */
     protected void command(byte[] command) {
-    }
-
-    /** Sits between the gatt and the app's callback, as the meter's end of one gatt. */
-    private final class Link extends BluetoothGattCallback {
-        final BluetoothGatt gatt;
-        final BluetoothGattCallback app;
-        final BluetoothGattCharacteristic out;
-        double[] reading;
-        boolean subscribed;
-
-        Link(BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic out) {
-            this.gatt = gatt;
-            this.app = app;
-            this.out = out;
-        }
-
-        @Override
-        public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
-            if (state == BluetoothProfile.STATE_CONNECTED && link() != this) {
-                if (readings.isEmpty()) {
-                    air.postDelayed(() -> shadowOf(gatt).notifyDisconnection(mac), TURN);
-                    return;
-                }
-                link = this;
-                reading = readings.peek();
-                subscribed = false;
-                linked();
-            } else if (state == BluetoothProfile.STATE_DISCONNECTED && link == this) {
-                link = null;
-            }
-            app.onConnectionStateChange(g, status, state);
-        }
-
-        @Override
-        public void onServicesDiscovered(BluetoothGatt g, int status) {
-            air.post(() -> app.onServicesDiscovered(g, status));
-        }
-
-        @Override
-        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-            app.onDescriptorWrite(g, descriptor, status);
-            if (link() == this && !subscribed
-                    && Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
-                subscribed = true;
-                later(TURN, Meter.this::subscribed);
-            }
-        }
-
-        @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            app.onCharacteristicWrite(g, c, status);
-            byte[] command = c.getValue().clone();
-            if (link() == this) later(TURN, () -> command(command));
-        }
     }
 }
