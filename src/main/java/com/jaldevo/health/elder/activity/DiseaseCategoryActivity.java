@@ -82,6 +82,8 @@ public class DiseaseCategoryActivity extends BaseActivity {
                 items = buildTree(categories);
                 Logger.d("TAG", "loadData: " + categories.toString());
                 Logger.d("TAG", "loadData: " + categories.get(0).getDiseases().toString());
+                // the list's views belong to the main thread
+                runOnUiThread(() -> {
                 adapter = new DiseaseCategoryAdapter(items, activity);
                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
@@ -95,6 +97,7 @@ public class DiseaseCategoryActivity extends BaseActivity {
                 recyclerview.setAdapter(adapter);
                 recyclerview.setLayoutManager(layoutManager);
                 adapter.expandAll();
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
