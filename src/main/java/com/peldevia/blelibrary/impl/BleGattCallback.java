@@ -230,6 +230,8 @@ public class BleGattCallback extends BluetoothGattCallback {
                 // State and listeners are updated before the gatt is closed. Each disconnect ends
                 // this gatt, so reconnecting needs a new one.
                 AndroidBle.state = BluetoothProfile.STATE_DISCONNECTED;
+                // a dropped link ends the pending repeats of the last vitals
+                CallbackDispatcher.getInstance().getHandler().removeCallbacksAndMessages(null);
                 CallbackDispatcher.getInstance().dispatchConnectionState(BluetoothProfile.STATE_DISCONNECTED, 0);
                 gatt.close();
                 break;

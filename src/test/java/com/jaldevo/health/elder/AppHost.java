@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What the Android host does for the app under Robolectric: the stub server stands in for the
  * servers, the device has an ANDROID_ID and Bluetooth LE (switched on), the app's bound services are created and handed to whoever
- * binds them, and {@link #runStartedServices()} runs the services it has started.
+ * binds them, and {@link #runStartedServices()} runs the services it has started and ends those it has stopped.
  */
 public final class AppHost {
     private static final Map<String, Service> RUNNING = new HashMap<>();
@@ -71,7 +71,7 @@ public final class AppHost {
                 Robolectric.buildService(cls, intent).create().get().onBind(intent));
     }
 
-    /** Creates each service the app has started since the last call (once) and hands it the intent. */
+    /** Creates each service the app has started since the last call (once) and hands it the intent; destroys those it has stopped. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -85,6 +85,10 @@ public final class AppHost {
             } else {
                 service.onStartCommand(intent, 0, RUNNING.size() + 1);
             }
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            Service service = RUNNING.remove(intent.getComponent().getClassName());
+            if (service != null) service.onDestroy();
         }
     }
 

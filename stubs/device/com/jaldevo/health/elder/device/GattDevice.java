@@ -91,6 +91,11 @@ public abstract class GattDevice {
         return connected;
     }
 
+    /** The device is switched off or taken out of range: the link drops. */
+    public void leave() {
+        if (connected) shadowOf(gatt).notifyDisconnection(mac);
+    }
+
     /** The app writes these bytes to a characteristic. */
     protected abstract void onWrite(UUID characteristic, byte[] value);
 
