@@ -108,6 +108,12 @@ public abstract class GattDevice {
         return true;
     }
 
+    /** The device is switched off or taken out of range: the link drops. */
+    public void leave() {
+        Link l = link();
+        if (l != null) shadowOf(l.gatt).notifyDisconnection(mac);
+    }
+
     /** The app writes these bytes to a characteristic. */
     protected abstract void onWrite(UUID characteristic, byte[] value);
 
@@ -128,12 +134,6 @@ public abstract class GattDevice {
             c.setValue(value);
             l.to.onCharacteristicChanged(l.gatt, c);
         });
-    }
-
-    /** The device drops the link (nothing without one). */
-    protected void disconnect() {
-        Link l = link();
-        if (l != null) shadowOf(l.gatt).notifyDisconnection(mac);
     }
 
     private BluetoothGattCharacteristic find(UUID characteristic) {

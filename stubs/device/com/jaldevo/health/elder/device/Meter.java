@@ -114,7 +114,7 @@ public abstract class Meter extends GattDevice {
     /** Switches the meter off: its readings are gone and the link drops. */
     protected void powerOff() {
         readings.clear();
-        disconnect();
+        leave();
     }
 
     protected static byte[] bytes(int... values) {
