@@ -148,7 +148,7 @@ public final class AppHost {
 
     /** Settles until the condition holds, a few rounds at most (answers come slower on a busy machine). */
     public static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
             settle();
         }
     }

@@ -50,7 +50,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -129,16 +128,11 @@ public class AndroidBleTest {
         @Override public void onUpgradeChange(float progress) { add("upgrade " + progress); }
     }
 
-    /** Settles until the condition holds (the servers' answers have come), a few times at most. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) AppHost.settle();
-    }
-
     /** Connects to the monitor and waits until its services are found and the cloud has verified it. */
     private void connect() {
         int before = rec.starting("services").size();
         ble.connect(MAC, rec);
-        until(() -> rec.starting("services").size() > before && MAC_ID.equals(SdkClient.getInstance().getMacId()));
+        AppHost.settleUntil(() -> rec.starting("services").size() > before && MAC_ID.equals(SdkClient.getInstance().getMacId()));
         assertTrue(rec.events.toString(), rec.starting("services").size() > before);
     }
 
@@ -230,7 +224,7 @@ public class AndroidBleTest {
         AppHost.settle();
         new SleepMonitor("C8:FD:19:00:00:09");
         ble.connect("C8:FD:19:00:00:09", rec);
-        until(() -> rec.has("disconnect 103"));
+        AppHost.settleUntil(() -> rec.has("disconnect 103"));
         assertEquals("disconnect 103", rec.events.get(rec.events.size() - 1));
     }
 
@@ -295,12 +289,12 @@ public class AndroidBleTest {
     public void alphaSwitchesOnAndOffAndIsLogged() {
         connect();
         ble.startSleeping(rec, token);
-        until(() -> lastLog("ALPHA") != null);
+        AppHost.settleUntil(() -> lastLog("ALPHA") != null);
         assertTrue(monitor.isAlpha());
         assertEquals("Y", lastLog("ALPHA"));
 
         ble.stopSleeping(rec, token);
-        until(() -> "N".equals(lastLog("ALPHA")));
+        AppHost.settleUntil(() -> "N".equals(lastLog("ALPHA")));
         assertFalse(monitor.isAlpha());
         assertEquals("N", lastLog("ALPHA"));
         assertEquals(2, rec.starting("success").size());
@@ -356,7 +350,7 @@ public class AndroidBleTest {
     /** Uploads the stored minutes and waits until the cloud has closed this many batches. */
     private void upload(int closed) {
         ble.startSynchronousDataToServer(rec, token);
-        until(() -> cloud("batches", "open", "false").size() == closed);
+        AppHost.settleUntil(() -> cloud("batches", "open", "false").size() == closed);
     }
 
     @Test
@@ -383,7 +377,7 @@ public class AndroidBleTest {
     public void cleanDataResetsTheClockAndEmptiesTheHistory() {
         connectBehind(2);
         ble.cleanData(rec, token);
-        until(() -> lastLog("CLEAR") != null);
+        AppHost.settleUntil(() -> lastLog("CLEAR") != null);
         assertTrue(rec.has("success"));
         assertEquals(0, monitor.historySize());
         assertClockIsNow();
@@ -406,12 +400,12 @@ public class AndroidBleTest {
         connect();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis());
         ble.getDayReport(rec, token, today, today);
-        until(() -> rec.has("success 1"));
+        AppHost.settleUntil(() -> rec.has("success 1"));
         assertTrue(rec.events.toString(), rec.has("success 1"));
 
         // a night with no data
         ble.getDayReport(rec, token, "2020-01-01", "2020-01-01");
-        until(() -> rec.has("failure 0"));
+        AppHost.settleUntil(() -> rec.has("failure 0"));
         assertTrue(rec.has("failure 0"));
     }
 
@@ -419,7 +413,7 @@ public class AndroidBleTest {
     public void checkVersionOffersNewerFirmwareOnly() {
         monitor.setFirmware("1.0.2");
         connect();
-        until(() -> !ble.checkVersion().contains("已是最新版本"));
+        AppHost.settleUntil(() -> !ble.checkVersion().contains("已是最新版本"));
         DeviceVersionBean offer = JSON.parseObject(ble.checkVersion(), DeviceVersionBean.class);
         assertEquals("1.0.3", offer.getVersion());
         assertTrue(offer.getDownload_url().endsWith("/files/fitsleep-1.0.3.bin"));
@@ -427,7 +421,7 @@ public class AndroidBleTest {
         ble.disconnect();
         monitor.setFirmware("1.0.3");
         connect();
-        until(() -> ble.checkVersion().contains("已是最新版本"));
+        AppHost.settleUntil(() -> ble.checkVersion().contains("已是最新版本"));
         assertEquals("已是最新版本", JSON.parseObject(ble.checkVersion(), DeviceVersionBean.class).getDownload_url());
     }
 
@@ -442,7 +436,7 @@ public class AndroidBleTest {
         File firmware = folder.newFile("fw.bin");
         Files.write(firmware.toPath(), "FW 1.0.3 :0001:0A1B2C3D\nFW 1.0.3 :0002:4E5F6071\n".getBytes(StandardCharsets.US_ASCII));
         ble.startUpgrade(firmware.getPath(), rec, token);
-        until(() -> rec.has("success"));
+        AppHost.settleUntil(() -> rec.has("success"));
         assertTrue(rec.events.toString(), rec.has("success"));
     }
 
@@ -450,12 +444,12 @@ public class AndroidBleTest {
     public void deviceLogsReachTheCloudAndUnknownMonitorsAreDropped() {
         connect();
         DeviceLogSender.sendDeviceLog(rec, LoggerType.ALPHA, "Y");
-        until(() -> lastLog("ALPHA") != null);
+        AppHost.settleUntil(() -> lastLog("ALPHA") != null);
         assertEquals("Y", lastLog("ALPHA"));
 
         SdkClient.getInstance().setMacId("c8fd19000009");
         DeviceLogSender.sendDeviceLog(rec, LoggerType.ALPHA, "N");
-        until(() -> rec.has("disconnect 103"));
+        AppHost.settleUntil(() -> rec.has("disconnect 103"));
         assertTrue(rec.has("disconnect 103"));
         assertEquals("Y", lastLog("ALPHA"));
     }

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaldevo.health.elder.AppHost;
@@ -26,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,10 +56,6 @@ public class DevicesTest {
         ((TabLayout) equips.findViewById(R.id.tablayout)).getTabAt(category).select();
         AppHost.settle();
         return ((MyPagerAdapter) ((ViewPager) equips.findViewById(R.id.viewpager)).getAdapter()).getItem(category).getView();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static List<JsonObject> devices(int member, int category) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jaldevo.health.elder.AppHost.menu;
 import static com.jaldevo.health.elder.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -207,12 +207,6 @@ public class DoctorTest {
         assertEquals(View.GONE, AppHost.row(records, 0).findViewById(R.id.cardview_receive).getVisibility());
         assertEquals("建议连续测量一周早晚血压后复诊，暂不调整用药。", ((TextView) AppHost.row(records, 1).findViewById(R.id.tv_receive)).getText().toString());
         assertEquals(View.GONE, AppHost.row(records, 1).findViewById(R.id.cardview_send).getVisibility());
-    }
-
-    /** Taps an item of the screen's toolbar menu and settles. */
-    private static void menu(Activity activity, int item) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
-        AppHost.settle();
     }
 
     /** A picture file in the app's cache, as the system picker hands it over. */

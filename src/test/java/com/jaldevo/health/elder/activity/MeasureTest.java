@@ -24,7 +24,6 @@ import com.jaldevo.health.elder.server.StubServer;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -52,21 +52,6 @@ public class MeasureTest {
         AppHost.start();
         StubServer.reset();
         AppHost.signIn("13800000001", "123456");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    /** Settles until the screen shows what is awaited; a meter takes its time. */
-    private static void until(BooleanSupplier shown) {
-        for (int i = 0; i < 20 && !shown.getAsBoolean(); i++) {
-            AppHost.settle();
-        }
     }
 
     /** Presses 确定 on the dialog shown last, after checking its title. */
@@ -144,20 +129,20 @@ public class MeasureTest {
     }
 
     private static void assertBp(BpActivity screen, int sbp, int dbp, int pulse, boolean typed) {
-        until(() -> text(screen, R.id.tv_sbp).equals(String.valueOf(sbp)));
+        AppHost.settleUntil(() -> text(screen, R.id.tv_sbp).equals(String.valueOf(sbp)));
         assertEquals(sbp + " " + dbp + " " + pulse,
                 text(screen, R.id.tv_sbp) + " " + text(screen, R.id.tv_dbp) + " " + text(screen, R.id.tv_pulse));
         assertEquals(sbp + " " + dbp + " " + pulse + " " + typed, stored("bp", "sp_value", "dp_value", "pulse", "is_manual_entry"));
     }
 
     private static void assertBs(BsActivity screen, double mmol, boolean typed) {
-        until(() -> gauge(screen, R.id.cp_bs) == (float) mmol);
+        AppHost.settleUntil(() -> gauge(screen, R.id.cp_bs) == (float) mmol);
         assertEquals((float) mmol, gauge(screen, R.id.cp_bs), 0);
         assertEquals(mmol + " " + typed, stored("bs", "bs_value", "is_manual_entry"));
     }
 
     private static void assertTemp(TempActivity screen, String celsius, String category, boolean typed) {
-        until(() -> gauge(screen, R.id.cp_temp) == Float.parseFloat(celsius));
+        AppHost.settleUntil(() -> gauge(screen, R.id.cp_temp) == Float.parseFloat(celsius));
         assertEquals(category + " " + celsius + " ℃", firstRow(screen, R.id.recyclerView, R.id.tv_temp_category, R.id.tv_temp_value));
         assertEquals(celsius + " " + category + " " + typed, stored("temp", "temp_value", "category", "is_manual_entry"));
     }
@@ -218,7 +203,7 @@ public class MeasureTest {
         MedxingOximeter meter = new MedxingOximeter("A4:C1:38:00:00:06");
         BoActivity bo = AppHost.open(BoActivity.class, null);
         measureOnConfirm(meter, 96, 78, 36.7);
-        until(() -> "数据上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.settleUntil(() -> "数据上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("96% 36.7℃ 78bpm", firstRow(bo, R.id.recyclerview, R.id.tv_bo_value, R.id.tv_temp_value, R.id.tv_pulse_value));
         assertEquals("96 36.7 78 false", stored("bo", "bo_value", "temp_value", "pulse_value", "is_manual_entry"));
     }
@@ -255,7 +240,7 @@ public class MeasureTest {
 
         scale.measure(65.5, 0.235, 2.5, 0.45, 8, 0.55, 1450);
         weight.findViewById(R.id.rll_device).performClick();
-        until(() -> text(weight, R.id.tv_weight).equals("65.5"));
+        AppHost.settleUntil(() -> text(weight, R.id.tv_weight).equals("65.5"));
         assertEquals("65.5 23.5", text(weight, R.id.tv_weight) + " " + text(weight, R.id.tv_fat));
         JsonObject row = newest("weight");
         assertEquals("65.5 false", stored("weight", "weight", "is_manual_entry"));

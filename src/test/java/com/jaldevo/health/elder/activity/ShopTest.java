@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jaldevo.health.elder.AppHost.text;
 import static com.jaldevo.health.elder.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,10 +75,6 @@ public class ShopTest {
 
     private static WebAppInterface bridge(Activity web) {
         return (WebAppInterface) page(web).getJavascriptInterface("Android");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -74,7 +74,7 @@ public class SleepTest {
     /** The monitor comes into range; waits until the session has started real-time. */
     private void comeIntoRange() {
         monitor.advertise();
-        until(monitor::isStreaming);
+        AppHost.settleUntil(monitor::isStreaming);
     }
 
     /** The monitor senses someone getting into bed, then heart and breath (this many of each, 0.4 s a pair). */
@@ -84,13 +84,6 @@ public class SleepTest {
         for (int i = 0; i < count; i++) {
             monitor.live(SleepMonitor.HEART, heart);
             monitor.live(SleepMonitor.BREATH, breath);
-        }
-    }
-
-    /** Settles until the condition holds, a few times at most. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 8 && !done.getAsBoolean(); i++) {
-            AppHost.settle();
         }
     }
 
@@ -125,7 +118,7 @@ public class SleepTest {
         vitals(68, 15, 3);
         open();
         comeIntoRange();
-        until(() -> "15".equals(text(R.id.tv_breath)));
+        AppHost.settleUntil(() -> "15".equals(text(R.id.tv_breath)));
         assertTrue(shown(R.id.layout_connect));
         assertEquals("正常", text(R.id.tv_sleep_state));
         // the SDK repeats the last heart rate every 5 s, off by up to 2
@@ -134,7 +127,7 @@ public class SleepTest {
 
         monitor.live(SleepMonitor.LEAVE_BED, 1);
         monitor.live(SleepMonitor.LEAVE_BED, 1);
-        until(() -> "离床".equals(text(R.id.tv_sleep_state)));
+        AppHost.settleUntil(() -> "离床".equals(text(R.id.tv_sleep_state)));
         assertEquals("离床", text(R.id.tv_sleep_state));
     }
 
@@ -172,7 +165,7 @@ public class SleepTest {
         vitals(68, 15, 3);
         open();
         comeIntoRange();
-        until(() -> queued() != null && queued().get("breath").getAsInt() == 15);
+        AppHost.settleUntil(() -> queued() != null && queued().get("breath").getAsInt() == 15);
         JsonObject message = queued();
         assertEquals(0, message.get("status").getAsInt());
         assertEquals(68, message.get("heart").getAsInt(), 2);
@@ -226,7 +219,7 @@ public class SleepTest {
         lastNight();
         open();
         monitor.advertise();
-        until(() -> !sleepPoints().isEmpty() && monitor.isStreaming());
+        AppHost.settleUntil(() -> !sleepPoints().isEmpty() && monitor.isStreaming());
         assertEquals(1, sleepPoints().size());
         List<JsonObject> minutes = StubServer.records("sleep_data").stream()
                 .filter(o -> o.get("mac").getAsString().equals("c8fd19000001")).collect(Collectors.toList());
@@ -249,7 +242,7 @@ public class SleepTest {
         assertEquals(0, device().get("bind_status").getAsInt());
 
         vitals(68, 15, 3);
-        until(() -> device().get("bind_status").getAsInt() == 1);
+        AppHost.settleUntil(() -> device().get("bind_status").getAsInt() == 1);
         assertEquals(1, device().get("bind_status").getAsInt());
     }
 }

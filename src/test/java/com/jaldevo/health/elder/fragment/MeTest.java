@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.github.mikephil.charting.charts.PieChart;
@@ -39,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jaldevo.health.elder.AppHost.menu;
+import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +60,6 @@ public class MeTest {
         AppHost.settle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -79,17 +75,10 @@ public class MeTest {
         AppHost.settle();
     }
 
-    /** Taps a menu item of the screen's toolbar. */
-    private static void menu(Activity activity, int id) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-        AppHost.settle();
-    }
-
     /** Hands the finished screen's result back to the screen that opened it. */
     private static void returnTo(Activity opener, Activity finished) {
         assertTrue(finished.isFinishing());
-        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppHost.settle();
+        AppHost.returnTo(opener, finished);
     }
 
     /** Opens a row's edit screen, saves a value it refuses (with its toast), then one it takes, and goes back. */
