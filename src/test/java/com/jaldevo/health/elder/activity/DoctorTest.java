@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,14 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,8 +176,8 @@ public class DoctorTest {
         AppHost.row(submit.findViewById(R.id.recyclerview), 0).findViewById(R.id.fiv).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(submit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        ClipData pictures = new ClipData("pictures", new String[]{"image/jpeg"}, new ClipData.Item(picture("a")));
-        pictures.addItem(new ClipData.Item(picture("b")));
+        ClipData pictures = new ClipData("pictures", new String[]{"image/jpeg"}, new ClipData.Item(AppHost.picture("a.jpg", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))));
+        pictures.addItem(new ClipData.Item(AppHost.picture("b.jpg", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))));
         Intent picked = new Intent();
         picked.setClipData(pictures);
         shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_OK, picked);
@@ -209,12 +204,4 @@ public class DoctorTest {
         assertEquals(View.GONE, AppHost.row(records, 1).findViewById(R.id.cardview_send).getVisibility());
     }
 
-    /** A picture file in the app's cache, as the system picker hands it over. */
-    private static Uri picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(file);
-    }
 }

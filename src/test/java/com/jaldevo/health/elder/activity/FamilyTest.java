@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
@@ -95,15 +93,6 @@ public class FamilyTest {
         return ((TextInputLayout) in.findViewById(id)).getError();
     }
 
-    /** The picture kept as a PNG file. */
-    private static File saved(Bitmap picture, String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** The add-family screen of member 4, who has no family yet. */
     private static AddFamilyActivity addFamily() {
         AppHost.signIn("13800000004", "123456");
@@ -117,7 +106,7 @@ public class FamilyTest {
         ScanActivity scan = AppHost.open(ScanActivity.class, scanning);
         scan.findViewById(R.id.iv_album).performClick();
         Intent gallery = shadowOf(scan).getNextStartedActivity();
-        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved(QRCodeEncoder.syncEncodeQRCode(text, 400), "qr.png"))));
+        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(AppHost.picture("qr.png", QRCodeEncoder.syncEncodeQRCode(text, 400))));
         AppHost.settleUntil(scan::isFinishing);
         assertEquals(600, shadowOf(scan).getResultCode());
         shadowOf(from).receiveResult(scanning, 600, shadowOf(scan).getResultIntent());
@@ -220,7 +209,7 @@ public class FamilyTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("张秀英", text(dialog.getWindow().getDecorView(), R.id.tv_member_name));
         Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
-        assertEquals("JD000001", QRCodeDecoder.syncDecodeQRCode(saved(qr, "mine.png").getPath()));
+        assertEquals("JD000001", QRCodeDecoder.syncDecodeQRCode(AppHost.picture("mine.png", qr).getPath()));
     }
 
     @Test

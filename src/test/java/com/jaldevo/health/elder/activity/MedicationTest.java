@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.jaldevo.health.elder.bean.MessageBean;
 import com.jaldevo.health.elder.bean.RemindBean;
 import com.jaldevo.library.utils.DateUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -225,12 +222,8 @@ public class MedicationTest {
                 picture.setPixel(x, y, bars.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
-        File file = new File(scan.getCacheDir(), "barcode.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file)));
+                new Intent().setData(AppHost.picture("barcode.png", picture)));
         AppHost.settle();
         assertTrue(scan.isFinishing());
         AppHost.returnTo(create, scan);
