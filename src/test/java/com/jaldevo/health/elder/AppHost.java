@@ -130,6 +130,17 @@ public final class AppHost {
         }
     }
 
+    /** Waits, the looper still, until the API calls the app has sent are answered (it sends no new ones meanwhile). */
+    public static void answered() {
+        for (int quiet = 0; quiet < 5; quiet = apiCalls() == 0 ? quiet + 1 : 0) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** The main API calls the app has under way. */
     private static int apiCalls() {
         try {

@@ -175,6 +175,7 @@ public class SleepTest {
         // switched off while it streams: the last vitals must not come back
         vitals(70, 16, 20);
         step(() -> "16".equals(text(R.id.tv_breath)));
+        AppHost.answered();
         monitor.leave();
         AppHost.settle();
         AppHost.settle();
