@@ -79,7 +79,6 @@ public class AndroidBleTest {
     @Before
     public void setUp() {
         AppHost.start();
-        StubServer.reset();
         token = MyApplication.getInstance().generateToken();
         SdkClient.getInstance().setMacId(null);
         ble.init(RuntimeEnvironment.getApplication(), token, "",

@@ -46,7 +46,6 @@ public class AccountTest {
     @Before
     public void host() {
         base = AppHost.start();
-        StubServer.reset();
     }
 
     @After

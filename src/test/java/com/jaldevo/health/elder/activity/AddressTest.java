@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +38,6 @@ public class AddressTest {
     @Before
     public void openTheList() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
         // as the Me page's address row opens it
         list = AppHost.open(AddressActivity.class, new Intent().putExtra("flag", 3));

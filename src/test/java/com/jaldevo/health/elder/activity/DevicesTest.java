@@ -37,7 +37,6 @@ public class DevicesTest {
     @Before
     public void host() {
         AppHost.start();
-        StubServer.reset();
     }
 
     /** Signs the member in and opens 我的设备 from the Me tab. */

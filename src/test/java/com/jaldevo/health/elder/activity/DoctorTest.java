@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class DoctorTest {
     @Before
     public void signIn() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
     }
 

@@ -20,7 +20,6 @@ import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.fragment.FamilyFragment;
 import com.jaldevo.health.elder.fragment.MeFragment;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,6 @@ public class FamilyTest {
     @Before
     public void host() {
         AppHost.start();
-        StubServer.reset();
     }
 
     /** The main screen of a signed-in member on the given tab (1 family, 3 me). */

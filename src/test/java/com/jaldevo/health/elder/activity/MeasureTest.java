@@ -50,7 +50,6 @@ public class MeasureTest {
     @Before
     public void signIn() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class PointsTest {
     @Before
     public void signIn() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
     }
 

@@ -27,7 +27,6 @@ import com.jaldevo.health.elder.fragment.BsWeekReportFragment;
 import com.jaldevo.health.elder.fragment.WfDayReportFragment;
 import com.jaldevo.health.elder.fragment.WfMonthReportFragment;
 import com.jaldevo.health.elder.fragment.WfWeekReportFragment;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +66,6 @@ public class ReportsTest {
     @Before
     public void host() {
         AppHost.start();
-        StubServer.reset();
     }
 
     private static View page(FragmentActivity a, Class<? extends Fragment> cls) {

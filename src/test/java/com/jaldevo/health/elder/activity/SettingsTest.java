@@ -52,7 +52,6 @@ public class SettingsTest {
     @Before
     public void host() {
         AppHost.start();
-        StubServer.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.signIn("13800000001", "123456");

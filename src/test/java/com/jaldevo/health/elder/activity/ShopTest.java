@@ -17,7 +17,6 @@ import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.WebAppInterface;
 import com.jaldevo.health.elder.fragment.ShopFragment;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,6 @@ public class ShopTest {
     @Before
     public void signIn() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
     }
 

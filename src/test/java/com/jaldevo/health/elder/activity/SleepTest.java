@@ -48,7 +48,6 @@ public class SleepTest {
     @Before
     public void signIn() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
         monitor = new SleepMonitor(MAC);
         monitor.setClock(System.currentTimeMillis());

@@ -20,7 +20,6 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.activity.CourseActivity;
 import com.jaldevo.health.elder.activity.MainActivity;
 import com.jaldevo.health.elder.bean.MemberBean;
-import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class MeTest {
     @Before
     public void host() {
         AppHost.start();
-        StubServer.reset();
         AppHost.signIn("13800000001", "123456");
         main = AppHost.open(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.ctab)).getChildAt(3).performClick();

@@ -39,7 +39,6 @@ public class UploadServiceTest {
     @Before
     public void host() {
         AppHost.start();
-        StubServer.reset();
     }
 
     @Test
