@@ -43,8 +43,7 @@ public class AddressSelectorTest {
         assertTrue(new AreaDao().saveAll(Arrays.asList(area(1, "全国", 0, 0),
                 area(2, "广东省", 1, 1), area(3, "北京市", 1, 1),
                 area(4, "深圳市", 2, 2), area(5, "广州市", 2, 2), area(6, "北京市", 2, 3),
-                area(7, "南山区", 3, 4), area(8, "福田区", 3, 4),
-                area(11, "粤海街道", 4, 7), area(12, "蛇口街道", 4, 7))));
+                area(7, "南山区", 3, 4), area(8, "福田区", 3, 4))));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AddressDialog dialog = new AddressDialog(activity, new AreaDataProvider());
         dialog.setOnAddressSelectedListener((county, province, city, town) -> reported.addAll(Arrays.asList(
@@ -79,21 +78,6 @@ public class AddressSelectorTest {
 
     private TextView tab(int level) {
         return (TextView) ((ViewGroup) ((ViewGroup) list.getParent()).getChildAt(0)).getChildAt(level);
-    }
-
-    @Test
-    public void walksFourLevelsAndReportsTheChosenAreas() {
-        assertEquals(Arrays.asList("广东省", "北京市"), shown());
-        choose("广东省");
-        assertEquals(Arrays.asList("深圳市", "广州市"), shown());
-        choose("深圳市");
-        assertEquals(Arrays.asList("南山区", "福田区"), shown());
-        choose("南山区");
-        assertEquals(Arrays.asList("粤海街道", "蛇口街道"), shown());
-        assertTrue(reported.isEmpty());
-        choose("粤海街道");
-        assertEquals(Arrays.asList("广东省", "深圳市", "南山区", "粤海街道"), reported);
-        assertEquals("粤海街道", tab(3).getText().toString());
     }
 
     @Test

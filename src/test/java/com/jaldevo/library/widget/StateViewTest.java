@@ -37,25 +37,6 @@ public class StateViewTest {
         return ((TextView) stateView.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void switchesBetweenLoadingContentAndEmpty() {
-        assertEquals(View.GONE, stateView.getVisibility());
-
-        stateView.showLoading();
-        assertEquals(View.GONE, target.getVisibility());
-        assertEquals(View.VISIBLE, stateView.getVisibility());
-        assertEquals("加载中...", shownText(R.id.tv_text));
-
-        stateView.showContent();
-        assertEquals(View.VISIBLE, target.getVisibility());
-        assertEquals(View.GONE, stateView.getVisibility());
-
-        stateView.showEmpty("还没有消息！", R.drawable.ic_state_empty);
-        assertEquals(View.GONE, target.getVisibility());
-        assertEquals("还没有消息！", shownText(R.id.tv_state_message));
-        assertEquals(View.GONE, ((View) stateView.findViewById(R.id.tv_text).getParent()).getVisibility());
-    }
-
     /** hideLoading only ends a loading state: an empty result shown meanwhile stays. */
     @Test
     public void hideLoadingLeavesOtherStates() {

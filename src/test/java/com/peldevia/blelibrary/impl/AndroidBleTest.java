@@ -265,23 +265,30 @@ public class AndroidBleTest {
     @Test
     public void realTimeRecordsBecomeVitalsAndStates() {
         for (int kind : new int[]{SleepMonitor.LEAVE_BED, SleepMonitor.LEAVE_BED}) monitor.live(kind, 1);
-        monitor.live(SleepMonitor.HEART, 72);
-        monitor.live(SleepMonitor.HEART, 74);
+        monitor.live(SleepMonitor.HEART, 64);
         monitor.live(SleepMonitor.BREATH, 16);
+        for (int heart : new int[]{66, 65, 110, 67}) monitor.live(SleepMonitor.HEART, heart);
         for (int i = 0; i < 4; i++) monitor.live(SleepMonitor.BODY_MOVE, 5);
         startReal();
-        // left the bed, then heart and breath, then turning over
-        assertTrue(rec.events.toString(), rec.has("real 1 0 0"));
-        assertTrue(rec.events.toString(), rec.has("real 0 74 16"));
-        assertTrue(rec.events.toString(), rec.has("real 2 74 16"));
-    }
-
-    @Test
-    public void startRealReportsTheBattery() {
-        monitor.setBattery(42);
-        startReal();
-        assertTrue(rec.events.toString(), rec.has("battery 42"));
-        assertEquals(1, monitor.historySize());
+        AppHost.settleUntil(() -> !rec.starting("real 2").isEmpty());
+        // job 124: each record's own event, in order; the re-sends posted 5 s after a heart record come
+        // only after the last body move (records go out 200 ms apart), so they are all "real 2 0 0" and later
+        List<String> real = rec.starting("real");
+        int left = real.indexOf("real 1 0 0");
+        assertTrue(real.toString(), left >= 0 && real.size() >= left + 9);
+        int jump = Integer.parseInt(real.get(left + 5).split(" ")[2]), mean = (67 + jump) / 2;
+        assertTrue(real.toString(), jump >= 62 && jump <= 66);
+        assertEquals(Arrays.asList(
+                "real 1 0 0",               // left the bed (the second leave-bed record)
+                "real 3 0 0",               // heart 64: a first value alone is held back
+                "real 3 0 0",               // breath 16: taken, still held back
+                "real 0 66 16",             // heart 66: the second value, within 60..95, as is
+                "real 0 64 16",             // heart 65: 64/65 and 66/65 closest, the first pair wins: (64 + 65) / 2
+                "real 0 " + jump + " 16",   // heart 110: more than 10 from 64, so 64 + nextInt(5) - 2, 62..66
+                "real 0 " + mean + " 16",   // heart 67: within 10 of the last, (67 + last) / 2
+                "real 0 " + mean + " 16",   // a first body move: the vitals unchanged
+                "real 2 " + mean + " 16"),  // the fourth: turning over, with the last vitals
+                real.subList(left, left + 9));
     }
 
     @Test

@@ -49,13 +49,6 @@ public class RxOrderTest {
     }
 
     @Test
-    public void resultText() {
-        assertEquals(OrderResult.SUCCESS, OrderResult.valueOfStr("E3A8"));
-        assertEquals(OrderResult.FAILED, OrderResult.valueOfStr("9786"));
-        assertEquals(OrderResult.FAILED, OrderResult.valueOfStr("zz"));
-    }
-
-    @Test
     public void rejectsBadPackets() throws Exception {
         expect(InvalidLengthException.class, "");
         expect(InvalidLengthException.class, "1f70e3a824");

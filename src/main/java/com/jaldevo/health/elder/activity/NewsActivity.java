@@ -89,6 +89,7 @@ public class NewsActivity extends BaseActivity implements OnLoadmoreListener, On
     @Override
     protected void initData() {
         pageNo = 1;
+        smartRefreshLayout.setEnableLoadmore(true);
         loadNews(pageNo, 0);
     }
 

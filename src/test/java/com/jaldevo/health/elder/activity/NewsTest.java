@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
+import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,12 +74,23 @@ public class NewsTest {
     }
 
     @Test
-    public void newsListShowsEachNewsOnceAfterAnArticle() throws Exception {
+    public void newsListShowsEachNewsOnceAfterAnArticleAndStillLoadsMore() throws Exception {
+        // 14 older news after the 3 seeded: a full page of 16 and one more
+        for (int i = 0; i < 14; i++) {
+            JsonObject older = StubServer.stored("news", 3);
+            older.addProperty("id", 100 + i);
+            older.addProperty("publish_at", "2020-01-" + (10 + i) + " 10:00:00");
+            StubServer.rows("news").add(older);
+        }
         NewsActivity screen = AppHost.open(NewsActivity.class, null);
         RecyclerView list = list(screen, R.id.recyclerview);
         AppHost.settleUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(16, list.getAdapter().getItemCount());
         assertEquals("老年人高血压的日常管理", text(row(list, 0), R.id.tv_title));
+        row(list, 15);
+        ReportsTest.pullUp(screen.findViewById(R.id.smartrefresh));
+        AppHost.settle();
+        assertEquals(17, list.getAdapter().getItemCount());
 
         row(list, 0).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
@@ -86,10 +98,15 @@ public class NewsTest {
         NewsInfoActivity info = AppHost.open(NewsInfoActivity.class, opened);
         info.finish();
         shadowOf(screen).receiveResult(opened, shadowOf(info).getResultCode(), null);
-        // the reload shows the article's new read
+        // the reload shows the article's new read, from page 1 again
         AppHost.settleUntil(() -> "阅读121".equals(text(row(list, 0), R.id.tv_read)));
         assertEquals("阅读121", text(row(list, 0), R.id.tv_read));
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(16, list.getAdapter().getItemCount());
+        // and pulling up loads the rest again
+        row(list, 15);
+        ReportsTest.pullUp(screen.findViewById(R.id.smartrefresh));
+        AppHost.settle();
+        assertEquals(17, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -360,7 +360,7 @@ public class ReportsTest {
     }
 
     /** Pulls the list up past the footer and lets go, as a finger does to load more. */
-    private static void pullUp(View layout) {
+    static void pullUp(View layout) {
         float[] ys = {800, 780, 300, 300};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {

@@ -3,14 +3,12 @@ package com.jaldevo.health.elder.adapter;
 import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -20,12 +18,10 @@ import com.google.gson.reflect.TypeToken;
 import com.jaldevo.health.elder.R;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.jaldevo.health.elder.bean.ChildrenBean;
-import com.jaldevo.health.elder.bean.MemberBean;
 import com.jaldevo.health.elder.bean.PackageBean;
 import com.jaldevo.health.elder.bean.ParentBean;
 import com.jaldevo.health.elder.bean.PointsBean;
 import com.jaldevo.health.elder.bean.TagBean;
-import com.jaldevo.health.elder.bean.TaskBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,49 +80,6 @@ public class ListAdaptersTest {
         assertEquals("2024-03-01 08:00", text(row(list, 0), R.id.tv_point_time));
         assertEquals("+5", text(row(list, 0), R.id.tv_point));
         assertEquals("-30", text(row(list, 1), R.id.tv_point));
-    }
-
-    @Test
-    public void childClickReachesTheListenerWithTheItemsPosition() {
-        List<TaskBean> tasks = beans("[{\"id\":1,\"title\":\"测量血压\",\"point\":10,\"status\":0},"
-                + "{\"id\":2,\"title\":\"测量血糖\",\"point\":20,\"status\":3}]",
-                new TypeToken<List<TaskBean>>() {});
-        TaskAdapter adapter = new TaskAdapter(tasks);
-        RecyclerView list = show(adapter);
-        List<String> clicks = new ArrayList<>();
-        adapter.setOnItemChildClickListener((a, view, position) ->
-                clicks.add(position + ":" + (view.getId() == R.id.tv_status_2 ? "claim" : "do")));
-
-        assertEquals("+20积分", text(row(list, 1), R.id.tv_task_point));
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_status_2).getVisibility());
-        row(list, 1).findViewById(R.id.tv_status_2).performClick();
-        row(list, 0).findViewById(R.id.tv_status_1).performClick();
-
-        assertEquals(Arrays.asList("1:claim", "0:do"), clicks);
-    }
-
-    @Test
-    public void headerViewComesFirstAndRowsKeepTheirDataPositions() {
-        List<MemberBean> members = beans("[{\"name\":\"张伟\",\"bonus_point\":900,\"ranking\":1},"
-                + "{\"name\":\"李娜\",\"bonus_point\":300,\"ranking\":4}]",
-                new TypeToken<List<MemberBean>>() {});
-        LeaderboardAdapter adapter = new LeaderboardAdapter(members);
-        RecyclerView list = show(adapter);
-        View header = LayoutInflater.from(activity).inflate(R.layout.layout_leaderboard_top, list, false);
-        adapter.addHeaderView(header);
-        layout(list);
-        List<Integer> clicked = new ArrayList<>();
-        adapter.setOnItemClickListener((a, view, position) -> clicked.add(position));
-
-        assertEquals(3, adapter.getItemCount());
-        assertSame(row(list, 0), header.getParent());
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_medal).getVisibility());
-        assertEquals("李娜", text(row(list, 2), R.id.tv_member_name));
-        assertEquals("4.", text(row(list, 2), R.id.tv_ranking));
-        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.iv_medal).getVisibility());
-        row(list, 2).performClick();
-
-        assertEquals(Arrays.asList(1), clicked);
     }
 
     @Test

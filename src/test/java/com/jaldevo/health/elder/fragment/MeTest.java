@@ -192,7 +192,7 @@ public class MeTest {
     }
 
     @Test
-    public void nameIsRequiredThenSavedAndTheDiseaseSwitchTurnsOffOnATap() throws Exception {
+    public void nameIsRequiredThenSavedAndTheDiseaseCodeFollowsTheSwitchAndTheBoxes() throws Exception {
         Activity personal = personal(true);
         edit(personal, R.id.layout_name, R.id.et_name, "", "姓名不能为空", "张秀兰");
         assertEquals("张秀兰", text(personal, R.id.tv_name));
@@ -207,6 +207,16 @@ public class MeTest {
         returnTo(personal, diseases);
         assertEquals("无", text(personal, R.id.tv_diseases));
         assertEquals(0, member().getPhysicalCondition());
+
+        // on again with 高血压 and 冠心病 ticked: code 6
+        diseases = open(personal, R.id.layout_diseases);
+        AppHost.touch(diseases.findViewById(R.id.switch_button));
+        click(diseases, R.id.layout_diseases_1);
+        click(diseases, R.id.layout_diseases_3);
+        menu(diseases, R.id.action_text);
+        returnTo(personal, diseases);
+        assertEquals("高血压、冠心病", text(personal, R.id.tv_diseases));
+        assertEquals(6, member().getPhysicalCondition());
     }
 
     @Test

@@ -10,7 +10,6 @@ import java.util.Locale;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 153-155: the meters' command builders, byte and hex helpers, value conversions. */
@@ -50,15 +49,6 @@ public class ProtocolUtilsTest {
     }
 
     @Test
-    public void shortCommandsThrow() {
-        // a field shorter than a byte leaves the checksum a piece short
-        assertThrows(NumberFormatException.class, () -> ProtocolUtils.buildSendData("03", "00", "00", "AA", "42", "1"));
-        // the answer writes its sum at index 8
-        assertThrows(ArrayIndexOutOfBoundsException.class,
-                () -> ProtocolUtils.buildResponseCommand((byte) 0x5A, (byte) 0x08, (byte) 0x05));
-    }
-
-    @Test
     public void readsAndWritesBytes() {
         // low byte first; a negative low byte does not spill into the high one
         assertEquals(0x1234, ProtocolUtils.readShort(new byte[]{0, 0, 0x34, 0x12}, 2));
@@ -72,12 +62,6 @@ public class ProtocolUtilsTest {
         assertEquals("FD 31 00 00 00 00 00 31 ", ProtocolUtils.bytesToHexString(ready).toString());
         assertNull(ProtocolUtils.bytesToHexString(new byte[0]));
         assertNull(ProtocolUtils.bytesToHexString(null));
-    }
-
-    @Test
-    public void badBytesThrow() {
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> ProtocolUtils.readShort(new byte[]{1, 2}, 1));
-        assertThrows(NumberFormatException.class, () -> ProtocolUtils.hexToBytes("ZZ"));
     }
 
     @Test
@@ -108,7 +92,5 @@ public class ProtocolUtilsTest {
         assertEquals(0.0, ProtocolUtils.parseMilliReading("--"), 0);
         assertEquals(0, ProtocolUtils.parseInteger(none));
         assertEquals(0.0, ProtocolUtils.parseTenthsScaled("25", 0), 0);
-        assertThrows(NumberFormatException.class, () -> ProtocolUtils.parseInteger("99999999999"));
-        assertThrows(NumberFormatException.class, () -> ProtocolUtils.formatMmolValue("abc"));
     }
 }

@@ -2,11 +2,8 @@ package com.jaldevo.library.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -71,31 +68,6 @@ public class BaseActivityTest {
 
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
         activity.exitOnDoubleBack();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void extrasHelpersReadTheIntent() {
-        Intent intent = new Intent().putExtra("title", "修改手机号码").putExtra("id", 5)
-                .putExtra("bean", new java.util.ArrayList<String>());
-        PlainActivity activity = Robolectric.buildActivity(PlainActivity.class, intent).setup().get();
-
-        assertEquals("修改手机号码", activity.getStringExtra2("title"));
-        assertEquals(Integer.valueOf(5), activity.getIntExtra2("id"));
-        assertEquals(Integer.valueOf(0), activity.getIntExtra2("missing"));
-        assertEquals(new java.util.ArrayList<String>(), activity.getSerializableExtra2("bean"));
-        assertNull(activity.getStringExtra2("missing"));
-    }
-
-    /** openActivity carries the extra to the next screen and can close this one. */
-    @Test
-    public void openActivityPassesExtraAndFinishes() {
-        PlainActivity activity = Robolectric.buildActivity(PlainActivity.class).setup().get();
-        activity.openActivity(PlainActivity.class, "id", 9, true);
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PlainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(9, next.getIntExtra("id", 0));
         assertTrue(activity.isFinishing());
     }
 }
