@@ -280,6 +280,12 @@ public final class AppHost {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view of that id on the screen and settles. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
     /** The texts shown under the view, in order; a list is first laid out tall enough for all its rows. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

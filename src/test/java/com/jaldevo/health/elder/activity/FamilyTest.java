@@ -33,8 +33,8 @@ import java.io.IOException;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import static com.jaldevo.health.elder.activity.NewsTest.row;
-import static com.jaldevo.health.elder.activity.NewsTest.text;
+import static com.jaldevo.health.elder.AppHost.row;
+import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

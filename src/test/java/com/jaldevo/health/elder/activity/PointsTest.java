@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.jaldevo.health.elder.activity.FamilyTest.scanPicture;
 import static com.jaldevo.health.elder.activity.NewsTest.list;
-import static com.jaldevo.health.elder.activity.NewsTest.row;
-import static com.jaldevo.health.elder.activity.NewsTest.text;
+import static com.jaldevo.health.elder.AppHost.row;
+import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

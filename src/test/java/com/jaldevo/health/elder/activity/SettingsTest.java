@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.jaldevo.health.elder.AppHost.click;
 import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,11 +65,6 @@ public class SettingsTest {
     public void noRelease() {
         System.clearProperty("upgrade.version");
         System.clearProperty("upgrade.feature");
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppHost.settle();
     }
 
     private Activity settings() throws ClassNotFoundException {

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.jaldevo.health.elder.AppHost.click;
 import static com.jaldevo.health.elder.AppHost.menu;
 import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
@@ -63,14 +64,8 @@ public class MeTest {
     }
 
     private static Activity open(Activity from, int id) throws ClassNotFoundException {
-        from.findViewById(id).performClick();
-        AppHost.settle();
+        click(from, id);
         return AppHost.next(from);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppHost.settle();
     }
 
     /** Hands the finished screen's result back to the screen that opened it. */
