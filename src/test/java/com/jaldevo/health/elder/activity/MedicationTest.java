@@ -130,7 +130,8 @@ public class MedicationTest {
         assertEquals(now, AppHost.text(details, R.id.tv_remind_time));
         assertEquals("去服药", AppHost.text(details, R.id.tv_remind_status));
         assertTrue(details.findViewById(R.id.tv_remind_status).isEnabled());
-        View row = AppHost.row(details, R.id.recyclerview, 0);
+        // the new medicine comes last: at 08:00 and 20:00 the seeded one shares its time
+        View row = AppHost.row(details, R.id.recyclerview, AppHost.count(details, R.id.recyclerview) - 1);
         assertEquals(ASPIRIN, AppHost.text(row, R.id.tv_drug_name));
         assertEquals("2粒", AppHost.text(row, R.id.tv_drug_dose));
     }

@@ -33,6 +33,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 27, the sleep monitor's live view, and jobs 147–150, the session FitSleepService runs for it:
@@ -138,6 +139,10 @@ public class SleepTest {
         assertEquals("未绑定设备", text(R.id.tv_state));
         sleep.findViewById(R.id.layout_unconnect).performClick();
         AppHost.settle();
+        // from 08:00 and 20:00 for ten minutes the seeded dose is due, and its alarm opens the main screen too
+        while (shadowOf(sleep).peekNextStartedActivity().hasExtra("jPushBundle")) {
+            shadowOf(sleep).getNextStartedActivity();
+        }
         assertTrue(AppHost.next(sleep) instanceof EquipActivity);
     }
 
