@@ -38,11 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     private MainActivity main;
+    /** A dose due now, so the dashboard has a reminder whatever the hour (the seeded ones are missed after 21:00). */
+    private String dueNow;
 
     @Before
     public void host() {
         AppHost.start();
         AppHost.signIn("13800000001", "123456");
+        dueNow = AppHost.medicineDueNow(1, "阿司匹林肠溶片");
         main = AppHost.open(MainActivity.class, null);
     }
 
@@ -76,7 +79,7 @@ public class HomeTest {
         assertEquals("56.0", text(main, R.id.rtv_weight_value));
         assertEquals("- -", text(main, R.id.rtv_sleep_value));
         List<? extends CharSequence> notices = ((MarqueeView) main.findViewById(R.id.marqueeView)).getNotices();
-        assertTrue(notices.toString(), notices.size() > 0 && notices.get(0).toString().endsWith("要服用硝苯地平缓释片"));
+        assertTrue(notices.toString(), notices.contains(dueNow + "要服用阿司匹林肠溶片"));
         assertEquals(LookingForDoctorActivity.class, tap(main, R.id.rl_doctor).getClass());
     }
 
