@@ -28,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command, not a test: `mvn -q test -Dtest=AppLaunch`. Runs the app in Robolectric
  * against the stub server, from the manifest's launcher on a fresh install: the splash, the guide
- * (skipped), the login screen (signed in with a seeded member) and the main screen. Prints each
- * screen's class and texts and writes its picture to target/screens/.
+ * (skipped), the login screen (signed in with a seeded member) and the main screen, where it ends.
+ * Prints each screen's class and texts and writes its picture to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +49,9 @@ public class AppLaunch {
         show(screen);
         while ((screen = next(screen)) != null) {
             show(screen);
-            if (screen.getClass().getSimpleName().equals("GuidePageActivity")) {
+            if (screen.getClass().getSimpleName().equals("MainActivity")) {
+                break;
+            } else if (screen.getClass().getSimpleName().equals("GuidePageActivity")) {
                 screen.findViewById(R.id.tv_guide_skip).performClick();
             } else if (screen.getClass().getSimpleName().equals("LoginActivity")) {
                 ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
