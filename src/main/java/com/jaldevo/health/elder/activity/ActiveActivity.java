@@ -67,6 +67,7 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
 
     private EventHandler eventHandler;
     private boolean smsRegistered = false;
+    private ResendCountDownTimer countDownTimer;
     private String templateId;
     private String password = "";
     private String mobile = "";
@@ -168,7 +169,8 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
                 }
                 // 触发操作点击获取验证码
                 btnSend.setEnabled(false);
-                new ResendCountDownTimer(60 * 1000, 1000, btnSend).start();
+                countDownTimer = new ResendCountDownTimer(60 * 1000, 1000, btnSend);
+                countDownTimer.start();
                 SMSSDK.getVerificationCode("86", mobile, templateId, null);
 
                 break;
@@ -246,7 +248,8 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
                 Logger.debug("TAG", "[ActiveActivity] status = " + status);
                 if (!StringUtils.isEmpty(des)) showToast(des);
             } catch (Exception e) {
-                e.getMessage();
+                Logger.error("TAG", "[ActiveActivity] handleMessage ----" + e.getMessage());
+                showToast("验证码验证失败！");
             }
         }
         return false;
@@ -290,7 +293,6 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
                 .compose(bindToLifecycle()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                stateView.showContent();
             }
 
             @Override
@@ -301,6 +303,7 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
 
             @Override
             public void onError(Throwable e) {
+                stateView.showContent();
                 showToast("网络请求失败！");
                 Logger.error("TAG", "[ActiveActivity] onError ----" + e.getMessage());
             }
@@ -332,7 +335,6 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.showContent();
                     }
 
                     @Override
@@ -343,6 +345,7 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         showToast("网络请求失败！");
                         Logger.error("TAG", "[ActiveActivity] onError ----" + e.getMessage());
                     }
@@ -376,7 +379,6 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.showContent();
                     }
 
                     @Override
@@ -387,6 +389,7 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         showToast("网络请求失败！");
                         Logger.error("TAG", "[ActiveActivity] onError ----" + e.getMessage());
                     }
@@ -415,6 +418,9 @@ public class ActiveActivity extends BaseActivity implements Handler.Callback {
         if (smsRegistered) {
             // 销毁回调监听接口
             SMSSDK.unregisterEventHandler(eventHandler);
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
