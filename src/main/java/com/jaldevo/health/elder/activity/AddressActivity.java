@@ -173,6 +173,8 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.hideLoading();
+                        showToast(e.getMessage());
                         Logger.log("TAG", "onError----" + e.getMessage());
                     }
 
@@ -401,12 +403,13 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
             com.zhy.autolayout.utils.AutoUtils.autoSize(helper.itemView);
             // Only getIsDefault() == 1 counts as default. Any other value shows the box unchecked
             // and the default badge hidden.
+            SmoothCheckBox view = helper.getView(R.id.checkbox);
+            view.setOnCheckedChangeListener(null);
             helper.setChecked2(R.id.checkbox, bean.getIsDefault() == 1)
                     .setText(R.id.tv_address_name, bean.getName())
                     .setText(R.id.tv_address_detail, bean.getArea() + bean.getAddress())
                     .setText(R.id.tv_address_mobile, bean.getPhone())
                     .setVisible(R.id.rtv_default, bean.getIsDefault() == 1);
-            SmoothCheckBox view = helper.getView(R.id.checkbox);
             // Set-default handlers are attached only when the row is not already the default.
             if (!view.isChecked()) {
                 view.setOnCheckedChangeListener((checkBox, isChecked) -> setDefaultAddress(memberId, bean.getId()));
@@ -414,6 +417,8 @@ public class AddressActivity extends BaseActivity implements OnRefreshListener {
                     setDefaultAddress(memberId, bean.getId());
                     view.setChecked(true, true);
                 });
+            } else {
+                helper.getView(R.id.tv_default).setOnClickListener(null);
             }
             // Only the dialog's confirm button sends the delete request.
             helper.getView(R.id.tv_delete)
