@@ -125,6 +125,7 @@ public class BoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(gattStateReceiver);
         Logger.debug("TAG", "onPause():");
     }
 
@@ -302,6 +303,7 @@ public class BoActivity extends BaseActivity {
                                 EquipBean equipBean = equips.get(0);
                                 macAddress = equipBean.getMacAddr().toUpperCase();
                                 breed = equipBean.getBreed();
+                                handler.sendEmptyMessageDelayed(0, 300);
                             } else {
                                 new NormalDialog(context)
                                         .create()
@@ -388,6 +390,7 @@ public class BoActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
                 Logger.debug("TAG", "收到广播---设备断开连接");
+                promptShown = true;
                 if (!measureConfirmed) {
                     bluetoothService.close();
                     if (bluetoothAdapter.isEnabled()) {
@@ -448,10 +451,11 @@ public class BoActivity extends BaseActivity {
                         bluetoothAdapter.startLeScan(leScanCallback);
                     }
                     break;
-                case 1://停止蓝牙扫描，然后连接设备
+                case 1://停止蓝牙扫描
                     if (bluetoothAdapter != null) {
                         bluetoothAdapter.stopLeScan(leScanCallback);
                     }
+                    break;
                 case 2://连接设备
                     if (bluetoothService != null && StringUtils.isNotEmpty(macAddress)) {
                         if (bluetoothService.connect(macAddress)) {
@@ -523,7 +527,7 @@ public class BoActivity extends BaseActivity {
                 }
             } else {
                 boValue = data[8];
-                pulseValue = data[7];
+                pulseValue = data[7] & 0xFF;
 
                 Float tempBig = new Float(data[9]);
                 Float tempSmall = new Float(data[10]);
@@ -652,7 +656,6 @@ public class BoActivity extends BaseActivity {
         if (serviceBound) {
             unbindService(serviceConnection);
         }
-        unregisterReceiver(gattStateReceiver);
         if (bluetoothService != null) {
             bluetoothService.close();
             bluetoothService = null;

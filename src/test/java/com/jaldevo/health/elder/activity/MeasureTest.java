@@ -207,6 +207,17 @@ public class MeasureTest {
         assertEquals("96 36.7 78 false", stored("bo", "bo_value", "temp_value", "pulse_value", "is_manual_entry"));
     }
 
+    /** Job 22: a pulse above 127 bpm is shown and stored as is. */
+    @Test
+    public void oximeterPulseAbove127() {
+        MedxingOximeter meter = new MedxingOximeter("A4:C1:38:00:00:06");
+        BoActivity bo = AppHost.open(BoActivity.class, null);
+        measureOnConfirm(meter, 97, 140, 36.5);
+        AppHost.settleUntil(() -> "数据上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("140bpm", firstRow(bo, R.id.recyclerview, R.id.tv_pulse_value));
+        assertEquals("140", stored("bo", "pulse_value"));
+    }
+
     /** Job 23: temperature from the thermometer, with the category the user picks. */
     @Test
     public void temperatureByTheThermometer() {
