@@ -265,6 +265,7 @@ public class BpActivity extends BaseActivity {
                     tvEquipName.setText(equipBean.getName());
                     macAddress = equipBean.getMacAddr().toUpperCase();
                     breed = equipBean.getBreed();
+                    handler.sendEmptyMessageDelayed(BpHandler.START_SCAN, BpHandler.MESSAGE_DELAY);
                   } else {
                     rllConnect.setVisibility(View.VISIBLE);
                     rllDevice.setVisibility(View.GONE);
@@ -426,7 +427,7 @@ public class BpActivity extends BaseActivity {
             byte[] notify = notifyData.get(0);
             String sbp = "" + ProtocolUtils.readShort(notify, 8);
             String dbp = "" + notify[10];
-            String pulse = "" + notify[11];
+            String pulse = "" + (notify[11] & 0xFF);
             Logger.debug("TAG", "[BpActivity] uploadBp-开始上传血压数据");
             uploadBp(memberId, Integer.valueOf(sbp), Integer.valueOf(dbp), Integer.valueOf(pulse), false);
           });
@@ -437,9 +438,9 @@ public class BpActivity extends BaseActivity {
         notifyData.add(data);
         runOnUiThread(() -> {
           byte[] notify = notifyData.get(0);
-          String sbp = "" + notify[3];
+          String sbp = "" + (notify[3] & 0xFF);
           String dbp = "" + notify[4];
-          String pulse = "" + notify[5];
+          String pulse = "" + (notify[5] & 0xFF);
           Logger.debug("TAG", "[BpActivity] uploadBp-开始上传血压数据");
           uploadBp(memberId, Integer.valueOf(sbp), Integer.valueOf(dbp), Integer.valueOf(pulse), false);
         });
@@ -449,9 +450,9 @@ public class BpActivity extends BaseActivity {
         notifyData.add(data);
         runOnUiThread(() -> {
           byte[] notify = notifyData.get(0);
-          String sbp = "" + notify[6];
+          String sbp = "" + (notify[6] & 0xFF);
           String dbp = "" + notify[8];
-          String pulse = "" + notify[9];
+          String pulse = "" + (notify[9] & 0xFF);
           Logger.debug("TAG", "[BpActivity] uploadBp-开始上传血压数据");
           uploadBp(memberId, Integer.valueOf(sbp), Integer.valueOf(dbp), Integer.valueOf(pulse), false);
         });
@@ -461,9 +462,9 @@ public class BpActivity extends BaseActivity {
         notifyData.add(data);
         runOnUiThread(() -> {
           byte[] notify = notifyData.get(0);
-          String sbp = "" + notify[7];
+          String sbp = "" + (notify[7] & 0xFF);
           String dbp = "" + notify[9];
-          String pulse = "" + notify[10];
+          String pulse = "" + (notify[10] & 0xFF);
           Logger.debug("TAG", "[BpActivity] uploadBp-开始上传血压数据");
           uploadBp(memberId, Integer.valueOf(sbp), Integer.valueOf(dbp), Integer.valueOf(pulse), false);
         });
@@ -508,6 +509,7 @@ public class BpActivity extends BaseActivity {
                   setResult(200);
                   tvEquipName.setText("再测一次");
                 } else {
+                  stateView.dismissLoadingDialog();
                   showToast(baseBean.getMessage());
                   Logger.debug("TAG", "[BpActivity] success----血压上传失败");
                 }
@@ -565,7 +567,9 @@ public class BpActivity extends BaseActivity {
                   measureConfirmed = false;
                   firstConnect = true;
                   bleService.disconnect();
-                  if (bluetoothAdapter.isEnabled()) {
+                  if (bluetoothAdapter == null) {
+                    showToast("该设备不支持蓝牙连接");
+                  } else if (bluetoothAdapter.isEnabled()) {
                     handler.sendEmptyMessageDelayed(BpHandler.START_SCAN, BpHandler.MESSAGE_DELAY);
                   } else {
                     Intent open = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
@@ -630,6 +634,7 @@ public class BpActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
+    unregisterReceiver(gattReceiver);
     Logger.debug("TAG", "[BpActivity] onPause():");
   }
 
@@ -665,8 +670,6 @@ public class BpActivity extends BaseActivity {
       unbindService(serviceConnection);
     }
 
-    unregisterReceiver(gattReceiver);
-
     if (bleService != null) {
       bleService.disconnect();
       bleService = null;
@@ -699,7 +702,7 @@ public class BpActivity extends BaseActivity {
      */
     public static final int START_SCAN = 0;
     /**
-     * 停止扫描，并连接血压仪
+     * 停止扫描
      */
     public static final int STOP_SCAN = 1;
     /**
@@ -740,7 +743,8 @@ public class BpActivity extends BaseActivity {
             if (bluetoothAdapter != null) {
               bluetoothAdapter.stopLeScan(scanCallback);
             }
-            // 停止扫描后继续连接血压仪
+            // 仅停止扫描
+            break;
           case CONNECT_BPMETER:
             if(bleService != null){
               if(StringUtils.isNotEmpty(macAddress)) {
@@ -840,7 +844,9 @@ public class BpActivity extends BaseActivity {
               Logger.debug("TAG", "[BpActivity] writeData:成功写入血压仪关机指令");
             } else {
               Logger.debug("TAG", "[BpActivity] writeData:失败写入血压仪关机指令");
-              handler.sendEmptyMessageDelayed(SHUTDOWN, MESSAGE_DELAY);
+              if (!uploaded) {
+                handler.sendEmptyMessageDelayed(SHUTDOWN, MESSAGE_DELAY);
+              }
             }
             break;
           case START_SCAN:
