@@ -202,9 +202,15 @@ public class BpReportsActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        // Retry always reloads the day view for selectedDate, even while the range charts are
-        // showing.
-        stateView.setOnRetryClickListener(this::initData);
+        // Retry reloads the range while the charts are showing, and the day view for selectedDate
+        // otherwise.
+        stateView.setOnRetryClickListener(() -> {
+            if (showLineData) {
+                loadBpReportsInRange(memberId, startDate, endDate);
+            } else {
+                initData();
+            }
+        });
         calendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
             public void onDayClick(Date date) {
@@ -404,7 +410,7 @@ public class BpReportsActivity extends BaseActivity {
     private void showLineCharts(BaseDataBean bpReport) {
         BpDayReportBean bpDayReport = bpReport.getBpReport();
         List<BpDayReportBean> bpDayReports = bpReport.getBpReports();
-        // An empty range leaves the cache, the entries and the charts as they were.
+        // An empty range empties the cache, the entries and the charts.
         if (bpDayReports.size() > 0) {
             cachedDayReports.clear();
             cachedDayReports.addAll(bpDayReports);
@@ -429,6 +435,14 @@ public class BpReportsActivity extends BaseActivity {
                     bpDayReport.getMinDbp(), "DBP");
             ChartUtils.showLineChartWithLimits(context, chartPulse, 150, 7, "次/分钟", pulseEntries, bpDayReport.getMaxPulse(),
                     bpDayReport.getMinPulse(), "PULSE");
+        } else {
+            cachedDayReports.clear();
+            sbpEntries.clear();
+            dbpEntries.clear();
+            pulseEntries.clear();
+            chartSbp.setData(null);
+            chartDbp.setData(null);
+            chartPulse.setData(null);
         }
     }
 
