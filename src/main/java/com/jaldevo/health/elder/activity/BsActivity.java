@@ -183,6 +183,7 @@ public class BsActivity extends BaseActivity {
                 tvEquipName.setText(equip0.getName());
                 macAddress = equip0.getMacAddr().toUpperCase();
                 breed = equip0.getBreed();
+                handler.sendEmptyMessageDelayed(0, 300);
               } else {
                 rllConnect.setVisibility(View.VISIBLE);
                 rllDevice.setVisibility(View.GONE);
@@ -298,7 +299,7 @@ public class BsActivity extends BaseActivity {
 
           stateView.hideProgress();
           if (notify.length >= 8 && notify[5] == (byte) 0x75) {
-            double bs = (notify[6] * 256.0 + notify[7]) / 10.0;
+            double bs = ((notify[6] & 0xFF) * 256.0 + (notify[7] & 0xFF)) / 10.0;
             Logger.d("TAG=====", bs + "");
             stateView.showProgress("同步数据中...");
             runOnUiThread(() -> {
@@ -354,12 +355,15 @@ public class BsActivity extends BaseActivity {
               showReport(bean);
               tvEquipName.setText("再测一次");
             } else {
+              uploading = false;
+              stateView.hideProgress();
               showToast(o.getMessage());
               Logger.e("TAG", "success----上传失败");
             }
           }
 
           @Override public void onError(Throwable e) {
+            uploading = false;
             stateView.hideProgress();
             showToast("上传血糖值失败！");
             Logger.d("TAG", "onError----" + e.getMessage());
@@ -387,6 +391,9 @@ public class BsActivity extends BaseActivity {
   @OnClick({ R.id.rll_device, R.id.rll_connect, R.id.rll_import }) public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.rll_device:
+        if (bluetoothLeService == null || bluetoothAdapter == null) {
+          break;
+        }
         bluetoothLeService.disconnect();
         uploading = false;
         if (bluetoothAdapter.isEnabled()) {
@@ -429,7 +436,6 @@ public class BsActivity extends BaseActivity {
     if (serviceBound) {
       unbindService(serviceConnection);
     }
-    unregisterReceiver(gattReceiver);
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
@@ -441,6 +447,7 @@ public class BsActivity extends BaseActivity {
   }
 
   @Override protected void onPause() {
+    unregisterReceiver(gattReceiver);
     super.onPause();
     Logger.d("TAG", "onPause():");
   }
@@ -474,6 +481,7 @@ public class BsActivity extends BaseActivity {
           if (bluetoothAdapter != null) {
             bluetoothAdapter.stopLeScan(scanCallback);
           }
+          break;
         case 2: //连接设备
           if (bluetoothLeService != null && StringUtils.isNotEmpty(macAddress)) {
             if (bluetoothLeService.connect(macAddress)) {
