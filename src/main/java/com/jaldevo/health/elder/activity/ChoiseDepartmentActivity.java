@@ -126,6 +126,10 @@ public class ChoiseDepartmentActivity extends BaseActivity {
         mainAdapter = new DepartmentSidebarAdapter(context, departments);
         mainAdapter.setSelectedPosition(0);
         mainlist.setAdapter(mainAdapter);
+        if (departments.isEmpty()) {
+            stateView.showRetry();
+            return;
+        }
         // The first department starts selected, so data must hold at least one entry or get(0)
         // throws.
         selectedDepartment = departments.get(0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
+import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,15 @@ public class DoctorTest {
         Activity doctors = AppHost.next(page);
         assertEquals("中医科", ((TextView) doctors.findViewById(R.id.tv_department)).getText().toString());
         assertEquals(Arrays.asList("吴国华"), doctorNames(doctors));
+    }
+
+    @Test
+    public void noDepartmentsShowTheRetryStateInsteadOfCrashing() {
+        StubServer.rows("departments").clear();
+        Activity page = AppHost.open(ChoiseDepartmentActivity.class, null);
+        assertEquals(0, ((ListView) page.findViewById(R.id.mainlist)).getCount());
+        List<String> shown = texts(page.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.contains("加载失败，点击重试"));
     }
 
     /** The names the doctor list shows, in order. */
