@@ -138,6 +138,7 @@ public class CommentActivity extends BaseActivity implements OnLoadmoreListener,
                                         stateView.showEmpty("暂无评论！");
                                     else if (comments.size() < 16)
                                         smartRefreshLayout.setEnableLoadmore(false);
+                                    commentList.clear();
                                     commentList.addAll(comments);
                                     adapter.notifyDataSetChanged();
                                     break;
