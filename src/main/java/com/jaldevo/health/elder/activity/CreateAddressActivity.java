@@ -85,6 +85,7 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
     private String county = "";
     private UploadService.UploadBinder uploadBinder;
     private int orderId;
+    private boolean isServiceBound = false;
 
     @Override
     protected int getLayoutId() {
@@ -131,6 +132,7 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         // callback then calls syncAreas.
         if (areas.size() == 0) {
             UploadService.bindUploadService(getApplicationContext(), serviceConnection);
+            isServiceBound = true;
         }
 
         // Keeps isDefault in step with the switch, so the save request sends its current state.
@@ -384,6 +386,15 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         public void onServiceDisconnected(ComponentName name) {
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (isServiceBound) {
+            getApplicationContext().unbindService(serviceConnection);
+            isServiceBound = false;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
