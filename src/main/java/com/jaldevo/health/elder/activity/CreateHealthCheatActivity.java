@@ -53,6 +53,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -114,8 +115,8 @@ public class CreateHealthCheatActivity extends BaseActivity {
     private String factory = "";
     private String drugName = "";
     /**
-     * Multipart values collected from inputs and results. Entries are added over time and are
-     * never removed.
+     * Multipart values collected from inputs and results. Entries are added over time, and some
+     * are removed when their value is cleared or replaced.
      */
     private Map<String, RequestBody> requestParams;
     private List<TagBean> tags = new ArrayList<>();
@@ -285,14 +286,15 @@ public class CreateHealthCheatActivity extends BaseActivity {
 
                     // The picked values are joined with hyphens as plain ints, so single-digit
                     // months and days have no zero padding.
-                    startDate = year + "-" + month + "-" + day;
+                    String picked = year + "-" + month + "-" + day;
 
                     if (StringUtils.isNotEmpty(stopDate)) {
 
                         // isNotBefore(stop, start) accepts equal dates, so a one-day course
                         // passes.
-                        if (DateUtils.isNotBefore(stopDate, startDate)) {
+                        if (DateUtils.isNotBefore(stopDate, picked)) {
 
+                            startDate = picked;
                             tvStartDate.setText(startDate);
 
                         } else {
@@ -300,6 +302,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
                         }
 
                     } else {
+                        startDate = picked;
                         tvStartDate.setText(startDate);
                     }
 
@@ -311,15 +314,17 @@ public class CreateHealthCheatActivity extends BaseActivity {
             case R.id.layout_stop_date:
                 PickerUtils.showDatePicker(this, "\u8bf7\u9009\u62e9\u7ed3\u675f\u670d\u836f\u65e5\u671f", (year, month, day) -> {
                     Logger.d("TAG", "onViewClicked: " + year + "-" + month + "-" + day);
-                    stopDate = year + "-" + month + "-" + day;
+                    String picked = year + "-" + month + "-" + day;
 
                     if (StringUtils.isNotEmpty(startDate)) {
-                        if (DateUtils.isNotBefore(stopDate, startDate)) {
+                        if (DateUtils.isNotBefore(picked, startDate)) {
+                            stopDate = picked;
                             tvStopDate.setText(stopDate);
                         } else {
                             showToast("\u7ed3\u675f\u65e5\u671f\u5fc5\u987b\u5927\u4e8e\u6216\u7b49\u4e8e\u5f00\u59cb\u65e5\u671f");
                         }
                     } else {
+                        stopDate = picked;
                         tvStopDate.setText(stopDate);
                     }
                 });
@@ -336,16 +341,22 @@ public class CreateHealthCheatActivity extends BaseActivity {
                 String doctorName = etDoctor.getText().toString().trim();
                 if (StringUtils.isNotEmpty(doctorName)) {
                     requestParams.put("doctor", ViewUtils.toRequestBody(doctorName));
+                } else {
+                    requestParams.remove("doctor");
                 }
 
                 String remarks = etRemarks.getText().toString().trim();
                 if (StringUtils.isNotEmpty(remarks)) {
                     requestParams.put("remarks", ViewUtils.toRequestBody(remarks));
+                } else {
+                    requestParams.remove("remarks");
                 }
 
                 factory = etFactory.getText().toString().trim();
                 if (StringUtils.isNotEmpty(factory)) {
                     requestParams.put("pharmaceutical_unit", ViewUtils.toRequestBody(factory));
+                } else {
+                    requestParams.remove("pharmaceutical_unit");
                 }
 
                 mesForm.put("member_id", memberId);
@@ -421,7 +432,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
         Logger.d("TAG", "\u3010CreateHealthCheatActivity\u3011" + requestParams.toString());
         Logger.d("TAG", "\u3010CreateHealthCheatActivity\u3011" + mesForm.toString());
 
-        // The loading view is hidden in onComplete.
+        // The loading view is hidden in onComplete or onError.
         stateView.showLoading();
 
         // Work runs on a background scheduler, results arrive on the main thread, and the
@@ -444,6 +455,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
+                        stateView.hideLoading();
                         showToast("\u63d0\u4ea4\u5931\u8d25");
                         Logger.e("TAG", "\u3010CreateHealthCheatActivity\u3011onError ----" + e.getMessage());
                     }
@@ -618,6 +630,11 @@ public class CreateHealthCheatActivity extends BaseActivity {
 
             // The key closes the quoted part name and appends a filename, so when the map is sent
             // as multipart form data this part carries the file's name beside the image bytes.
+            for (Iterator<String> it = requestParams.keySet().iterator(); it.hasNext(); ) {
+                if (it.next().startsWith("image\"; filename=\"")) {
+                    it.remove();
+                }
+            }
             requestParams.put("image\"; filename=\"" + file.getName(), requestBody);
 
         }
@@ -647,7 +664,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
      * back.
      */
     private void queryByBarcode(String barCode) {
-        // The loading view is hidden in onComplete.
+        // The loading view is hidden in onComplete or onError.
         stateView.showLoading();
         RetrofitManager.getInstance().getApi()
                 .queryProductByBarcode(barCode)
@@ -668,6 +685,7 @@ public class CreateHealthCheatActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
+                        stateView.hideLoading();
                         showToast("\u641c\u7d22\u5931\u8d25");
                         Logger.e("TAG", "\u3010CreateHealthCheatActivity\u3011onError ----" + e.getMessage());
                     }
