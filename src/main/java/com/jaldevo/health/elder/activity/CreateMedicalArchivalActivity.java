@@ -253,6 +253,7 @@ public class CreateMedicalArchivalActivity extends BaseActivity {
      * 创建病历
      */
     private void uploadArchival(int memberId, String history_title, String history_date, int productType,List<LocalMedia> requestParts) {
+        requestBodies = new HashMap<>();
         // Each image is taken from the compressed file when compression ran, otherwise from the
         // original path.
         for (int i = 0; i < requestParts.size(); i++) {
