@@ -325,6 +325,9 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
                     @Override
                     public void onError(Throwable e) {
                         stateView.showRetry();
+                        if (loadType == 2 && DoctorActivity.this.page == page) {
+                            DoctorActivity.this.page--;
+                        }
                         Logger.e("TAG", "onError----" + e.getMessage());
                     }
 
@@ -349,6 +352,8 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
                                     } else if (pageDoctors.size() < 16) {
                                         //不足16条，表示已经没有更多数据
                                         smartRefreshLayout.setEnableLoadmore(false);
+                                    } else {
+                                        smartRefreshLayout.setEnableLoadmore(true);
                                     }
                                     doctors.clear();
                                     doctors.addAll(pageDoctors);
@@ -376,6 +381,9 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
                             }
                         } else {
                             stateView.showRetry();
+                            if (loadType == 2 && DoctorActivity.this.page == page) {
+                                DoctorActivity.this.page--;
+                            }
                         }
 
                     }
@@ -473,7 +481,9 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        stateView.hideLoading();
+                        showToast("加载失败，请重试");
+                        Logger.e("TAG", "onError----" + e.getMessage());
                     }
 
                     @Override
@@ -484,7 +494,7 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
 
                     //处理数据
                     private void handleResponse(BaseBean<List<DepartmentBean>> listBaseBean) {
-                        if (listBaseBean.success()) {
+                        if (listBaseBean.success() && !listBaseBean.getData().isEmpty()) {
                             // The flag is set only on success, so a failed load is retried on the
                             // next click.
                             departmentsLoaded = true;
@@ -514,6 +524,7 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
             subDepartmentAdapter = new StringListAdapter(this, selectedDepartment.getDepartments());
             // A new parent starts with no child highlighted, because subDepartmentIndex refers to
             // a row of the previously chosen parent.
+            subDepartmentIndex = -1;
             subDepartmentAdapter.setSelectedPosition(-1);
             morelist.setAdapter(subDepartmentAdapter);
             departmentAdapter.setSelectedPosition(departmentIndex);
@@ -565,7 +576,11 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        stateView.hideLoading();
+                        showToast("加载失败，请重试");
+                        Logger.e("TAG", "onError----" + e.getMessage());
+                    }
 
                     @Override
                     public void onComplete() {
@@ -598,6 +613,7 @@ public class DoctorActivity extends BaseActivity implements OnLoadmoreListener, 
             areaIndex = position;
             selectedArea = areas.get(areaIndex);
             countyAdapter = new AreaListAdapter(this, selectedArea.getCounties());
+            countyIndex = -1;
             countyAdapter.setSelectedPosition(-1);
             morelist.setAdapter(countyAdapter);
             areaAdapter.setSelectedPosition(areaIndex);
