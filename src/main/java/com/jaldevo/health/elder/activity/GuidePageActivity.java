@@ -99,4 +99,10 @@ public class GuidePageActivity extends BaseActivity {
         return layout;
     }
 
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unbindService(serviceConnection);
+        super.onDestroy();
+    }
+
 }
