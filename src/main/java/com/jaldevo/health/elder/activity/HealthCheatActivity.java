@@ -142,6 +142,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
     protected void initData() {
         stateView.showLoading();
         // Mode 0 replaces the list and clears any selection.
+        page = 1;
         loadMedicines(familyId, page, 0);
     }
 
@@ -206,12 +207,12 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
                                 AnimationUtils2.slideOutBottom(layoutBottom);
                                 menuItem.setTitle(R.string.right_add);
                                 adapter.clearSelection();
+                                refreshLayout.setEnableLoadmore(true);
+                                refreshLayout.setEnableRefresh(true);
                             })
                             .setConfirmButton(v -> deleteMedicines(familyId, adapter.getSelectedIds()))
                             .show();
                 }
-                refreshLayout.setEnableLoadmore(true);
-                refreshLayout.setEnableRefresh(true);
                 break;
             default:
                 break;
@@ -247,8 +248,8 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
                     @Override
                     public void onError(Throwable e) {
                         // Any failure replaces the content with the retry view, even for refresh
-                        // or load-more. Retry calls initData, which reloads the current page value
-                        // in mode 0.
+                        // or load-more. Retry calls initData, which reloads the first page in
+                        // mode 0.
                         stateView.showRetry();
                         Logger.error("TAG", "onError----" + e.getMessage());
                     }
@@ -356,7 +357,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
         String idString = StringUtils.listToString(ids);
         Logger.debug("TAG", "==-=-=-=-==========" + idString);
 
-        // This loading view is dismissed in onComplete.
+        // This loading view is dismissed in onComplete or onError.
         stateView.showLoading();
         RetrofitManager.getInstance()
                 .getApi()
@@ -376,6 +377,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.dismissLoading();
                         showToast("删除药品失败！");
                         Logger.error("TAG", "onError----" + e.getMessage());
                     }
