@@ -94,6 +94,7 @@ public class HealthHistoryActivity extends BaseActivity {
         // Cleared before each request, so a reload after returning from a detail screen does not
         // append duplicates.
         historyList.clear();
+        adapter.notifyDataSetChanged();
         stateView.showLoading();
         RetrofitManager.getInstance()
                 .getApi()
