@@ -151,7 +151,8 @@ public class HealthHistoryBirthActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.log("TAG", e.getMessage());
+                        stateView.hideLoading();
                     }
 
                     @Override
@@ -215,6 +216,7 @@ public class HealthHistoryBirthActivity extends BaseActivity {
             llAbortionNumber.setVisibility(View.GONE);
             ll3.setVisibility(View.GONE);
             ll4.setVisibility(View.GONE);
+            ll5.setVisibility(View.GONE);
         }
         llLactationTime.setVisibility(breastfeedingFlag == 1 ? View.VISIBLE : View.GONE);
 
@@ -438,6 +440,8 @@ public class HealthHistoryBirthActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger.log("TAG", e.getMessage());
+                        stateView.hideLoading();
+                        showToast(String.valueOf(e.getMessage()));
                     }
 
                     @Override
