@@ -111,8 +111,8 @@ public class HealthHistoryDetailActivity extends BaseActivity {
     private Map<String, Object> params = new HashMap<>();
     /**
      * -1 means "not answered", and onViewClicked sends a key only when its value differs from -1.
-     * These fields keep their value between taps of the edit button; only params is cleared on
-     * each tap.
+     * These fields keep their value between taps of the edit button, except number and days,
+     * which are cleared with params on each tap.
      */
     private int hasState = -1;
     private int hasTumor = -1;
@@ -754,6 +754,8 @@ public class HealthHistoryDetailActivity extends BaseActivity {
         final StringBuilder sb = new StringBuilder();
         final StringBuilder sbTumor = new StringBuilder();
         params.clear();
+        number = -1;
+        days = -1;
         // Every pass reads the same fixed items, so hasState ends as the mapping of the first
         // checked item. Yes/no gives 1 or 0; drinking gives 1, 2 or 0 for index 0, 1, 2. With
         // nothing checked, hasState keeps its previous value, which starts at -1.
@@ -883,8 +885,8 @@ public class HealthHistoryDetailActivity extends BaseActivity {
                 params.put("number", number);
                 number_Competed = true;
             }
-            // number and days are fields, so both can go out in one request if each was chosen on
-            // an earlier tap.
+            // number and days are read again from the checked list on each tap, so only the value
+            // chosen for the current answer is sent.
             if (days != -1) {
                 params.put("days", days);
                 day_Competed = true;
