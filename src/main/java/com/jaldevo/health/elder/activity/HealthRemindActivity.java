@@ -181,6 +181,9 @@ public class HealthRemindActivity extends BaseActivity {
                             } else {
                                 stateView.showEmpty("今天没有用药信息", R.drawable.icon_empty_remind);
                             }
+                        } else {
+                            stateView.showRetry();
+                            showToast(bean.getMessage());
                         }
 
                     }
