@@ -93,7 +93,7 @@ public class HealthRemindDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the reminder detail. Loading is hidden only when the stream completes.
+     * Fetches the reminder detail. Loading is hidden when the stream completes or fails.
      */
     @Override
     protected void initData() {
@@ -121,7 +121,7 @@ public class HealthRemindDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        stateView.hideLoading();
                         Logger.error("TAG", "onError----" + e.getMessage());
                     }
 
