@@ -115,7 +115,7 @@ public class LocalStoreActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The loading view stays until onComplete switches to content.
+        // The loading view stays until onComplete or onError switches to content.
         stateView.showLoading();
         RetrofitManager.getInstance().getApi().getLocalStore(storeId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -170,6 +170,7 @@ public class LocalStoreActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Logger.error("TAG", e.getMessage());
+                        stateView.showContent();
                     }
 
                     @Override
