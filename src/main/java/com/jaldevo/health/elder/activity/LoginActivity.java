@@ -217,6 +217,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      */
     private void login(String phone, String pwd) {
         stateView.showLoadingDialog("正在登录...");
+        params.clear();
         params.put("mobile", phone);
         params.put("password", pwd);
         params.put("device_type", 0);
@@ -276,6 +277,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         // The thirdUser fields come from the authorized platform's stored data. device_type is 0
         // here, as in password login.
         stateView.showLoading();
+        params.clear();
         params.put("type_name", thirdUser.getTypeName());
         params.put("openid", thirdUser.getOpenid());
         params.put("header_url", thirdUser.getHeaderUrl());
@@ -293,7 +295,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.hideLoading();
+
                     }
 
                     @Override
@@ -328,6 +330,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.hideLoading();
                         showToast("登录失败！");
                         Logger.e("TAG", "[LoginActivity] onError ----" + e.getMessage());
                     }
