@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                     // with remindId.
                     openActivity(HealthRemindDetailsActivity.class, "id", remindId, false);
                 })
-                .setCancelable(true)
+                .setCancelable(false)
                 .show();
     }
 
@@ -246,7 +246,6 @@ public class MainActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.hideLoading();
                     }
 
                     @Override
@@ -260,6 +259,7 @@ public class MainActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // Errors are only logged; no message reaches the user.
                         Logger.info("TAG", "[MainActivity] onError----" + e.getMessage());
+                        stateView.hideLoading();
                     }
 
                     @Override

@@ -252,6 +252,11 @@ public class MedicationTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
+        // back does not dismiss the alarm and leave it ringing
+        alarm.onBackPressed();
+        assertTrue(alarm.isShowing());
+        assertTrue(player.isPlaying());
+
         AppHost.click(alarm.findViewById(R.id.tv_cancel));
         AppHost.settle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
