@@ -199,8 +199,8 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                                     // it.
                                     if (pageData.size() == 0) {
                                         stateView.showEmpty("没有病历档案", R.drawable.icon_empty_case);
-                                    } else if (pageData.size() < 16) {
-                                        refreshLayout.setEnableLoadmore(false);
+                                    } else {
+                                        refreshLayout.setEnableLoadmore(pageData.size() >= 16);
                                     }
                                     records.clear();
                                     records.addAll(pageData);
@@ -225,6 +225,8 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                                     adapter.notifyDataSetChanged();
                                     break;
                             }
+                        } else {
+                            stateView.showRetry();
                         }
                     }
                 });
@@ -245,16 +247,14 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                             .setMessage("您确定要删除选中的病历吗？")
                             .setCancelButton("取消", view12 -> {
                                 editMode = false;
+                                refreshLayout.setEnableLoadmore(true);
+                                refreshLayout.setEnableRefresh(true);
                                 AnimationUtils2.slideOutBottom(layoutBottom);
                                 menuItem.setTitle(R.string.right_add);
                                 adapter.clearSelection();
                             }).setConfirmButton("确定", view1 -> deleteRecords(personId, adapter.getSelectedIds()))
                             .show();
                 }
-                // This runs whether or not the dialog was shown, so refresh is turned back on even
-                // while edit mode continues.
-                refreshLayout.setEnableLoadmore(true);
-                refreshLayout.setEnableRefresh(true);
                 break;
         }
     }
@@ -283,6 +283,8 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                     @Override
                     public void onError(Throwable e) {
                         Logger.info("TAG", "onError ----" + e.getMessage());
+                        stateView.hideLoading();
+                        showToast("删除失败");
                     }
 
                     @Override
@@ -298,6 +300,8 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                             editMode = false;
                             AnimationUtils2.slideOutBottom(layoutBottom);
                             menuItem.setTitle(R.string.right_add);
+                            refreshLayout.setEnableLoadmore(true);
+                            refreshLayout.setEnableRefresh(true);
                             initData();
                         }
                     }
