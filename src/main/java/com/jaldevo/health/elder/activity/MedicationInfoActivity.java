@@ -100,6 +100,7 @@ public class MedicationInfoActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable t) {
 						Logger.error("TAG", "onError----" + t.getMessage());
+						stateView.hideLoading();
 					}
 					
 					@Override
