@@ -95,6 +95,7 @@ public class NewsActivity extends BaseActivity implements OnLoadmoreListener, On
 
     // type: 0 = initial load, 1 = refresh, 2 = load more
     private void loadNews(int page, int type) {
+        loadedNews = null;
         stateView.showLoading();
         RetrofitManager.getInstance()
                 .getApi().getNewsList(page)
@@ -123,6 +124,10 @@ public class NewsActivity extends BaseActivity implements OnLoadmoreListener, On
 
                     @Override
                     public void onComplete() {
+                        // An empty first page keeps the empty view set in handleResult.
+                        if (type == 0 && loadedNews != null && loadedNews.size() == 0) {
+                            return;
+                        }
                         stateView.showContent();
                     }
 

@@ -98,6 +98,14 @@ public class NewsTest {
     }
 
     @Test
+    public void noNewsKeepsTheEmptyMessageShown() {
+        StubServer.rows("news").clear();
+        NewsActivity screen = AppHost.open(NewsActivity.class, null);
+        AppHost.settle();
+        assertTrue(AppHost.texts(screen.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
     public void articleShowsItsTitleSourceAndText() throws Exception {
         NewsInfoActivity info = article(2);
         AppHost.settleUntil(() -> !text(info.getWindow().getDecorView(), R.id.tv_name).isEmpty());
