@@ -194,7 +194,6 @@ public class NewsInfoActivity extends BaseActivity {
                             .subscribe(new Observer<BaseBean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    stateView.hideLoading();
                                 }
 
                                 @Override
@@ -204,7 +203,10 @@ public class NewsInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    stateView.hideLoading();
                                     Logger.e("TAG", "[NewsInfoActivity] onError----" + e.getMessage());
+                                    zanItem.setEnabled(true);
+                                    showToast("点赞失败");
                                 }
 
                                 @Override
