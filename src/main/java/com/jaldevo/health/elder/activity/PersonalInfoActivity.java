@@ -225,6 +225,7 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         stateView.showContent();
+                        showToast("头像上传失败");
                         Logger.error("TAG", "[PersonalInfoActivity] onError ----" + e.getMessage());
                     }
 
@@ -421,6 +422,8 @@ public class PersonalInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         stateView.showContent();
+                        showToast("保存失败");
+                        showMemberInfo(MyApplication.getInstance().getMember());
                         Logger.error("TAG", "[PersonalInfoActivity] onError ----" + e.getMessage());
                     }
 
