@@ -250,6 +250,8 @@ public class PointsActivity extends BaseActivity implements OnLoadmoreListener, 
                                 roundTextView.setEnabled(true);
                             }
                             org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent("total_points", totalPoint));
+                        } else {
+                            stateView.showRetry();
                         }
                     }
 
