@@ -136,6 +136,7 @@ public class ProductListActivity extends BaseActivity implements OnLoadmoreListe
                             loadedProducts = result.getData();
                             switch (mode) {
                                 case 0:
+                                    products.clear();
                                     products.addAll(loadedProducts);
                                     productAdapter.notifyDataSetChanged();
                                     if (loadedProducts.size() == 0) {
