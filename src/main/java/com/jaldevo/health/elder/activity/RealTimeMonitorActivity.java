@@ -71,6 +71,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
         }
     };
     private String macAddr;
+    private Disposable pollDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -116,7 +117,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        pollDisposable = disposable;
                     }
 
                     @Override
@@ -126,6 +127,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         ViewUtils.setVisible(activity, R.id.layout_connect, false);
                         ViewUtils.setVisible(activity, R.id.layout_unconnect, true);
                         ViewUtils.setText(activity, R.id.tv_state, "网络连接失败");
@@ -212,6 +214,9 @@ public class RealTimeMonitorActivity extends BaseActivity {
         }
         if (breathAnimator != null && breathAnimator.isStarted()) {
             breathAnimator.cancel();
+        }
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
         }
         if (pollHandler != null) {
             Logger.d("TAG", "onDestroy: ");
