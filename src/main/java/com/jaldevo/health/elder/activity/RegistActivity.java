@@ -237,6 +237,7 @@ public class RegistActivity extends BaseActivity implements Handler.Callback {
             } catch (Exception e) {
                 e.getMessage();
             }
+            showToast("操作失败，请重试！");
         }
         return false;
     }
@@ -255,6 +256,7 @@ public class RegistActivity extends BaseActivity implements Handler.Callback {
                     public void onError(Throwable e) {
                         stateView.showContent();
                         Logger.e("TAG", "onError ----" + e.getMessage());
+                        showToast("注册失败，请检查网络后重试！");
                     }
 
                     @Override
@@ -284,6 +286,9 @@ public class RegistActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (registered) {
             /**销毁回调监听接口**/
             SMSSDK.unregisterEventHandler(eventHandler);
