@@ -160,7 +160,7 @@ public class SearchProductsActivity extends BaseActivity implements OnLoadmoreLi
                     .subscribe(new Observer<BaseBean<List<ProductBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            stateView.hideLoading();
+                            stateView.showLoading();
                         }
 
                         @Override
@@ -178,6 +178,7 @@ public class SearchProductsActivity extends BaseActivity implements OnLoadmoreLi
                                             stateView.showEmpty("没有搜索到有关结果", R.drawable.icon_empty_search);
                                         } else {
                                             smartrefresh.setEnableRefresh(true);
+                                            smartrefresh.setEnableLoadmore(true);
                                             stateView.showContent();
                                         }
                                         break;
