@@ -266,6 +266,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         showToast("网络加载失败");
                         Logger.debug("TAG", "[SettingActivity] onError ----" + e.getMessage());
                     }
@@ -486,6 +487,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                     }
                     @Override
                     public void onError(Throwable throwable) {
+                        stateView.showContent();
                         showToast("绑定微信失败！");
                     }
 
@@ -528,6 +530,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         showToast("解绑失败！");
                     }
 
