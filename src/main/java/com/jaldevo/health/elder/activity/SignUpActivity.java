@@ -25,6 +25,7 @@ import com.gyf.barlibrary.BarHide;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class SignUpActivity extends BaseActivity {
      * succeeds.
      */
     private String todayText;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -103,7 +105,7 @@ public class SignUpActivity extends BaseActivity {
                 .subscribe(new Observer<BaseBean<SignBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -141,6 +143,7 @@ public class SignUpActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.hideLoading();
                     }
 
                     @Override
@@ -153,6 +156,12 @@ public class SignUpActivity extends BaseActivity {
     @Override
     protected View getStateViewTarget() {
         return layout;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @OnClick({R.id.rrl_signup})
@@ -199,7 +208,7 @@ public class SignUpActivity extends BaseActivity {
                 .subscribe(new Observer<BaseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -218,7 +227,8 @@ public class SignUpActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        stateView.hideLoading();
+                        showToast("签到失败");
                     }
 
                     @Override
