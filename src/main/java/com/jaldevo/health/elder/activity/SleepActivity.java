@@ -152,13 +152,13 @@ public class SleepActivity extends BaseActivity {
                 .subscribe(new Observer<BaseBean<List<EquipBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.hideLoading();
                     }
 
                     // A network failure reuses the unconnected layout. Tapping it leads to
                     // EquipActivity only while bindStatus is still 0.
                     @Override
                     public void onError(Throwable e) {
+                        stateView.hideLoading();
                         ViewUtils.setVisible(activity, R.id.layout_unconnect, true);
                         ViewUtils.setVisible(activity, R.id.layout_connect, false);
                         ViewUtils.setVisible(activity, R.id.layout_unopen_bluetooth, false);
@@ -313,9 +313,11 @@ public class SleepActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         // Only broadcasts carrying exactly this action reach SleepReceiver.
         filter.addAction("com.jaldevo.health.elder.UpdateFitSleep");
-        sleepReceiver = new SleepReceiver();
-        registerReceiver(sleepReceiver, filter);
-        receiverRegistered = true;
+        if (!receiverRegistered) {
+            sleepReceiver = new SleepReceiver();
+            registerReceiver(sleepReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     /**
