@@ -511,7 +511,7 @@ public class SleepReportActivity extends BaseActivity {
                         calendar.removeAllEvents();
                         calendar.addEvents(markedDates);
                     }
-                });
+                }, throwable -> Logger.info("TAG", "[SleepReportActivity] " + throwable.getMessage()));
     }
 
     //设置tag样式
