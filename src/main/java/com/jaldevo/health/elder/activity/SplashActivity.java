@@ -163,6 +163,7 @@ public class SplashActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // Errors are only logged; routing still happens when the fade ends.
                         Logger.e("TAG", "[SplashActivity] onError----" + e.getMessage());
+                        stateView.hideLoading();
                     }
 
                     @Override
