@@ -270,6 +270,7 @@ public class SubmitInquiryActivity extends BaseActivity {
      * an empty symptoms field.
      */
     private void uploadInquiry(int userId, int doctorId, List<LocalMedia> selectedMedia, final String description) {
+        requestParts.clear();
         if (selectedMedia.size() > 0) {
             for (int i = 0; i < selectedMedia.size(); i++) {
                 File file = new File(selectedMedia.get(i).getPath());
@@ -316,6 +317,7 @@ public class SubmitInquiryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.hideLoading();
                         showToast("提交问诊服务失败");
                         Logger.e("TAG", e.getMessage());
                     }
