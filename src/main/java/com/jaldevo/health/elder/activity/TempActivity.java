@@ -187,6 +187,8 @@ public class TempActivity extends BaseActivity {
                                 // match.
                                 macAddress = equipBean.getMacAddr().toUpperCase();
                                 breed = equipBean.getBreed();
+                                // Scanning may already have stopped while no address was known.
+                                handler.sendEmptyMessageDelayed(0, 300);
                             } else {
                                 rllConnect.setVisibility(View.VISIBLE);
                                 rllDevice.setVisibility(View.GONE);
@@ -344,6 +346,7 @@ public class TempActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.hideProgress();
                         showToast("上传体温失败！");
                         Logger.d(TAG, "onError ----" + e.getMessage());
                     }
@@ -365,7 +368,10 @@ public class TempActivity extends BaseActivity {
         intentFilter.addAction("ACTION_GATT_DISCONNECTED");
         intentFilter.addAction("ACTION_GATT_SERVICES_DISCOVERED");
         intentFilter.addAction("ACTION_DATA_AVAILABLE");
-        registerReceiver(gattReceiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(gattReceiver, intentFilter);
+            receiverRegistered = true;
+        }
         super.onResume();
     }
 
@@ -411,13 +417,12 @@ public class TempActivity extends BaseActivity {
                 Logger.d(TAG, "开始扫描设备" + macAddress);
                 if (StringUtils.equals(device.getAddress(), macAddress)) {
                     Logger.d(TAG, "扫描到设备了");
-                    // Message 1 stops the scan and falls through to a connect attempt. Message 2
-                    // adds one more attempt 300 ms later.
+                    // Message 1 stops the scan and message 2 connects 300 ms later.
                     handler.sendEmptyMessage(1);
                     handler.sendEmptyMessageDelayed(2, 300);
                 }
                 // With no bound device there is nothing to match, so the first result stops the
-                // scan. The connect branch is then skipped because macAddress is empty.
+                // scan.
                 if (StringUtils.isEmpty(macAddress)) {
                     Logger.i(TAG, "[TempActivity] 未绑定设备，停止扫描");
                     handler.sendEmptyMessage(1);
@@ -451,12 +456,12 @@ public class TempActivity extends BaseActivity {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             bleService = null;
-            // With bleService null, message 1 only stops the scan and the connect branch does
-            // nothing.
+            // Message 1 only stops the scan.
             handler.sendEmptyMessageDelayed(1, 300);
         }
     };
     private boolean serviceBound;
+    private boolean receiverRegistered;
     private BluetoothLeService bleService;
     private BluetoothGatt gatt;
     private final BroadcastReceiver gattReceiver = new BroadcastReceiver() {
@@ -542,11 +547,10 @@ public class TempActivity extends BaseActivity {
                         bluetoothAdapter.startLeScan(scanCallback);
                     }
                     break;
-                case 1: // 停止扫描设备，然后继续连接设备
-                    // No break here: case 1 falls through into case 2, so a stopped scan is always
-                    // followed by a connect attempt.
+                case 1: // 停止扫描设备
                     if (bluetoothAdapter != null)
                         bluetoothAdapter.stopLeScan(scanCallback);
+                    break;
                 case 2: //连接设备
                     if (bleService != null && StringUtils.isNotEmpty(macAddress)) {
                         if (bleService.connect(macAddress)) {
