@@ -140,6 +140,8 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
      */
     private Map<String, Object> params = new HashMap<>();
     private UploadService.UploadBinder uploadBinder;
+    private boolean serviceBound = false;
+    private ResendCountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -191,6 +193,7 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
                 UploadService.bindUploadService(
                         getApplicationContext(), serviceConnection
                 );
+                serviceBound = true;
             }
 
             layoutAll.setVisibility(View.VISIBLE);
@@ -452,7 +455,8 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
                 btnSend.setEnabled(false);
                 // Resend is locked for 60 s (60 * 1000 ms), with a tick every 1000 ms driving
                 // btnSend.
-                new ResendCountDownTimer(60 * 1000, 1000, btnSend).start();
+                countDownTimer = new ResendCountDownTimer(60 * 1000, 1000, btnSend);
+                countDownTimer.start();
                 // 请求发送短信验证码
                 SMSSDK.getVerificationCode("86", mobile, "YOUR_SMS_TEMPLATE_ID", null);
                 break;
@@ -497,8 +501,8 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
                     showToast(des);
                 }
             } catch (Exception e) {
-                // do nothing
                 e.getMessage();
+                showToast("操作失败，请重试！");
             }
         }
         return false;
@@ -601,6 +605,13 @@ public class UpdateMineInfoActivity extends BaseActivity implements Handler.Call
         super.onDestroy();
         // 注销短信回调
         if (smsRegistered) SMSSDK.unregisterEventHandler(eventHandler);
+        if (serviceBound) {
+            getApplicationContext().unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
