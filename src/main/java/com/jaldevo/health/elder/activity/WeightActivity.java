@@ -120,6 +120,7 @@ public class WeightActivity extends BaseActivity {
     private String breed = "";
     private MemberBean member;
     private boolean uploading = false;
+    private boolean receiverRegistered;
     private MeasureHandler handler = new MeasureHandler(this);
 
     @SuppressLint("HandlerLeak")
@@ -149,6 +150,7 @@ public class WeightActivity extends BaseActivity {
                         if (bluetoothAdapter != null) {
                             bluetoothAdapter.stopLeScan(scanCallback);
                         }
+                        break;
                     case 2:
                         if (bleService != null && StringUtils.isNotEmpty(deviceMac)) {
                             if (bleService.connect(deviceMac)) {
@@ -322,7 +324,7 @@ public class WeightActivity extends BaseActivity {
                     byte[] data_water = new byte[0];
                     byte[] data_heat = new byte[0];
 
-                    double weight = revDatas[6] + revDatas[7] / 10.0;
+                    double weight = revDatas.length >= 8 ? revDatas[6] + revDatas[7] / 10.0 : 0;
                     double fat = ProtocolUtils.parseMilliUnit(HexUtils.bytesToHex(data_fat));
                     double bone = ProtocolUtils.parseTenthsScaled(HexUtils.bytesToHex(data_bone), weight);
                     double muscle = ProtocolUtils.parseMilliValue(HexUtils.bytesToHex(data_muscle));
@@ -331,6 +333,7 @@ public class WeightActivity extends BaseActivity {
                     int heat = ProtocolUtils.parseInteger(HexUtils.bytesToHex(data_heat));
 
                     if (weight == 0) {
+                        stateView.dismissLoadingDialog();
                         showLongToast("上传失败，请重新规范测量");
                     } else {
                         uploadWeight(memberId, fat, String.valueOf(weight), height, heat, water, bone, muscle, viscera, false);
@@ -382,6 +385,7 @@ public class WeightActivity extends BaseActivity {
                     int heat = ProtocolUtils.parseInteger(HexUtils.bytesToHex(data_heat));
 
                     if (weight == 0) {
+                        stateView.dismissLoadingDialog();
                         showLongToast("上传失败，请重新规范测量");
                     } else {
                         uploadWeight(memberId, fat, String.valueOf(weight), height, heat, water, bone, muscle, viscera, false);
@@ -399,7 +403,10 @@ public class WeightActivity extends BaseActivity {
         intent.addAction("ACTION_GATT_DISCONNECTED");
         intent.addAction("ACTION_GATT_SERVICES_DISCOVERED");
         intent.addAction("ACTION_DATA_AVAILABLE");
-        registerReceiver(gattReceiver, intent);
+        if (!receiverRegistered) {
+            registerReceiver(gattReceiver, intent);
+            receiverRegistered = true;
+        }
         super.onResume();
     }
 
@@ -506,6 +513,7 @@ public class WeightActivity extends BaseActivity {
                 tvEquipName.setText(equip.getName());
                 deviceMac = equip.getMacAddr().toUpperCase();
                 breed = equip.getBreed();
+                handler.sendEmptyMessageDelayed(0, 300);
             } else {
                 rllConnect.setVisibility(View.VISIBLE);
                 rllDevice.setVisibility(View.GONE);
@@ -596,6 +604,7 @@ public class WeightActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        uploading = false;
                         stateView.dismissLoadingDialog();
                         showToast("上传体脂失败！");
                         Logger.debug("TAG", "【WeightActivity】onError ----" + e.getMessage());
@@ -619,6 +628,8 @@ public class WeightActivity extends BaseActivity {
             showReport(report);
             tvEquipName.setText("再测一次");
         } else {
+            uploading = false;
+            stateView.dismissLoadingDialog();
             showToast(baseBean.getMessage());
             Logger.debug("TAG", "【WeightActivity】----上传失败");
         }
@@ -670,6 +681,10 @@ public class WeightActivity extends BaseActivity {
                 case 1:
                 case 3: // 连接设备
                     uploading = false;
+                    if (bleService == null || bluetoothAdapter == null) {
+                        ViewUtils.setViewState(activity, R.id.rll_device, true);
+                        break;
+                    }
                     bleService.close();
                     if (bluetoothAdapter.isEnabled()) {
                         handler.sendEmptyMessageDelayed(0, 300);
