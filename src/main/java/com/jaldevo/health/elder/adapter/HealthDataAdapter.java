@@ -40,15 +40,17 @@ public class HealthDataAdapter extends BaseQuickAdapter<HealthData, BaseViewHold
                         .setText(R.id.tv_time, dataBean.getDatetime());
             }else {
                 // With no value, category 0 shows a formatted zero and other categories show "--"
-                // with an empty unit. tv_time is left unset in both cases.
-                helper.setText(R.id.tv_value, ViewUtils.formatValue(context,StringUtils.formatNumber(0),26, R.color.colorPrimaryDark));
+                // with an empty unit. tv_time is cleared in both cases.
+                helper.setText(R.id.tv_value, ViewUtils.formatValue(context,StringUtils.formatNumber(0),26, R.color.colorPrimaryDark))
+                        .setText(R.id.tv_time, "");
             }
         } else {
             if (dataBean.getValue() != null) {
                 helper.setText(R.id.tv_value, ViewUtils.formatValueWithUnit(context,String.valueOf(dataBean.getValue()), R.color.colorPrimaryDark,dataBean.getUnit()))
                         .setText(R.id.tv_time, DateUtils.formatDate(dataBean.getDatetime(),"MM-dd HH:mm"));
             }else {
-                helper.setText(R.id.tv_value, ViewUtils.formatValueWithUnit(context,"--", R.color.colorPrimaryDark,""));
+                helper.setText(R.id.tv_value, ViewUtils.formatValueWithUnit(context,"--", R.color.colorPrimaryDark,""))
+                        .setText(R.id.tv_time, "");
             }
         }
         // Tints the add icon RGB 43,111,255. Taps on it go to the adapter's child click listener,
