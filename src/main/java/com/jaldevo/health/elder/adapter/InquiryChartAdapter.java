@@ -53,7 +53,9 @@ public class InquiryChartAdapter extends BaseQuickAdapter<InquiryRecordBean, Bas
         if (dataBean.getCategory() == 0) {//发送方
             helper.setVisibility2(R.id.tv_send, hasDescription ? View.VISIBLE : View.GONE)
                     .setText(R.id.tv_send, dataBean.getDescription())
-                    .setGone(R.id.cardview_send, true);
+                    .setGone(R.id.cardview_send, true)
+                    .setGone(R.id.cardview_receive, false)
+                    .setGone(R.id.recyclerview_receive, false);
             RecyclerView recyclerView = helper.getView(R.id.recyclerview_send);
             recyclerView.setVisibility(hasImages ? View.VISIBLE : View.GONE);
             if (hasImages) {
@@ -85,7 +87,9 @@ public class InquiryChartAdapter extends BaseQuickAdapter<InquiryRecordBean, Bas
             // Mirrors the send branch for the receiver's bubble and image grid.
             helper.setVisibility2(R.id.tv_receive, hasDescription ? View.VISIBLE : View.GONE)
                     .setText(R.id.tv_receive, dataBean.getDescription())
-                    .setGone(R.id.cardview_receive, true);
+                    .setGone(R.id.cardview_receive, true)
+                    .setGone(R.id.cardview_send, false)
+                    .setGone(R.id.recyclerview_send, false);
             RecyclerView recyclerView = helper.getView(R.id.recyclerview_receive);
             recyclerView.setVisibility(hasImages ? View.VISIBLE : View.GONE);
             if (hasImages) {
