@@ -32,12 +32,14 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
 
         AutoUtils.autoSize(helper.itemView);
         // The title colour is reset to the deep colour on every bind, so the orange set for
-        // abnormal rows does not stay on a recycled row.
+        // abnormal rows does not stay on a recycled row. Title and icon are cleared likewise.
         helper.setText(R.id.tv_time, DateUtils.formatDate(data.getCreateTime()))
                 .setText(R.id.tv_content, data.getContent())
-                .setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.text_color_deep));
+                .setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.text_color_deep))
+                .setText(R.id.tv_title, "")
+                .setImageResource(R.id.iv_icon, 0);
         // Icon and title come from the category and subCategory pair. A pair not handled below,
-        // such as category 0 with subCategory 3 or category 4, sets neither here.
+        // such as category 0 with subCategory 3 or category 4, keeps the empty title and no icon.
         if (data.getCategory() == 0) {
             if (data.getSubCategory() == 0) {
                 helper.setImageResource(R.id.iv_icon, R.drawable.icon_message_bp);
