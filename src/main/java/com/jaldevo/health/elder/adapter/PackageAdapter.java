@@ -25,8 +25,8 @@ import java.util.List;
 
 public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolderHelper> {
     /**
-     * One flag for the whole adapter, not one per item. Toggling any row changes the state read by
-     * every row bound after it.
+     * One flag for the whole adapter, not one per item. It sets the initial state of every row on
+     * bind; toggling a row changes only that row.
      */
     private boolean expanded;
 
@@ -71,11 +71,11 @@ public class PackageAdapter extends BaseQuickAdapter<PackageBean, BaseViewHolder
         helper.setVisibility2(R.id.layout_content, expanded ? View.VISIBLE : View.GONE);
         ViewCompat.animate(imageViewUp).rotation(expanded ? 180F : 0).start();
 
-        // A click flips the shared flag but updates only this row's content and arrow.
+        // A click flips this row's own shown state and updates only this row's content and arrow.
         linearLayout.setOnClickListener(v -> {
-            expanded = !expanded;
-            helper.setVisibility2(R.id.layout_content, !expanded ? View.GONE : View.VISIBLE);
-            ViewCompat.animate(imageViewUp).rotation(expanded ? 180F : 0).start();
+            boolean rowExpanded = helper.getView(R.id.layout_content).getVisibility() != View.VISIBLE;
+            helper.setVisibility2(R.id.layout_content, !rowExpanded ? View.GONE : View.VISIBLE);
+            ViewCompat.animate(imageViewUp).rotation(rowExpanded ? 180F : 0).start();
         });
 
         // Builds a flat list in the fixed order courses, devices, services, with a header before
