@@ -54,6 +54,7 @@ public class ProductGridAdapter extends BaseQuickAdapter<ProductBean, BaseViewHo
         // With two or more labels, the first two fill sign1 and sign2. With one label, it goes to
         // sign2 and sign1 shows "推荐". With none, sign1 shows "推荐" and sign2 is hidden.
         if (item.getLable().size()>0){
+            helper.setVisible(R.id.rtv_sign2,true);
             if (item.getLable().size()>1){
                 helper.setText(R.id.rtv_sign1,item.getLable().get(0))
                         .setText(R.id.rtv_sign2,item.getLable().get(1));
