@@ -55,7 +55,8 @@ public class RemindAdapter extends BaseQuickAdapter<RemindBean, BaseViewHolderHe
             } else {
                 // Every status other than 0 shares the grey background and differs only in its
                 // text.
-                helper.setRoundBackgroundColor(R.id.tv_remind_status, R.color.color_d8);
+                helper.setRoundBackgroundColor(R.id.tv_remind_status, R.color.color_d8)
+                        .setRoundStrokeColor(R.id.tv_remind_status, R.color.color_d8);
                 if (item.getStatus() == 1) {
                     helper.setText(R.id.tv_remind_status,"已服用");
                 } else if (item.getStatus() == 2) {
