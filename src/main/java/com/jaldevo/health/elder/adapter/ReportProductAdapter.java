@@ -34,6 +34,7 @@ public class ReportProductAdapter extends BaseQuickAdapter<ProductBean, BaseView
         // Only the first two labels are used. With one label it goes to tag2 and tag1 shows "推荐".
         // With none, tag1 shows "推荐" and tag2 is hidden.
         if ( item.getLable().size() > 0) {
+            helper.setVisible(R.id.rtv_tag2, true);
             if (item.getLable().size() > 1) {
                 helper.setText(R.id.rtv_tag1, item.getLable().get(0))
                         .setText(R.id.rtv_tag2, item.getLable().get(1));
