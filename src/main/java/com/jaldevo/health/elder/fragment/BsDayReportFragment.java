@@ -73,10 +73,14 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
      */
     private ArrayList<BsReportBean> reportItems = new ArrayList<>();
     private String today;
+    private Disposable reportsDisposable;
 
     public static BsDayReportFragment newInstance(int type) {
         BsDayReportFragment fragment = new BsDayReportFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,6 +91,9 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         refreshLayout.setOnRefreshListener(this);
         // today must be set before setupCalendar runs, because setupCalendar parses selectedDate,
         // which is copied from today.
@@ -184,7 +191,10 @@ public class BsDayReportFragment extends BaseFragment implements OnRefreshListen
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (reportsDisposable != null) {
+                            reportsDisposable.dispose();
+                        }
+                        reportsDisposable = d;
                     }
 
                     @Override
