@@ -157,6 +157,7 @@ public class EquipFragment extends LazyFragment implements OnRefreshListener {
                             equipAdapter.notifyDataSetChanged();
                         }
                     }else {
+                        equipAdapter.notifyDataSetChanged();
                         stateView.showEmpty("暂无设备");
                     }
                 } else {
