@@ -89,7 +89,10 @@ public class LeaderboardFragment extends LazyFragment implements OnLoadmoreListe
         recyclerview.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, 2, R.color.divider));
 
         // Retry repeats the first load from page 1.
-        stateView.setOnRetryClickListener(this::initData);
+        stateView.setOnRetryClickListener(() -> {
+            isLazyLoadEnabled = true;
+            initData();
+        });
 
         //recyclerView添加头布局，当前排名
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_leaderboard_top, recyclerview, false);
@@ -163,6 +166,7 @@ public class LeaderboardFragment extends LazyFragment implements OnLoadmoreListe
                     @SuppressWarnings("unchecked")
                     public void handleResponse(BaseBean<BaseDataBean> bean) {
                         if (bean.success()) {
+                            stateView.showContent();
                             member = bean.getData().getMember();
                             // Ranks up to 3 show a medal from MEDAL_ICONS indexed by rank minus
                             // one, e.g. rank 2 uses index 1. Higher ranks show the number with a
