@@ -92,7 +92,17 @@ public class OrderFragment extends LazyFragment implements OnLoadmoreListener, O
             openActivity(WebViewActivity.class, bundle, false);
         });
         //缺省页重试按钮
-        stateView.setOnRetryClickListener(this::initData);
+        stateView.setOnRetryClickListener(() -> {
+            if (isLazyLoadEnabled) {
+                initData();
+                return;
+            }
+            // After the first load has succeeded, retry reloads page 1 and replaces the list.
+            showLoading();
+            pageNo = 1;
+            loadOrders(userId, pageNo, type, 1);
+            refreshLayout.setEnableLoadmore(true);
+        });
     }
     
     @Override
@@ -132,6 +142,7 @@ public class OrderFragment extends LazyFragment implements OnLoadmoreListener, O
                     
                     public void handleResponse(BaseBean<List<OrderBean>> bean) {
                         if (bean.success()) {
+                            stateView.showContent();
                             responseOrders = bean.getData();
                             switch (status) {
                                 case 0:
