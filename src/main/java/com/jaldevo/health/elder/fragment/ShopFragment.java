@@ -245,6 +245,7 @@ public class ShopFragment extends BaseFragment implements OnRefreshListener {
                                 else if (classfyList.get(i).getCategory() == 1) leftClassfyList.add(classfyList.get(i));
                             }
                             gridShopAdapter.notifyDataSetChanged();
+                            classfyAdapter.notifyDataSetChanged();
 
                             adList = bean.getData().getAds();
                             showBanner(adList);
