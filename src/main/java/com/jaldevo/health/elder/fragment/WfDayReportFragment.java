@@ -148,6 +148,7 @@ public class WfDayReportFragment
           switch (loadMode)
           {
             case 0:
+              reports.clear();
               reports.addAll(reportList);
               adapter.notifyDataSetChanged();
               if (reportList.size() == 0)
