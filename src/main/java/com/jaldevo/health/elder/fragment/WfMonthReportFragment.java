@@ -147,6 +147,8 @@ public class WfMonthReportFragment extends BaseFragment implements OnRefreshList
                             list.clear();
                             list.addAll(data.getWeightReports());
                             showReport(weightReport, list);
+                        } else {
+                            stateView.showRetry();
                         }
                     }
                 });
@@ -171,7 +173,7 @@ public class WfMonthReportFragment extends BaseFragment implements OnRefreshList
         } else if (averBmi < 18.5f && averBmi > 0) {
             ivSelect1.setVisibility(View.VISIBLE);
 
-        } else if (averBmi > 32) {
+        } else if (averBmi >= 32) {
             ivSelect4.setVisibility(View.VISIBLE);
 
         } else {
