@@ -132,7 +132,7 @@ public class WfWeekReportFragment extends BaseFragment implements OnRefreshListe
                             // BaseDataBean.
                             BaseDataBean data = (BaseDataBean) response.getData();
                             // Only a successful response switches the state view to content.
-                            // Otherwise it stays in loading until a refresh or retry.
+                            // Otherwise it switches to the error view, which offers a retry.
                             stateView.showContent();
                             // 周报告
                             WeightReportBean weightReport = data.getWeightReport();
@@ -141,6 +141,8 @@ public class WfWeekReportFragment extends BaseFragment implements OnRefreshListe
                             list.clear();
                             list.addAll(data.getWeightReports());
                             bindReport(weightReport, list);
+                        } else {
+                            stateView.showError();
                         }
                     }
 
@@ -166,8 +168,8 @@ public class WfWeekReportFragment extends BaseFragment implements OnRefreshListe
         ivSelect4.setVisibility(View.INVISIBLE);
         double averBmi = weightReport.getAverBmi();
         // A zero average means no data, so every marker stays hidden. After that: (0, 18.5) shows
-        // 1, (25, 32) shows 3, above 32 shows 4, and everything else shows 2, including exactly 25
-        // and exactly 32.
+        // 1, (25, 32) shows 3, 32 and above shows 4, and everything else shows 2, including exactly
+        // 25.
         if (averBmi == 0) {
             ivSelect3.setVisibility(View.INVISIBLE);
             ivSelect1.setVisibility(View.INVISIBLE);
@@ -177,7 +179,7 @@ public class WfWeekReportFragment extends BaseFragment implements OnRefreshListe
             ivSelect3.setVisibility(View.VISIBLE);
         } else if (averBmi < 18.5 && averBmi > 0) {
             ivSelect1.setVisibility(View.VISIBLE);
-        } else if (averBmi > 32) {
+        } else if (averBmi >= 32) {
             ivSelect4.setVisibility(View.VISIBLE);
         } else {
             ivSelect2.setVisibility(View.VISIBLE);
