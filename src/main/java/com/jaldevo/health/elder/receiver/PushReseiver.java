@@ -33,8 +33,8 @@ public class PushReseiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Java asserts are off unless enabled, so they do not stop a null. Any exception,
-        // including one from a missing bundle or message, ends in the empty catch and the
-        // broadcast is dropped without a trace.
+        // including one from a missing bundle or message, ends in the catch, which logs it and
+        // drops the broadcast.
         try {
             Bundle bundle = intent.getExtras();
             // dumpExtras iterates the bundle, so a broadcast without extras throws here before any
@@ -118,8 +118,8 @@ public class PushReseiver extends BroadcastReceiver {
             } else {
                 Logger.debug("PushReseiver", "[PushReseiver] Unhandled intent - " + intent.getAction());
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Logger.warn("PushReseiver", "[PushReseiver] onReceive failed - " + intent.getAction() + ": " + e);
         }
 
     }
