@@ -117,9 +117,10 @@ public class BluetoothLeService extends Service {
     };
 
     private void broadcastAction(final String action) {
-        // A plain system-wide broadcast with no package set. Receivers must use these exact action
+        // Delivered only to receivers in this app's package. Receivers must use these exact action
         // strings.
         final Intent intent = new Intent(action);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -127,6 +128,7 @@ public class BluetoothLeService extends Service {
     private void broadcastCharacteristic(final String action,
                                          final String EXTRA, final BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
+        intent.setPackage(getPackageName());
 
         final byte[] data = characteristic.getValue();
         // A null or empty value sends no broadcast at all.
@@ -223,6 +225,9 @@ public class BluetoothLeService extends Service {
         }
         // We want to directly connect to the device, so we are setting the autoConnect
         // parameter to false.
+        if (bluetoothGatt != null) {
+            bluetoothGatt.close();
+        }
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         Logger.debug("BluetoothLeService", "进行一个新的连接");
         // Remembered so a later connect to the same address can reuse this gatt.
