@@ -50,6 +50,7 @@ public class ContentDialog extends Dialog {
         // shown.
         setContentView(contentView);
         setCanceledOnTouchOutside(canceledOnTouchOutside);
+        setCancelable(cancelable);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = null;
         if (window != null) {
@@ -67,7 +68,7 @@ public class ContentDialog extends Dialog {
     public static final class Builder {
         private View contentView;
         private boolean canceledOnTouchOutside;
-        private boolean cancelable;
+        private boolean cancelable = true;
         private Context context;
         private int width, height;
         /**
