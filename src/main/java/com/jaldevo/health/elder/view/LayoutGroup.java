@@ -37,6 +37,7 @@ public class LayoutGroup extends LinearLayout {
 
     public LayoutGroup(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public LayoutGroup(Context context, @Nullable AttributeSet attrs) {
@@ -116,7 +117,7 @@ public class LayoutGroup extends LinearLayout {
                 textView.setLayoutParams(layoutParams);
                 textView.setText(values.get(i * column + j));
                 textView.setTextColor(textColor);
-                textView.setTextSize(textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 textView.setSingleLine(true);
                 textView.setBackgroundColor(textBgColor);
                 linearLayout.addView(textView);
@@ -138,7 +139,7 @@ public class LayoutGroup extends LinearLayout {
                     // in the example above.
                     textView.setText(values.get(size - rCount + i));
                     textView.setTextColor(textColor);
-                    textView.setTextSize(textSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     textView.setSingleLine(true);
                     textView.setBackgroundColor(textBgColor);
                     linearLayout.addView(textView);
@@ -151,7 +152,7 @@ public class LayoutGroup extends LinearLayout {
                     textView.setText("");
                     textView.setSingleLine(true);
                     textView.setTextColor(textColor);
-                    textView.setTextSize(textSize);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     // INVISIBLE rather than GONE, so the placeholder keeps its share of the row
                     // and the leftover cells line up with the columns above.
                     textView.setVisibility(INVISIBLE);
@@ -165,6 +166,7 @@ public class LayoutGroup extends LinearLayout {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        setBackgroundColor(bgColor);
     }
 
     public void setTextBgColor(int textBgColor) {
