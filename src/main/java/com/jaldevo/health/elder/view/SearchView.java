@@ -331,7 +331,11 @@ public class SearchView extends FrameLayout {
     @SuppressWarnings("deprecation")
     public void setBackground(Drawable background) {
         // The background goes to the search bar, not to this frame. setBackground exists from API
-        // 16, and older versions use the deprecated call.
+        // 16, and older versions use the deprecated call. A call made before the bar is inflated
+        // is ignored.
+        if (searchBar == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 16) {
             searchBar.setBackground(background);
         } else {
