@@ -65,6 +65,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
                 // Read at click time rather than bind time, so the index reflects moves made since
                 // binding.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Selection only changes when a choice mode is set and the item is Checkable; the
                 // click listener is called either way.
                 if (choiceMode != AbsListView.CHOICE_MODE_NONE) {
@@ -233,6 +236,10 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
             dataList = new ArrayList<>();
         }
         dataList.clear();
+        if (checkedStates != null) {
+            checkedStates.clear();
+        }
+        checkedCount = 0;
         if (list != null && !list.isEmpty()) {
             dataList.addAll(list);
         }
