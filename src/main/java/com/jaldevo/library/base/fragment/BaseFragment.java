@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
 
         // Every subclass can add to the options menu without opting in itself.
         setHasOptionsMenu(true);
@@ -125,6 +125,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         // Order matters: binding and stateView are set up first, so initView and initData can use
         // bound fields and stateView.
         initViews(view);
@@ -145,7 +146,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract View getStateTargetView();
 
     /**
-     * onDestroy unbinds without a null check, so any override must still assign unbinder.
+     * onDestroy unbinds only when unbinder is set, so an override should still assign it.
      */
     public void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
@@ -358,8 +359,10 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
-        // This runs after super.onDestroy and needs initViews to have run.
-        unbinder.unbind();
+        // This runs after super.onDestroy and unbinds only if initViews has run.
+        if (null != unbinder) {
+            unbinder.unbind();
+        }
         if (null != immersionBar) {
             immersionBar.destroy();
         }
