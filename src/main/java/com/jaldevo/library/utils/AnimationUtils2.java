@@ -74,6 +74,7 @@ public class AnimationUtils2 {
         final View panel = (View) view.getParent();
         if (!view.isAttachedToWindow()) {
             if (show) {
+                panel.setVisibility(View.VISIBLE);
                 view.setVisibility(View.VISIBLE);
             } else {
                 panel.setVisibility(View.GONE);
@@ -85,6 +86,7 @@ public class AnimationUtils2 {
                 show ? 0 : radius, show ? radius : 0);
         animator.setDuration(300);
         if (show) {
+            panel.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
         } else {
             animator.addListener(new AnimatorListenerAdapter() {
