@@ -44,6 +44,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
     private View decorView;
     private int autype = 0;
     private String nullTip="";
+    private int keyboardResId;
 
     public CustomKeyboardEditText(Context context) {
         this(context, null);
@@ -68,6 +69,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
         autype = ta.getInt(R.styleable.Keyboard_autype,0);
         nullTip = ta.getString(R.styleable.Keyboard_null_tip);
         int customResId = ta.getResourceId(R.styleable.Keyboard_xml, 0);
+        keyboardResId = customResId;
         keyboard = new Keyboard(context, customResId);
         keyboardView = (KeyboardView) LayoutInflater.from(context).inflate(R.layout.keyboard_view, null);
         keyboardView.setKeyboard(keyboard);
@@ -230,6 +232,14 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
         super.onAttachedToWindow();
         // 获取Activity的根视图，用于显示键盘弹窗
         decorView = SystemUtils.getActivity(this).getWindow().getDecorView();
+        if (popupWindow == null) {
+            keyboard = new Keyboard(getContext(), keyboardResId);
+            keyboardView = (KeyboardView) LayoutInflater.from(getContext()).inflate(R.layout.keyboard_view, null);
+            keyboardView.setKeyboard(keyboard);
+            keyboardView.setPreviewEnabled(false);
+            keyboardView.setOnKeyboardActionListener(this);
+            popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
         hideSoftInput();
     }
 
@@ -241,7 +251,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
         super.onDetachedFromWindow();
         hideKeyboard();
         // After detach the keyboard objects are dropped. showKeyboard and hideKeyboard then do
-        // nothing, and reattaching does not recreate them.
+        // nothing until reattaching recreates them.
         popupWindow = null;
         keyboardView = null;
         keyboard = null;
