@@ -271,6 +271,10 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
             });
 
             // A click during a running animation starts the new one from the current height.
+            Animation running = getAnimation();
+            if (running != null) {
+                running.setAnimationListener(null);
+            }
             clearAnimation();
             startAnimation(animation);
         }
