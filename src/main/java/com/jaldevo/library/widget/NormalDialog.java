@@ -48,6 +48,7 @@ public class NormalDialog {
     private boolean hasCancel = false;
     private boolean hasContent = false;
     private boolean hasItems = false;
+    private int addedItemCount = 0;
 
     /**
      * The default display is kept only so create() can size the dialog against the screen width.
@@ -81,6 +82,7 @@ public class NormalDialog {
         dividerLine.setVisibility(View.GONE);
         contentLayout = view.findViewById(R.id.view_content);
         contentLayout.setVisibility(View.GONE);
+        addedItemCount = 0;
 
         dialog = new Dialog(context, themeResId);
         dialog.setContentView(view);
@@ -259,8 +261,8 @@ public class NormalDialog {
     private void addItemViews() {
         if (items != null && items.size() > 0) {
             int size = items.size();
-            // The loop runs from 1, so listeners get 1-based positions: the first item reports 1.
-            for (int i = 1; i <= size; i++) {
+            // Listeners get 1-based positions: the first item reports 1. Rows already added are skipped.
+            for (int i = addedItemCount + 1; i <= size; i++) {
                 SelectorItem item = items.get(i - 1);
                 String text = item.getTitle();
                 final SelectorItem.OnItemClickListener itemClickListener = item.getItemClickListener();
@@ -277,12 +279,15 @@ public class NormalDialog {
                 mTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.onItemClick(index);
+                        if (itemClickListener != null) {
+                            itemClickListener.onItemClick(index);
+                        }
                         dialog.dismiss();
                     }
                 });
                 contentLayout.addView(mTextView);
             }
+            addedItemCount = size;
         }
     }
 
