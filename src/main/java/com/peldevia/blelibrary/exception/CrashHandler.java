@@ -33,6 +33,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public CrashHandler(Application application) {
         context = application.getApplicationContext();
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     private void cleanUp() {
