@@ -27,7 +27,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
 
-    public static DatabaseHelper getInstance(Context context) {
+    public static synchronized DatabaseHelper getInstance(Context context) {
         // The context is used only when the helper is first built; later calls ignore it.
         if (helper == null) {
             synchronized (DatabaseHelper.class) {
@@ -63,10 +63,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Only the final close shuts the database and clears the DAO and instance; the next
         // getInstance builds a new helper.
-        if (openCount.decrementAndGet() == 0) {
-            super.close();
-            minDtoDao = null;
-            helper = null;
+        synchronized (DatabaseHelper.class) {
+            if (openCount.decrementAndGet() == 0) {
+                super.close();
+                minDtoDao = null;
+                helper = null;
+            }
         }
     }
 
