@@ -206,14 +206,16 @@ public class AndroidBle implements InterBLE {
 
     @Override
     public void close() {
-        // mGatt stays assigned after close; connect closes it again before reconnecting.
+        // mGatt is refreshed, closed and cleared, so connect starts from a fresh GATT.
         if (mGatt != null) {
+            BluetoothGattUtil.refreshGatt(mGatt);
             mGatt.close();
+            mGatt = null;
         }
+        state = STATE_DISCONNECTED;
         connectedAddress = null;
         SdkClient.getInstance().setStopPending(false);
         SdkClient.getInstance().setUploading(false);
-        BluetoothGattUtil.refreshGatt(mGatt);
     }
 
     public ArrayList<byte[]> getByteList() {
@@ -367,6 +369,9 @@ public class AndroidBle implements InterBLE {
     @Override
     public void startSearch(OnDeviceSearchListener listener) {
         this.searchListener = listener;
+        if (bluetoothAdapter == null) {
+            return;
+        }
         // A running scan is stopped first so the callback is not registered twice.
         if (searching) {
             bluetoothAdapter.stopLeScan(leScanCallback);
