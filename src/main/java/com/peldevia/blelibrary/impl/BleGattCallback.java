@@ -259,6 +259,7 @@ public class BleGattCallback extends BluetoothGattCallback {
                         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleUuids.DESCRIPTOR_UUID);
                         if (descriptor != null) {
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            gatt.writeDescriptor(descriptor);
                         }
                     }
                     //通知设备已经连接成功
