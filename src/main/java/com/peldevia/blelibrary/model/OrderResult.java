@@ -20,7 +20,7 @@ public enum OrderResult {
     }
 
     public static OrderResult valueOf(byte high, byte low) {
-        int type = high & 0xFF00 & 0xFF00 + low & 0xFF;
+        int type = ((high << 8) & 0xFF00) + (low & 0xFF);
         if (type == OrderResult.SUCCESS.getValue()) {
             return SUCCESS;
         } else {
