@@ -52,6 +52,7 @@ public class ReportFetcher {
                     public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 
                         Log.e("FitSleepSDK", "onFailed" + exception.getMessage());
+                        AndroidBle.getInstance().getReportDataGetListener().onFailure(0);
                     }
 
                     @Override
