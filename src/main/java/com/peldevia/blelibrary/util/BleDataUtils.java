@@ -117,6 +117,8 @@ public class BleDataUtils {
                 if (overYear) {
                     if (month < mcurrentRtcTime.getMonth()) {
                         year = mcurrentRtcTime.getYear() + 1;
+                    } else if (month == 12 && mcurrentRtcTime.getMonth() == 1) {
+                        year = mcurrentRtcTime.getYear() - 1;
                     } else {
                         year = mcurrentRtcTime.getYear();
                     }
