@@ -40,10 +40,11 @@ public class SdkClient {
         beanJsonRequest.addHeader("appid", appId);
         beanJsonRequest.addHeader("signMethod", "token");
         beanJsonRequest.addHeader("deviceId", deviceId);
-        String signature = org.apache.commons.codec.digest.HmacUtils.hmacSha256Hex(appSecret, TimeUtils.getNowTimeString() + body + appId);
+        String timestamp = TimeUtils.getNowTimeString();
+        String signature = org.apache.commons.codec.digest.HmacUtils.hmacSha256Hex(appSecret, timestamp + body + appId);
         signature = org.apache.commons.codec.binary.Base64.encodeBase64String(signature.getBytes());
         beanJsonRequest.addHeader("signature", signature);
-        beanJsonRequest.addHeader("signTimestamp", TimeUtils.getNowTimeString());
+        beanJsonRequest.addHeader("signTimestamp", timestamp);
         beanJsonRequest.addHeader("authorization", org.apache.commons.codec.binary.Base64.encodeBase64String((appId + ":" + appSecret).getBytes()));
         return beanJsonRequest;
     }
