@@ -89,9 +89,13 @@ public class SleepDataCalculator {
                     } else {
                         if (heartCounter > 0 && heartSum > 0) {
                             minDto.setHeartRate(String.valueOf(heartSum / heartCounter));
+                        } else {
+                            minDto.setHeartRate(defaultHeartRate > 0 ? String.valueOf(defaultHeartRate) : String.valueOf(72));
                         }
                         if (breathCounter > 0 && breathSum > 0) {
                             minDto.setBreatRate(String.valueOf(breathSum / breathCounter));
+                        } else {
+                            minDto.setBreatRate(defaultBreathRate > 0 ? String.valueOf(defaultBreathRate) : String.valueOf(15));
                         }
                     }
                 }

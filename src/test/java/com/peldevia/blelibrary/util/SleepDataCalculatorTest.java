@@ -51,6 +51,12 @@ public class SleepDataCalculatorTest {
     }
 
     @Test
+    public void allZeroMinuteCarriesRatesOver() {
+        assertMinute(SleepDataCalculator.buildMinDto(records(DataType.Type01, 68, DataType.Type03, 14), "k"), "68", "14", "N", "N", "0");
+        assertMinute(SleepDataCalculator.buildMinDto(records(DataType.Type01, 0), "k"), "68", "14", "N", "N", "0");
+    }
+
+    @Test
     public void progressIsClampedAndRoundedDown() {
         RegisterAddress address = new RegisterAddress(8);
         address.setRange(100, 100, 400);
