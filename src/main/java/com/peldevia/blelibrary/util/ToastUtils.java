@@ -32,9 +32,9 @@ public class ToastUtils {
                                 toast.setText(message);
                                 toast.setDuration(duration);
                             } else {
-                                // The context from the first call is kept by the static toast for
-                                // all later messages.
-                                toast = Toast.makeText(context, message, duration);
+                                // The application context from the first call is kept by the static
+                                // toast for all later messages.
+                                toast = Toast.makeText(context.getApplicationContext(), message, duration);
                             }
                             toast.show();
                         }
