@@ -214,7 +214,6 @@ public class AddFamilyActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.showContent();
                     }
 
                     @Override
@@ -224,6 +223,7 @@ public class AddFamilyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         showToast("添加关注失败");
                         Logger.e("TAG", "[AddFamilyActivity] " + e.getMessage());
                     }
@@ -301,7 +301,6 @@ public class AddFamilyActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        stateView.showContent();
                     }
 
                     @Override
@@ -311,6 +310,7 @@ public class AddFamilyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stateView.showContent();
                         showToast("添加关注失败");
                         Logger.e("TAG", "[AddFamilyActivity] " + e.getMessage());
                     }
