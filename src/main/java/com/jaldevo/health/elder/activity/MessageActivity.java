@@ -171,7 +171,8 @@ public class MessageActivity extends BaseActivity implements OnLoadmoreListener,
                     loadedMessages = bean.getData();
                     switch (type) {
                         case 0:
-                            // Type 0 appends to whatever messageList already holds.
+                            // Type 0 replaces what messageList holds, as a retry loads page 1 again.
+                            messageList.clear();
                             messageList.addAll(loadedMessages);
                             adapter.notifyDataSetChanged();
                             // An empty first page shows the empty-state text and icon in place of
