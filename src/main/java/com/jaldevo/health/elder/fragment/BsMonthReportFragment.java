@@ -1,5 +1,6 @@
 package com.jaldevo.health.elder.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -60,6 +61,9 @@ public class BsMonthReportFragment extends BaseFragment implements OnRefreshList
     public static BsMonthReportFragment newInstance(int type) {
         BsMonthReportFragment fragment = new BsMonthReportFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,6 +74,9 @@ public class BsMonthReportFragment extends BaseFragment implements OnRefreshList
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         tvLeft.setText("上个月");
         tvRight.setText("下个月");
 

@@ -1,5 +1,6 @@
 package com.jaldevo.health.elder.fragment;
 
+import android.os.Bundle;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -63,6 +64,9 @@ public class BsWeekReportFragment extends BaseFragment implements OnRefreshListe
     public static BsWeekReportFragment newInstance(int type) {
         BsWeekReportFragment fragment = new BsWeekReportFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -73,6 +77,9 @@ public class BsWeekReportFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         tvLeft.setText("上一周");
         tvRight.setText("下一周");
         weekNames = getResources().getStringArray(R.array.weekdays);

@@ -1,5 +1,6 @@
 package com.jaldevo.health.elder.fragment;
 
+import android.os.Bundle;
 import android.annotation.SuppressLint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,9 @@ public class LeaderboardFragment extends LazyFragment implements OnLoadmoreListe
     public static LeaderboardFragment newInstance(String category) {
         LeaderboardFragment fragment = new LeaderboardFragment();
         fragment.category = category;
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,6 +82,9 @@ public class LeaderboardFragment extends LazyFragment implements OnLoadmoreListe
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            category = getArguments().getString("category", category);
+        }
         // The member id is read once here and reused for every page request.
         userId = MyApplication.getInstance().getMemberId();
         tvTopTitle.setText("我的排名");

@@ -62,6 +62,9 @@ public class WfDayReportFragment
 
   protected void initView()
   {
+    if (getArguments() != null) {
+      reportType = getArguments().getInt("reportType", reportType);
+    }
     this.refreshLayout.setOnRefreshListener((OnRefreshListener) this);
     this.refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
     this.recyclerview.setLayoutManager(new LinearLayoutManager(this.activity));
@@ -94,6 +97,9 @@ public class WfDayReportFragment
   {
     WfDayReportFragment fragment = new WfDayReportFragment();
     fragment.reportType = reportType;
+    Bundle args = new Bundle();
+    args.putInt("reportType", reportType);
+    fragment.setArguments(args);
     return fragment;
   }
 

@@ -1,5 +1,6 @@
 package com.jaldevo.health.elder.fragment;
 
+import android.os.Bundle;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -84,6 +85,9 @@ public class WfMonthReportFragment extends BaseFragment implements OnRefreshList
     public static WfMonthReportFragment newInstance(int reportType) {
         WfMonthReportFragment fragment = new WfMonthReportFragment();
         fragment.reportType = reportType;
+        Bundle args = new Bundle();
+        args.putInt("reportType", reportType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -94,6 +98,9 @@ public class WfMonthReportFragment extends BaseFragment implements OnRefreshList
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            reportType = getArguments().getInt("reportType", reportType);
+        }
         tvLeft.setText("上个月");
         tvRight.setText("下个月");
         // All three come from the current date, so the first load shows the current month.

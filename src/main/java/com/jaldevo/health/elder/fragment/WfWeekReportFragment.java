@@ -1,5 +1,6 @@
 package com.jaldevo.health.elder.fragment;
 
+import android.os.Bundle;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -85,6 +86,9 @@ public class WfWeekReportFragment extends BaseFragment implements OnRefreshListe
     public static WfWeekReportFragment newInstance(int pageIndex) {
         WfWeekReportFragment fragment = new WfWeekReportFragment();
         fragment.pageIndex = pageIndex;
+        Bundle args = new Bundle();
+        args.putInt("pageIndex", pageIndex);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -95,6 +99,9 @@ public class WfWeekReportFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            pageIndex = getArguments().getInt("pageIndex", pageIndex);
+        }
         tvLeft.setText("上一周");
         tvRight.setText("下一周");
         // Day 0 and day 6 of the current week give a seven-day span. It is labelled as
