@@ -1,12 +1,11 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 
-public class f implements OnMultiPurposeListener {
+public class SimpleMultiPurposeListener implements OnMultiPurposeListener {
     @Override
     public void onHeaderPulling(RefreshHeader layout, float percent, int offset, int height, int maxDragHeight) {
     }
