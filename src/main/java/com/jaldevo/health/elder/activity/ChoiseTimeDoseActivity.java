@@ -20,7 +20,7 @@ import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.adapter.ChoiseTimeDoseAdapter;
 import com.jaldevo.health.elder.bean.MedicineBean;
 import com.jaldevo.library.base.activity.BaseActivity;
-import com.jaldevo.library.utils.AnimationUtils2;
+import com.jaldevo.library.utils.AnimationUtils;
 import com.jaldevo.library.utils.Logger;
 import com.gyf.barlibrary.BarHide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -99,11 +99,11 @@ public class ChoiseTimeDoseActivity extends BaseActivity {
                 if (bean.isChecked()) {
                     selectedCount++;
                     holder.timeView.setTextColor(ContextCompat.getColor(context, R.color.text_color_blue));
-                    AnimationUtils2.fadeIn(holder.doseLayout);
+                    AnimationUtils.fadeIn(holder.doseLayout);
                 } else {
                     selectedCount--;
                     holder.timeView.setTextColor(ContextCompat.getColor(context, R.color.text_color_52));
-                    AnimationUtils2.fadeOut(holder.doseLayout);
+                    AnimationUtils.fadeOut(holder.doseLayout);
                 }
 
                 // 加

@@ -24,7 +24,7 @@ import com.jaldevo.health.elder.bean.BaseBean;
 import com.jaldevo.health.elder.bean.MedicineBean;
 import com.jaldevo.health.elder.api.RetrofitManager;
 import com.jaldevo.library.base.activity.BaseActivity;
-import com.jaldevo.library.utils.AnimationUtils2;
+import com.jaldevo.library.utils.AnimationUtils;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.widget.NormalDialog;
@@ -176,7 +176,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
                     // While selecting, the toolbar action selects every loaded item instead of
                     // opening the add screen.
                     menuItem.setTitle(R.string.check_all);
-                    AnimationUtils2.slideInFromBottom(layoutBottom);
+                    AnimationUtils.slideInFromBottom(layoutBottom);
 
                     this.adapter.selectItem(medicines.get(position).getId());
                 }
@@ -204,7 +204,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
                                 // Cancelling also leaves selection mode and clears the selected
                                 // ids.
                                 selectMode = false;
-                                AnimationUtils2.slideOutBottom(layoutBottom);
+                                AnimationUtils.slideOutBottom(layoutBottom);
                                 menuItem.setTitle(R.string.right_add);
                                 adapter.clearSelection();
                                 refreshLayout.setEnableLoadmore(true);
@@ -393,7 +393,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
                         HealthCheatActivity.this.showToast(bean.getMessage());
                         if (bean.success()) {
                             selectMode = false;
-                            AnimationUtils2.slideOutBottom(layoutBottom);
+                            AnimationUtils.slideOutBottom(layoutBottom);
                             menuItem.setTitle(R.string.right_add);
 
                             refreshLayout.setEnableLoadmore(true);
@@ -418,7 +418,7 @@ public class HealthCheatActivity extends BaseActivity implements OnLoadmoreListe
         // close the activity.
         if (selectMode) {
             selectMode = false;
-            AnimationUtils2.slideOutBottom(layoutBottom);
+            AnimationUtils.slideOutBottom(layoutBottom);
             menuItem.setTitle(R.string.right_add);
 
             adapter.clearSelection();

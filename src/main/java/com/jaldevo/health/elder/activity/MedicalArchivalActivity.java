@@ -23,7 +23,7 @@ import com.jaldevo.health.elder.api.RetrofitManager;
 import com.jaldevo.health.elder.bean.BaseBean;
 import com.jaldevo.health.elder.bean.CaseHistoryBean;
 import com.jaldevo.library.base.activity.BaseActivity;
-import com.jaldevo.library.utils.AnimationUtils2;
+import com.jaldevo.library.utils.AnimationUtils;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.widget.NormalDialog;
@@ -138,7 +138,7 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                     refreshLayout.setEnableRefresh(false);
                     // While editing, the menu item turns into "select all" in place of "add".
                     menuItem.setTitle(R.string.check_all);
-                    AnimationUtils2.slideInFromBottom(layoutBottom);
+                    AnimationUtils.slideInFromBottom(layoutBottom);
                     adapter.startSelection(records.get(position).getId());
                 }
                 return true;
@@ -249,7 +249,7 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                                 editMode = false;
                                 refreshLayout.setEnableLoadmore(true);
                                 refreshLayout.setEnableRefresh(true);
-                                AnimationUtils2.slideOutBottom(layoutBottom);
+                                AnimationUtils.slideOutBottom(layoutBottom);
                                 menuItem.setTitle(R.string.right_add);
                                 adapter.clearSelection();
                             }).setConfirmButton("确定", view1 -> deleteRecords(personId, adapter.getSelectedIds()))
@@ -298,7 +298,7 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
                         // only the message shows and the selection stays.
                         if (bean.success()) {
                             editMode = false;
-                            AnimationUtils2.slideOutBottom(layoutBottom);
+                            AnimationUtils.slideOutBottom(layoutBottom);
                             menuItem.setTitle(R.string.right_add);
                             refreshLayout.setEnableLoadmore(true);
                             refreshLayout.setEnableRefresh(true);
@@ -371,7 +371,7 @@ public class MedicalArchivalActivity extends BaseActivity implements OnLoadmoreL
         // In edit mode, back only leaves edit mode. A second back closes the screen.
         if (editMode) {
             editMode = false;
-            AnimationUtils2.slideOutBottom(layoutBottom);
+            AnimationUtils.slideOutBottom(layoutBottom);
             menuItem.setTitle(R.string.right_add);
             adapter.clearSelection();
             refreshLayout.setEnableLoadmore(true);

@@ -23,7 +23,7 @@ import com.jaldevo.health.elder.api.RetrofitManager;
 import com.jaldevo.health.elder.utils.ChartUtils;
 import com.jaldevo.health.elder.utils.ViewUtils;
 import com.jaldevo.library.base.activity.BaseActivity;
-import com.jaldevo.library.utils.AnimationUtils2;
+import com.jaldevo.library.utils.AnimationUtils;
 import com.jaldevo.library.utils.DateUtils;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.widget.CircleProgress;
@@ -281,10 +281,10 @@ public class SleepReportActivity extends BaseActivity {
                 if (calendarExpanded) {
                     ViewCompat.animate(ivArrow).rotation(0).start();
                     calendarExpanded = false;
-                    AnimationUtils2.slideOutTop(layoutCalendar);
+                    AnimationUtils.slideOutTop(layoutCalendar);
                 } else {
                     ViewCompat.animate(ivArrow).rotation(180).start();
-                    AnimationUtils2.slideInFromTop(layoutCalendar);
+                    AnimationUtils.slideInFromTop(layoutCalendar);
                     calendarExpanded = true;
                     // Marks are fetched again on every expand, for the month of selectedDate.
                     loadCalendarMarks(targetId, DateUtils.formatString(selectedDate, "yyyy"),
@@ -307,7 +307,7 @@ public class SleepReportActivity extends BaseActivity {
         if (calendarExpanded) {
             ViewCompat.animate(ivArrow).rotation(0).start();
             calendarExpanded = false;
-            AnimationUtils2.slideOutTop(layoutCalendar);
+            AnimationUtils.slideOutTop(layoutCalendar);
         }
 
         loadSleepReport(targetId, selectedDate);
@@ -561,7 +561,7 @@ public class SleepReportActivity extends BaseActivity {
         if(calendarExpanded) {
             ViewCompat.animate(ivArrow).rotation(0).start();
             calendarExpanded = false;
-            AnimationUtils2.slideOutTop(layoutCalendar);
+            AnimationUtils.slideOutTop(layoutCalendar);
         } else {
             super.onBackPressed();
         }

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.jaldevo.health.elder.R;
 import com.jaldevo.health.elder.adapter.KeywordsAdapter;
 import com.jaldevo.health.elder.bean.KeywordsBean;
-import com.jaldevo.library.utils.AnimationUtils2;
+import com.jaldevo.library.utils.AnimationUtils;
 import com.jaldevo.library.utils.Logger;
 import com.jaldevo.library.utils.StringUtils;
 import com.jaldevo.library.utils.SystemUtils;
@@ -280,9 +280,9 @@ public class SearchView extends FrameLayout {
 
     private void revealSearchBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AnimationUtils2.circularReveal(searchBar, true);
+            AnimationUtils.circularReveal(searchBar, true);
         } else {
-            AnimationUtils2.fadeIn(searchLayout);
+            AnimationUtils.fadeIn(searchLayout);
         }
     }
 
@@ -293,9 +293,9 @@ public class SearchView extends FrameLayout {
         if (isSearchVisible()) {
             clearFocus();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AnimationUtils2.circularReveal(searchBar, false);
+                AnimationUtils.circularReveal(searchBar, false);
             } else {
-                AnimationUtils2.fadeOut(searchLayout);
+                AnimationUtils.fadeOut(searchLayout);
             }
             visible = false;
         }
