@@ -160,7 +160,6 @@ public class SearchProductsActivity extends BaseActivity implements OnLoadmoreLi
                     .subscribe(new Observer<BaseBean<List<ProductBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            stateView.showLoading();
                         }
 
                         @Override
