@@ -70,12 +70,7 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
         nullTip = ta.getString(R.styleable.Keyboard_null_tip);
         int customResId = ta.getResourceId(R.styleable.Keyboard_xml, 0);
         keyboardResId = customResId;
-        keyboard = new Keyboard(context, customResId);
-        keyboardView = (KeyboardView) LayoutInflater.from(context).inflate(R.layout.keyboard_view, null);
-        keyboardView.setKeyboard(keyboard);
-        keyboardView.setPreviewEnabled(false);
-        keyboardView.setOnKeyboardActionListener(this);
-        popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        createKeyboard();
         ta.recycle();
         this.setOnClickListener(this);
         // Runs from the constructor, so SystemUtils.getActivity must already resolve the hosting
@@ -233,14 +228,21 @@ public class CustomKeyboardEditText extends AppCompatEditText implements Keyboar
         // 获取Activity的根视图，用于显示键盘弹窗
         decorView = SystemUtils.getActivity(this).getWindow().getDecorView();
         if (popupWindow == null) {
-            keyboard = new Keyboard(getContext(), keyboardResId);
-            keyboardView = (KeyboardView) LayoutInflater.from(getContext()).inflate(R.layout.keyboard_view, null);
-            keyboardView.setKeyboard(keyboard);
-            keyboardView.setPreviewEnabled(false);
-            keyboardView.setOnKeyboardActionListener(this);
-            popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            createKeyboard();
         }
         hideSoftInput();
+    }
+
+    /**
+     * Builds the keyboard from keyboardResId and the popup that shows it.
+     */
+    private void createKeyboard() {
+        keyboard = new Keyboard(getContext(), keyboardResId);
+        keyboardView = (KeyboardView) LayoutInflater.from(getContext()).inflate(R.layout.keyboard_view, null);
+        keyboardView.setKeyboard(keyboard);
+        keyboardView.setPreviewEnabled(false);
+        keyboardView.setOnKeyboardActionListener(this);
+        popupWindow = new PopupWindow(keyboardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
