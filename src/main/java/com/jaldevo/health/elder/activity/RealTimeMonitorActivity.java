@@ -65,7 +65,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                String urlRealTime = System.getProperty("queue.url", "http://203.0.113.10:1337/queue/") + "fetchMessage";
+                String urlRealTime = System.getProperty("queue.url", "https://203.0.113.10:1337/queue/") + "fetchMessage";
                 fetchMessage(urlRealTime, macAddr);
             }
         }
@@ -104,7 +104,7 @@ public class RealTimeMonitorActivity extends BaseActivity {
     @Override
     protected void initData() {
         stateView.showLoading();
-        fetchMessage(System.getProperty("queue.url", "http://203.0.113.10:1337/queue/") + "fetchMessage", macAddr);
+        fetchMessage(System.getProperty("queue.url", "https://203.0.113.10:1337/queue/") + "fetchMessage", macAddr);
     }
 
 

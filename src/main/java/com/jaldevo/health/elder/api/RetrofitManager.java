@@ -37,7 +37,7 @@ public class RetrofitManager {
         configureLogging(builder);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(System.getProperty("api.url", "http://203.0.113.10:9898/api/v1/"))
+                .baseUrl(System.getProperty("api.url", "https://203.0.113.10:9898/api/v1/"))
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

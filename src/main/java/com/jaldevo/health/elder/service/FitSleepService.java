@@ -420,7 +420,7 @@ public class FitSleepService extends Service implements OnConnectionListener, On
         params.put("mac", macAddr);
 
         Logger.info("FitSleepService", "[FitSleepService] 上传数据: " + params.toString());
-        RetrofitManager.getInstance().getApi().uploadMessage(System.getProperty("queue.url", "http://203.0.113.10:1337/queue/") + "uploadMessage", params)
+        RetrofitManager.getInstance().getApi().uploadMessage(System.getProperty("queue.url", "https://203.0.113.10:1337/queue/") + "uploadMessage", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
@@ -448,7 +448,7 @@ public class FitSleepService extends Service implements OnConnectionListener, On
     }
 
     private void clearMessages(String mac) {
-        RetrofitManager.getInstance().getApi().cleanMessage(System.getProperty("queue.url", "http://203.0.113.10:1337/queue/") + "cleanMessage", mac)
+        RetrofitManager.getInstance().getApi().cleanMessage(System.getProperty("queue.url", "https://203.0.113.10:1337/queue/") + "cleanMessage", mac)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {
