@@ -164,7 +164,7 @@ public class MessageActivity extends BaseActivity implements OnLoadmoreListener,
             }
 
             public void handleResult(BaseBean<List<MessageBean>> bean) {
-                // When success() is false, nothing below runs and the list is left unchanged.
+                // When success() is false, the list is left unchanged and the retry view shows.
                 if (bean.success()) {
                     stateView.showContent();
                     // getData() must not be null, because size() and addAll() below would throw.
@@ -203,6 +203,8 @@ public class MessageActivity extends BaseActivity implements OnLoadmoreListener,
                             adapter.notifyDataSetChanged();
                             break;
                     }
+                } else {
+                    stateView.showRetry();
                 }
             }
         });

@@ -129,8 +129,8 @@ public class MinePackageActivity extends BaseActivity implements OnRefreshListen
                     }
 
                     public void handleResult(BaseBean<List<PackageBean>> bean) {
-                        // When success() is false, nothing below runs and the list is left
-                        // unchanged.
+                        // When success() is false, the list is left unchanged and the retry view
+                        // replaces the loading view.
                         if (bean.success()) {
                             // getData() must not be null, because size() below would throw.
                             loadedPackages = bean.getData();
@@ -150,6 +150,8 @@ public class MinePackageActivity extends BaseActivity implements OnRefreshListen
                                 adapter = new PackageAdapter(packageList, singlePackage);
                                 recyclerview.setAdapter(adapter);
                             }
+                        } else {
+                            stateView.showRetry();
                         }
                     }
                 });

@@ -245,6 +245,9 @@ public class TaskActivity extends BaseActivity {
                                 tvTotalPoints.setText(tip);
                                 tvPoints.setText(completedPoints + "/" + totalPoints);
                                 taskAdapter.notifyDataSetChanged();
+                            } else {
+                                taskAdapter.notifyDataSetChanged();
+                                stateView.showEmpty();
                             }
                         } else {
                             stateView.showError();

@@ -185,4 +185,11 @@ public class NewsTest {
         card.findViewById(R.id.layout_content_title).performClick();
         assertEquals(View.GONE, card.findViewById(R.id.layout_content).getVisibility());
     }
+
+    @Test
+    public void aRefusedPackageListOffersARetry() {
+        StubServer.rows("users").removeIf(u -> u.get("id").getAsInt() == 1);
+        MinePackageActivity packages = AppHost.open(MinePackageActivity.class, null);
+        assertTrue(AppHost.texts(packages.findViewById(android.R.id.content)).contains("加载失败，点击重试"));
+    }
 }

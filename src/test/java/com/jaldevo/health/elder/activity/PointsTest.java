@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.jaldevo.health.elder.AppHost;
 import com.jaldevo.health.elder.R;
+import com.jaldevo.health.elder.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import static com.jaldevo.health.elder.AppHost.row;
 import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 92–97: points, trend, leaderboards, tasks, daily check-in and event sign-up by QR. */
@@ -44,6 +46,13 @@ public class PointsTest {
         RecyclerView tasks = list(screen, R.id.recyclerview);
         AppHost.settleUntil(() -> tasks.getAdapter().getItemCount() > 0);
         return tasks;
+    }
+
+    @Test
+    public void noTasksShowTheEmptyState() {
+        StubServer.rows("tasks").clear();
+        TaskActivity screen = AppHost.open(TaskActivity.class, null);
+        assertTrue(AppHost.texts(screen.findViewById(android.R.id.content)).contains("暂无数据"));
     }
 
     @Test

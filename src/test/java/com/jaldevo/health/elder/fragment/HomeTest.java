@@ -15,7 +15,9 @@ import com.jaldevo.health.elder.activity.BpReportsActivity;
 import com.jaldevo.health.elder.activity.DiseaseSynopsisActivity;
 import com.jaldevo.health.elder.activity.LookingForDoctorActivity;
 import com.jaldevo.health.elder.activity.MainActivity;
+import com.jaldevo.health.elder.activity.MessageActivity;
 import com.jaldevo.health.elder.activity.ReportDetailsActivity;
+import com.jaldevo.health.elder.server.StubServer;
 import com.jaldevo.library.widget.MarqueeView;
 
 import org.junit.Before;
@@ -105,6 +107,13 @@ public class HomeTest {
         assertEquals(ReportDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(202, details.getIntExtra("id", 0));
         assertEquals(1, details.getIntExtra("category", 0));
+    }
+
+    @Test
+    public void aRefusedMessageListOffersARetry() {
+        StubServer.rows("users").removeIf(u -> u.get("id").getAsInt() == 1);
+        Activity messages = AppHost.open(MessageActivity.class, null);
+        assertTrue(AppHost.texts(messages.findViewById(android.R.id.content)).contains("加载失败，点击重试"));
     }
 
     @Test
