@@ -329,13 +329,14 @@ public class AndroidBleTest {
         ble.startSynchronousData(rec, token);
         AppHost.settle();
         assertTrue(rec.has("success 0"));
-        // each minute but the last (still open) becomes a row: heart and breath averaged
+        // each minute becomes a row, the last one too: heart and breath averaged
         List<String> minutes = rec.starting("minute");
-        assertEquals(69, minutes.size());
+        assertEquals(70, minutes.size());
         // records carry no year: compare from the month on
         assertEquals(minute(lastNight(0)).substring(5) + " 60 15", minutes.get(0).substring(12));
         assertEquals(minute(lastNight(68)).substring(5) + " 63 15", minutes.get(68).substring(12));
-        assertEquals(69, store().count());
+        assertEquals(minute(lastNight(69)).substring(5) + " 64 15", minutes.get(69).substring(12));
+        assertEquals(70, store().count());
     }
 
     private static void storeMinutes(int from, int count) {

@@ -47,6 +47,7 @@ public class FitSleepService extends Service implements OnConnectionListener, On
     private boolean needSync = true;
     private int equipId;
     private int userId;
+    private int sleepTaskTries;
     public boolean isServiceRunning = false;
     public boolean isConnected = false;
 
@@ -294,6 +295,7 @@ public class FitSleepService extends Service implements OnConnectionListener, On
             public void onSuccess(int i, String s) {
                 Logger.info("FitSleepService", "[FitSleepService] 上传历史数据成功 " + i);
                 clearDeviceData();
+                sleepTaskTries = 0;
                 fetchSleepTask(userId);
             }
 
@@ -521,8 +523,10 @@ public class FitSleepService extends Service implements OnConnectionListener, On
                                    Logger.info("FitSleepService", "[FitSleepService] onNext: " + retVal.toString());
 
                                    if (!retVal.success()) {
-                                       // retry until the server accepts it
-                                       fetchSleepTask(userId);
+                                       // retry until the server accepts it, three tries in all
+                                       if (++sleepTaskTries < 3) {
+                                           fetchSleepTask(userId);
+                                       }
                                    } else {
                                        EventBus.getDefault().post(new BaseEvent("task","sleep"));
                                    }

@@ -83,6 +83,14 @@ public class SleepRecordHandler extends BaseHandler {
                             }
                         }
                     }
+                    // 最后一包之后，把仍在缓存的一组也汇总为分钟数据
+                    if (AndroidBle.getInstance().getRegisterAddress().getAddress() > AndroidBle.getInstance().getRegisterAddress().getEndAddress() && !dataList.isEmpty()) {
+                        MinDto minDto = SleepDataCalculator.buildMinDto(dataList, lastKey);
+                        CallbackDispatcher.getInstance().dispatchSyncData(minDto, prog);
+                        SdkClient.getInstance().getDataStore().save(minDto);
+                        dataList.clear();
+                        lastKey = null;
+                    }
 
                 }
 

@@ -31,7 +31,7 @@ public class SyncHandler extends BaseHandler {
         } else {
 
             final OnFitSleepChangeListener onCleanDataChangeListener = AndroidBle.getInstance().getOnCleanDataChangeListener();
-            if (recvOrder.startsWith("")) {
+            if (recvOrder.startsWith("1b20e3a8")) {
                 // 成功
                 CallbackDispatcher.getInstance().dispatchFitSleepResult(onCleanDataChangeListener, 0);
                 DeviceLogSender.sendDeviceLog(onCleanDataChangeListener, LoggerType.CLEAR, LoggerType.Y.getValue());
