@@ -124,6 +124,9 @@ public class RemindService extends Service {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (pollingThread != null) {
+            pollingThread.interrupt();
+        }
 
         stopSelf();
     }
@@ -142,7 +145,9 @@ public class RemindService extends Service {
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (InterruptedException e) {
+                    // 服务销毁时中断，轮询结束
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -185,6 +190,10 @@ public class RemindService extends Service {
      * @param member_id 当前用户id
      */
     private void loadReminders(int member_id) {
+        if (pollingThread == null) {
+            pollingThread = new PollingThread();
+            pollingThread.start();
+        }
         RetrofitManager.getInstance().getApi().getDrugsRemind(member_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean<List<RemindBean>>>() {
 
             @Override
@@ -215,10 +224,6 @@ public class RemindService extends Service {
      * @param list 接口返回的提醒列表
      */
     private void handleReminders(BaseBean<List<RemindBean>> list) {
-        if (pollingThread == null) {
-            pollingThread = new PollingThread();
-            pollingThread.start();
-        }
         if (list.success()) {
             if (list.getData().size() > 0) {
                 JPushInterface.clearAllNotifications(getApplicationContext());

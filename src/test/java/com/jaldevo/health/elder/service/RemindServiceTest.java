@@ -16,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,5 +56,25 @@ public class RemindServiceTest {
         Bundle push = alarm.getBundleExtra("jPushBundle");
         assertEquals(2, push.getInt("remind_way"));
         assertEquals(-1, ((MessageBean) push.getSerializable("message")).getCategory());
+    }
+
+    @Test
+    public void pollingEndsWhenTheServiceIsDestroyed() throws Exception {
+        AppHost.start();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        AppHost.signIn("13800000001", "123456");
+        AppHost.runStartedServices();
+        AppHost.settle();
+        Thread polling = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getClass().getName().endsWith("RemindService$PollingThread")) polling = t;
+        }
+        assertNotNull(polling);
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.stopService(new Intent(app, RemindService.class));
+        AppHost.runStartedServices();
+        polling.join(5000);
+        assertFalse(polling.isAlive());
     }
 }
