@@ -48,13 +48,19 @@ public class GattHelper {
                     if (descriptorUuid != null) {
                         Logger.info("TAG", "");
                         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(descriptorUuid));
-                        descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        gatt.writeDescriptor(descriptor);
+                        if (descriptor != null) {
+                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            gatt.writeDescriptor(descriptor);
+                        }
                     } else {
                         Logger.info("TAG", "不是自己传入的descriptorUuid");
                         List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
                         if (descriptors != null && descriptors.size() > 0) {
                             for (BluetoothGattDescriptor descriptor : descriptors) {
+                                // 只写通知配置描述符(0x2902)，一次只能有一个写操作
+                                if (!descriptor.getUuid().equals(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"))) {
+                                    continue;
+                                }
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                 gatt.writeDescriptor(descriptor);
                             }
