@@ -151,6 +151,8 @@ public class MarqueeView extends ViewFlipper {
     private void setupFlipper(@AnimRes final int inAnim, @AnimRes final int outAnim) {
         removeAllViews();
         clearAnimation();
+        // Flipping from an earlier list of several notices stops; it starts again below if needed.
+        stopFlipping();
         currentIndex = 0;
         //setup first view.
         addView(createNoticeView(notices.get(currentIndex)));

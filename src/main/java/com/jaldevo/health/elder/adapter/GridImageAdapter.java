@@ -98,6 +98,10 @@ public class GridImageAdapter extends RecyclerView.Adapter {
                         if (index != RecyclerView.NO_POSITION) {
                             mediaList.remove(index);
                             notifyItemRemoved(index);
+                            // A full grid had no add cell; it comes back after the last item.
+                            if (mediaList.size() == maxCount - 1) {
+                                notifyItemInserted(mediaList.size());
+                            }
                             // Rebinds the cells from index onward, whose positions moved down by
                             // one.
                             notifyItemRangeChanged(index, mediaList.size());

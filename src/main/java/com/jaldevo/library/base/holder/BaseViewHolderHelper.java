@@ -51,9 +51,8 @@ public class BaseViewHolderHelper extends BaseViewHolder {
      */
     public BaseViewHolderHelper setStrikethrough(@IdRes int id) {
         TextView textView = getView(id);
-        // setFlags replaces every paint flag with the strikethrough flag alone. Holders are
-        // recycled, so a reused row keeps the strikethrough until the flags are reset.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strikethrough flag is added to the paint's flags, so anti-aliasing stays.
+        textView.getPaint().setFlags(textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         return this;
     }
 

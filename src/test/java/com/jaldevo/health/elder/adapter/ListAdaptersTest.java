@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -98,6 +99,9 @@ public class ListAdaptersTest {
         assertEquals("￥25", text(row(detail, 2), R.id.tv_price));
         assertEquals("服务", text(row(detail, 3), R.id.tv_title));
         assertEquals("上门体检", text(row(detail, 4), R.id.tv_desc));
+        // the old price is struck through and keeps its anti-aliasing
+        int flags = ((TextView) row(list, 0).findViewById(R.id.tv_old_price)).getPaintFlags();
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, flags & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
     }
 
     @Test

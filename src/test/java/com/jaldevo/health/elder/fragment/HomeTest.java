@@ -32,6 +32,7 @@ import java.util.List;
 
 import static com.jaldevo.health.elder.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,17 @@ public class HomeTest {
         StubServer.rows("users").removeIf(u -> u.get("id").getAsInt() == 1);
         Activity messages = AppHost.open(MessageActivity.class, null);
         assertTrue(AppHost.texts(messages.findViewById(android.R.id.content)).contains("加载失败，点击重试"));
+    }
+
+    @Test
+    public void aSingleNoticeAfterSeveralStopsTheFlipping() {
+        MarqueeView marquee = main.findViewById(R.id.marqueeView);
+        marquee.startNotices(Arrays.asList("08:00要服用阿司匹林肠溶片", "20:00要服用硝苯地平缓释片"));
+        AppHost.settle();
+        marquee.startNotices(Arrays.asList("20:00要服用硝苯地平缓释片"));
+        AppHost.settle();
+        assertFalse(marquee.isFlipping());
+        assertEquals(1, marquee.getChildCount());
     }
 
     @Test
