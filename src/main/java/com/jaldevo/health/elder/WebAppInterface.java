@@ -2,6 +2,7 @@ package com.jaldevo.health.elder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.JavascriptInterface;
 
 import com.jaldevo.health.elder.bean.BaseEvent;
@@ -79,6 +80,7 @@ public class WebAppInterface {
         intent.putExtra("title", title);
         intent.putExtra("order_id", order_id);
         intent.putExtra("text", val);
-        context.sendBroadcast(intent);
+        // 只在本应用内广播
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -60,18 +61,18 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     }
 
     /**
-     * 页面显示时接收WebAppInterface的广播
+     * 页面显示时接收WebAppInterface的应用内广播
      */
     @Override
     protected void onResume() {
         super.onResume();
         webReceiver = new WebReceiver();
-        registerReceiver(webReceiver, new IntentFilter("com.jaldevo.health.elder.UpdateWebView"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(webReceiver, new IntentFilter("com.jaldevo.health.elder.UpdateWebView"));
     }
 
     @Override
     protected void onPause() {
-        unregisterReceiver(webReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(webReceiver);
         super.onPause();
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -51,7 +52,7 @@ public class DiseaseSynopsisActivity extends BaseWebViewActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.jaldevo.health.elder.UpdateWebView");
             receiver = new UpdateReceiver();
-            this.registerReceiver(receiver, intentFilter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
             registered = true;
         }
     }
@@ -132,7 +133,7 @@ public class DiseaseSynopsisActivity extends BaseWebViewActivity {
     protected void onDestroy() {
         // 取消广播注册
         if (registered) {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
         super.onDestroy();
     }
